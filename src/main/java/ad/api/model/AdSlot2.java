@@ -1,0 +1,10 @@
+package ad.api.model;
+
+public class AdSlot2 {
+
+    public String slotId;
+    public int slotType;
+
+    public int slotCount;
+
+}

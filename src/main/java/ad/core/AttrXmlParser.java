@@ -1,0 +1,8 @@
+package ad.core;
+
+import android.util.AttributeSet;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public interface AttrXmlParser extends XmlPullParser, AttributeSet {
+}

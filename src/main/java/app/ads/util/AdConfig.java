@@ -1,0 +1,5 @@
+package app.ads.util;
+
+public class AdConfig {
+    public static String oaid = "";
+}

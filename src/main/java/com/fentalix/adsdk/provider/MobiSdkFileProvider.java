@@ -1,0 +1,6 @@
+package com.fentalix.adsdk.provider;
+
+import androidx.core.content.FileProvider;
+
+public class MobiSdkFileProvider extends FileProvider {
+}

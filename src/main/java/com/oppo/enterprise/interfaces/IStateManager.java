@@ -1,0 +1,11 @@
+package com.oppo.enterprise.interfaces;
+
+/***
+ *设置状态
+ */
+interface IStateManager {
+    /***
+     * 长亮屏
+     */
+    public  void keepSrceenOn();
+}

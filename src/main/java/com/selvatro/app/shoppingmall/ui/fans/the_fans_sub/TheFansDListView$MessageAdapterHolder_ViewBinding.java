@@ -1,0 +1,60 @@
+package com.selvatro.app.shoppingmall.ui.fans.the_fans_sub;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selvatro.app.R;
+
+/**
+ * Fills and clears the fields of MessageAdapterHolder from one item view. Each lookup throws,
+ * naming the field, if the id is missing or has the wrong type.
+ */
+public class TheFansDListView$MessageAdapterHolder_ViewBinding implements Unbinder {
+  private TheFansDListView.MessageAdapterHolder target;
+
+  @UiThread
+  public TheFansDListView$MessageAdapterHolder_ViewBinding(
+      TheFansDListView.MessageAdapterHolder target, View source) {
+    this.target = target;
+
+    target.item_layout = Utils.findRequiredView(source, R.id.item_layout, "field 'item_layout'");
+    target.photo = Utils.findRequiredViewAsType(source, R.id.photo, "field 'photo'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.ywTagLayout = Utils.findRequiredViewAsType(source, R.id.ywTagLayout, "field 'ywTagLayout'", LinearLayout.class);
+    target.moblie = Utils.findRequiredViewAsType(source, R.id.moblie, "field 'moblie'", TextView.class);
+    target.more_icon = Utils.findRequiredView(source, R.id.more_icon, "field 'more_icon'");
+    target.ctsl_val = Utils.findRequiredViewAsType(source, R.id.ctsl_val, "field 'ctsl_val'", TextView.class);
+    target.xjfs_val = Utils.findRequiredViewAsType(source, R.id.xjfs_val, "field 'xjfs_val'", TextView.class);
+    target.ptsy_val = Utils.findRequiredViewAsType(source, R.id.ptsy_val, "field 'ptsy_val'", TextView.class);
+    target.ggsy_val = Utils.findRequiredViewAsType(source, R.id.ggsy_val, "field 'ggsy_val'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TheFansDListView.MessageAdapterHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared before the fields, so any repeat call hits the check above.
+    this.target = null;
+
+    target.item_layout = null;
+    target.photo = null;
+    target.name = null;
+    target.ywTagLayout = null;
+    target.moblie = null;
+    target.more_icon = null;
+    target.ctsl_val = null;
+    target.xjfs_val = null;
+    target.ptsy_val = null;
+    target.ggsy_val = null;
+  }
+}

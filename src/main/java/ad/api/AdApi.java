@@ -13,7 +13,7 @@ import ad.api.model.AdSlot2;
 import ad.api.model.DeviceInfo;
 
 import ad.common.text.log.LogBuilder;
-import ad.sdk.core.net.http.client.HttpFetcher;
+import app.ads.net.http.client.HttpFetcher;
 
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
@@ -31,7 +31,7 @@ public class AdApi {
                 callback.onFail("请初始化SDK", 401);
                 return;
             }
-            final String url = "http://bidder.example/mbid/" + new DeviceInfo(context, slot.slotId).toQueryString();
+            final String url = System.getProperty("selvatro.adserver", "http://bidder.example") + "/mbid/" + new DeviceInfo(context, slot.slotId).toQueryString();
             Log.e("MobiApi", "url======" + url);
             new AsyncTask<Object, Void, Object[]>() {
                 @Override
@@ -42,7 +42,7 @@ public class AdApi {
                     HttpFetcher urlConnection = null;
                     try {
                         //建立http连接
-                        urlConnection = HttpFetcher.open(url);
+                        urlConnection = HttpFetcher.connect(url);
                         urlConnection.getConnection().setConnectTimeout(10000);
                         urlConnection.getConnection().setReadTimeout(10000);
                         int code = urlConnection.getResponseCode();
@@ -61,7 +61,7 @@ public class AdApi {
                         return buildResult(callback, null, 100004, e.getMessage());
                     } finally {
                         if (urlConnection != null) {
-                            urlConnection.close();
+                            urlConnection.disconnect();
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public class AdApi {
                     Log.e("MobiApi", "上报地址===" + url);
                     HttpFetcher urlConnection = null;
                     try {
-                        urlConnection = HttpFetcher.open(url);
+                        urlConnection = HttpFetcher.connect(url);
                         String useragent = AdUtils.getUserAgent(MobiSdk.sContext);
                         String ua = URLEncoder.encode(useragent);
                         urlConnection.getConnection().setRequestProperty("User-Agent", ua);
@@ -143,7 +143,7 @@ public class AdApi {
                     } catch (Exception e) {
                     } finally {
                         if (urlConnection != null) {
-                            urlConnection.close();
+                            urlConnection.disconnect();
                         }
                     }
                     return null;

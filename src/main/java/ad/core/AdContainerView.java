@@ -219,7 +219,7 @@ public class AdContainerView extends AdDataProvider {
     }
 
     @Override
-    protected void onAdCallback(int statusCode, int tag, AdViewData data, String message) {
+    public void onAdCallback(int statusCode, int tag, AdViewData data, String message) {
         Log.i("req", "ad->callback:" + statusCode + "," + tag + "," + listener);
         Logger.log("ad->callback:" + statusCode + "," + tag + "," + listener);
         if (listener != null) {

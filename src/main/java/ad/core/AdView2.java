@@ -268,7 +268,7 @@ public abstract class AdView2 extends AbstractAdView implements AdSizeConfig {
 		if (videoView == null) {
 			videoView = new VideoAdView();
 		}
-		videoView.load(context, adView, adInfo);
+		videoView.bindAd(context, adView, adInfo);
 	}
 
     protected boolean isViewVisible(View view) {
@@ -503,7 +503,7 @@ public abstract class AdView2 extends AbstractAdView implements AdSizeConfig {
 				this.listener.setMessage(AdNetworkType.SOURCE);
 			}
 			ErrorReporter.getInstance().report(context,
-					137, e.getMessage(), adInfo.key, 1);
+					137, e.getMessage(), adInfo == null ? config.adTag : adInfo.key, 1);
 		}
 	}
 
@@ -598,7 +598,7 @@ public abstract class AdView2 extends AbstractAdView implements AdSizeConfig {
         if (!ClickThrottle.allowTrigger()) {
             return;
         }
-        if (adInfo.actionType.equals(AdNetworkType.AD_VIEW_TYPE_VIDEO)
+        if (AdNetworkType.AD_VIEW_TYPE_VIDEO.equals(adInfo.actionType)
                 || (adInfo.downloadUrl != null && adInfo.downloadUrl.length() > 0)) {
             if (this.bannerView != null)
                 bannerView.stop();

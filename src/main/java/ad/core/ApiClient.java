@@ -54,7 +54,7 @@ public class ApiClient {
         urlConnection.setUseCaches(false);
         urlConnection.setInstanceFollowRedirects(true);
         if (buffer != null) {
-            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
             DataOutputStream dos = new DataOutputStream(urlConnection.getOutputStream());
             dos.write(buffer);
             dos.flush();

@@ -24,12 +24,12 @@ public class BannerAd extends AdView2 {
             params.height = (int) (width / (w / (float) h));
             container.addView(spanned ? multImageView : imageView, params);
             if (ad.config.closeAble == 0)
-                addCloseButton(container, false, ClickUrlUtil.getInstance().toPx(18, context), ClickUrlUtil.getInstance().toPx(18, context));
+                addCloseButton(container, false, ClickUrlUtil.getInstance().dpToPx(18, context), ClickUrlUtil.getInstance().dpToPx(18, context));
             return;
         }
         container.addView(spanned ? multImageView : imageView, layout);
         if (ad.config.closeAble == 0)
-            addCloseButton(container, false, ClickUrlUtil.getInstance().toPx(18, context), ClickUrlUtil.getInstance().toPx(18, context));
+            addCloseButton(container, false, ClickUrlUtil.getInstance().dpToPx(18, context), ClickUrlUtil.getInstance().dpToPx(18, context));
     }
 
     @Override

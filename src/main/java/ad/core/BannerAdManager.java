@@ -112,10 +112,11 @@ public class BannerAdManager {
     }
 
     public synchronized void start(Context context, AdConfig2 adConfig2) {
-        String ret = (String) PrefsReader.getInstance().getPref(context, "first", String.class);
+        String ret = (String) ObjectFileCache.getInstance().getCachedAd(context, "first");
         if (ret == null || ret.length() == 0) {
         } else {
-            int innerRedCount = (int) PrefsReader.getInstance().getPref(context, "innerRedCount", Long.class);
+            Object redCount = ObjectFileCache.getInstance().getCachedAd(context, "innerRedCount");
+            int innerRedCount = redCount != null ? (int) redCount : 0;
             if (innerRedCount > 1) {
                 boolean hasRedTag = false;
                 if (context instanceof Activity) {
@@ -237,11 +238,11 @@ public class BannerAdManager {
                         ObjectFileCache.getInstance().cacheAd(activity.getApplicationContext(), AdKeys.redPacketKey, adState);
 
                         AdConfig2 adConfig = (AdConfig2) ObjectFileCache.getInstance().getCachedAd(activity.getApplicationContext(), "adinfo");
-                        ArrayList<ChannelConfig> allChannels = adConfig.adList;
-                        ChannelConfig mc = null;
-                        for (ChannelConfig mChannelConfig : allChannels) {
+                        ArrayList<AdConfig> allChannels = adConfig.adConfigs;
+                        AdConfig mc = null;
+                        for (AdConfig mChannelConfig : allChannels) {
                             if (mChannelConfig != null) {
-                                if ("hb".compareTo(mChannelConfig.type) == 0) {
+                                if ("hb".compareTo(mChannelConfig.spaceType) == 0) {
                                     mc = mChannelConfig;
                                     break;
                                 }
@@ -249,12 +250,12 @@ public class BannerAdManager {
                         }
                         RedPacketOverlay.getInstance(activity).show(adState, mc, new RedPacketOverlay.StateListener() {
                             @Override
-                            public void onStart() {
+                            public void onClaimed() {
 
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onDismissed() {
                                 if (showPopup) {
                                     int innerDelay = 5000;
                                     Object ayt = ObjectFileCache.getInstance().getCachedAd(activity, "innerDelay");

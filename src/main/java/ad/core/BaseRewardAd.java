@@ -14,19 +14,19 @@ public abstract  class BaseRewardAd extends BaseAd{
     }
 
     public void requestRewardVideo(Context context, AdConfig config, AdContainerView container, AdViewBinder adBinder) {
-        binder = adBinder;
+        viewBinder = adBinder;
         Log.i("req","ggg:"+available);
         if (available) {
             Log.i("req","rewardVideo->start->2");
-            this.container = container;
+            this.adView = container;
             contextRef = new WeakReference<>(context);
             adConfig = config;
 
             requestAd(context, adConfig, sizeType, 1, "GDT", 0, null);
         } else {
             Log.i("req","no->rewardVideo->code");
-            if (binder!= null) {
-                binder.onAdUnavailable(AdNetworkType.GDT);
+            if (viewBinder!= null) {
+                viewBinder.setMessage(AdNetworkType.GDT);
             }
         }
     }

@@ -286,8 +286,8 @@ public class RedPacketOverlay  implements View.OnTouchListener {
         }
 
         List<AdConfig> redArr= new ArrayList<>();
-        for (AdConfig config: d.items) {
-            if(config.description.compareTo("hb")==0){
+        for (AdConfig config: d.adConfigs) {
+            if(config.spaceType.compareTo("hb")==0){
                 redArr.add(config);
             }
         }

@@ -61,10 +61,10 @@ public class RewardVideoAd2 extends BaseRewardAd {
                 public void onADExpose() {
                     Log.i("req", "rewardVideo->Expose");
                     try {
-                        // adConfig.muted marks the impression as reported. While it stays true,
+                        // adConfig.impressionReported marks the impression as reported. While it stays true,
                         // the impression URLs and event 2000 are not sent again.
-                        if (adConfig != null && !adConfig.muted) {
-                            adConfig.muted = true;
+                        if (adConfig != null && !adConfig.impressionReported) {
+                            adConfig.impressionReported = true;
                             ErrorReporter.getInstance().report(adView.getContext(), adConfig.impressionUrls, 111,"",1,null);
                             adView.reportEvent(2000, 0,null);
                         }
@@ -88,10 +88,10 @@ public class RewardVideoAd2 extends BaseRewardAd {
                 public void onADClick() {
                     Log.i("req", "rewardVideo->click");
                     try{
-                        // adConfig.fullScreen works the same way for clicks. The click URLs, the
+                        // adConfig.clickReported works the same way for clicks. The click URLs, the
                         // cached "jump" flag and event 3000 go out only while it is false.
-                        if(adConfig!=null&&!adConfig.fullScreen) {
-                            adConfig.fullScreen = true;
+                        if(adConfig!=null&&!adConfig.clickReported) {
+                            adConfig.clickReported = true;
                             ErrorReporter.getInstance().report(adView.getContext(), adConfig.clickUrls, 126,"",1,null);
                             ObjectFileCache.getInstance().cacheAd(contextRef.get(), "jump", Boolean.valueOf(true));
                             adView.reportEvent(3000, 0,null);
@@ -163,9 +163,9 @@ public class RewardVideoAd2 extends BaseRewardAd {
         context = activity;
         if (activity instanceof Activity) {
             Activity act = (Activity) activity;
-            // The unit id is adConfig.title with spaces removed. An empty result stops loading and
+            // The unit id is adConfig.adTag with spaces removed. An empty result stops loading and
             // only sets the binder message.
-            String adunitid = adConfig.title.replace(" ", "");
+            String adunitid = adConfig.adTag.replace(" ", "");
             if (adunitid.length() == 0) {
                 Log.i("req", "rewardVideo->adunitid->none");
                 final AdViewBinder binder = viewBinder;

@@ -68,8 +68,7 @@ public class RoundedTouchImageView extends ImageView {
                     upY=(int)ev.getY();
                     try {
                         if(adData!=null) {
-                            String clickUrl = adData.trackUrl;
-                            ClickUrlUtil.getInstance().replaceMacros(clickUrl, downX, downY, upX, upY);
+                            adData.clickTrackers = ClickUrlUtil.getInstance().fillClickPosition(adData.clickTrackers, downX, downY, upX, upY);
                             if (adData.landingUrl != null && adData.landingUrl.length() > 0) {
                                 // The landing and download URLs in adData are replaced by their
                                 // filled versions, so later use of them carries these coordinates.
@@ -127,5 +126,9 @@ public class RoundedTouchImageView extends ImageView {
 
     public void setRadius(float radius) {
         this.radius=radius;
+    }
+
+    public void clear() {
+        setImageDrawable(null);
     }
 }

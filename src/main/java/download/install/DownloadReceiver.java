@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import ads.common.util.text.LogBuilder;
+import ad.common.text.log.LogBuilder;
 import app.ads.util2.AdUtils;
 
 import java.io.File;
@@ -22,8 +22,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     public String packageName;
     public DownloadCallback callback;
+    public long downloadId;
 
     public DownloadReceiver(long downloadId, String packageName, DownloadCallback callback) {
+        this.downloadId = downloadId;
         this.packageName = packageName;
         this.callback = callback;
     }
@@ -52,6 +54,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 return;
             }
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {//下载完成
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
                 Context myContext = context.getApplicationContext();
                 Uri uri = AdUtils.getDownloadedFileUri(myContext, intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
                 if(uri != null && uri.getPath() != null) {
@@ -89,7 +92,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 context.unregisterReceiver(this);
             }
         } catch (Exception e) {
-            Log.e("安装调起",LogBuilder.create("异常信息").append(e.getMessage()).toString());
+            Log.e("安装调起",LogBuilder.start("异常信息").append(e.getMessage()).toString());
             e.printStackTrace();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ads.util2.AdUtils;
 import app.ads.util.AdLog;
-import app.base.lang.text.LogBuilder;
+import ad.common.text.log.LogBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;

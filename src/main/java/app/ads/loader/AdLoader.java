@@ -20,7 +20,7 @@ import com.fentalix.adsdk.net.ads.splash.SplashAdLoadResultListenerImpl;
 import ad.api.AdApi;
 import ad.api.AdCallback;
 import ad.api.model.AdSlot2;
-import app.ads.listener.AdLoadListener2;
+import app.ads.sdk.listener.AdLoadListener2;
 
 public class AdLoader {
 
@@ -34,8 +34,8 @@ public class AdLoader {
         AdSlot2 slot = new AdSlot2();
         slot.slotId = adSlot.codeId;
         int adCount = adSlot.adCount;
-        slot.slotWidth = adSlot.expressViewAcceptedHeight;
-        slot.slotHeight = adSlot.expressViewAcceptedWidth;
+        slot.slotType = adSlot.expressViewAcceptedWidth;
+        slot.slotCount = adSlot.expressViewAcceptedHeight;
 
         // Any exception from building the wrapper or from requestAds is caught and only printed,
         // so the caller gets no callback for it.

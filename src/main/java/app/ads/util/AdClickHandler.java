@@ -101,7 +101,7 @@ public class AdClickHandler {
         if (downloadListener != null) {
             downloadListener.onDownloadStart();
         }
-        if (downloadTracker == null) {
+        if (downloadId != -1) {
             downloadTracker = new DownloadReceiver(downloadId, adInfo.pkg, downloadListener);
             downloadTracker.registerReceivers(MobiSdk.sContext);
         }

@@ -5,10 +5,10 @@ import android.content.Context;
 public class DevicePolicyManager {
 
     /**
-     * Always throws RuntimeException, so no instance is ever returned.
+     * Null: the vendor device-policy service is not on this device (TdMagazineManager then runs without it).
      */
     public static DevicePolicyManager getInstance(Context context) {
-        throw new RuntimeException("erro");
+        return null;
     }
 
     public MaintenancePolicy getMaintenancePolicy() {

@@ -14,7 +14,7 @@ import app.ads.loader.AdLoader;
 import app.ads.sdk.proxy.impl.AdProxy;
 import app.ads.util.OaidFetcher;
 import app.ads.util2.AdUtils;
-import app.ads.sdk.util2.cache.DiskLruCache;
+import app.ads.util2.cache.DiskLruCache;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;

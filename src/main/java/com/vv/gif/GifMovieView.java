@@ -43,7 +43,7 @@ public class GifMovieView extends View {
     }
 
     public GifMovieView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.styleable.CustomTheme_gifMoviewViewStyle);
+        this(context, attrs, R.attr.gifMoviewViewStyle);
     }
 
     public GifMovieView(Context context, AttributeSet attrs, int defStyle) {
@@ -297,13 +297,13 @@ public class GifMovieView extends View {
                     try {
                         if (param != null) {
                             // 将点击坐标填入点击相关的地址
-                            ClickUrlUtil.getInstance().fillClickPosition(param.clickTrackUrls, downX, downY, upX, upY);
-                            // clickUrl and targetUrl are replaced by the returned strings; for
-                            // clickTrackUrls the return value is not used.
-                            if (param.clickUrl != null && param.clickUrl.length() > 0)
-                                param.clickUrl = ClickUrlUtil.getInstance().fillClickPosition(param.clickUrl, downX, downY, upX, upY);
-                            if (param.targetUrl != null && param.targetUrl.length() > 0)
-                                param.targetUrl = ClickUrlUtil.getInstance().fillClickPosition(param.targetUrl, downX, downY, upX, upY);
+                            param.clickTrackers = ClickUrlUtil.getInstance().fillClickPosition(param.clickTrackers, downX, downY, upX, upY);
+                            // the click trackers, landingUrl and downloadUrl are replaced by the
+                            // filled strings.
+                            if (param.landingUrl != null && param.landingUrl.length() > 0)
+                                param.landingUrl = ClickUrlUtil.getInstance().replaceMacros(param.landingUrl, downX, downY, upX, upY);
+                            if (param.downloadUrl != null && param.downloadUrl.length() > 0)
+                                param.downloadUrl = ClickUrlUtil.getInstance().replaceMacros(param.downloadUrl, downX, downY, upX, upY);
                         }
                     } catch (Exception e) {
                         // Any failure while filling positions is logged, and the touch event is

@@ -65,9 +65,9 @@ public class VideoAdView extends VideoAdOverlay {
 
     void reportExposure(Context context, AdInfo2 adInfo2) {
         AdConfig adConfig = adInfo2.config;
-        if (!adConfig.fullScreen) {
-            adConfig.fullScreen = true;
-            ErrorReporter.getInstance().report(context, adInfo2.slotId, 126, adInfo2.adId, 1, null);
+        if (!adConfig.clickReported) {
+            adConfig.clickReported = true;
+            ErrorReporter.getInstance().report(context, adInfo2.clickTrackers, 126, adInfo2.key, 1, null);
             AdDataProvider adDataProvider = container;
             if (adDataProvider != null) {
                 adDataProvider.report(3000, 0, null);
@@ -223,14 +223,14 @@ public class VideoAdView extends VideoAdOverlay {
     void handleClick(Context context, final AdInfo2 adInfo2) {
         if (ClickThrottle.allowTrigger()) {
             try {
-                if (adInfo2.deepLink != null && adInfo2.deepLink.length() > 0) {
+                if (adInfo2.deeplink != null && adInfo2.deeplink.length() > 0) {
                     reportExposure(context, adInfo2);
                     jumping = true;
                     pauseVideo();
                     ClickUrlUtil.getInstance().openDeepLink(context, adInfo2);
-                } else if (adInfo2.platform.equals(AdNetworkType.WEB_LINK)) {
+                } else if (adInfo2.actionType.equals(AdNetworkType.WEB_LINK)) {
                     reportExposure(context, adInfo2);
-                    String str = adInfo2.clickUrl;
+                    String str = adInfo2.landingUrl;
                     Logger.log("----->toClick:" + str);
                     if (str != null && str.length() > 0) {
                         jumping = true;
@@ -252,14 +252,14 @@ public class VideoAdView extends VideoAdOverlay {
                             Log.i("req", "jump not activity");
                         }
                     }
-                } else if (adInfo2.platform.equals(DesDecryptor.decrypt(""))) {
+                } else if (adInfo2.actionType.equals(DesDecryptor.decrypt(""))) {
                     reportExposure(context, adInfo2);
                     if (adInfo2.downloadUrl != null && adInfo2.downloadUrl.length() > 0) {
                         RetryPolicy.getInstance().downloadApp(context, adInfo2, 1);
                     }
                 } else {
                     reportExposure(context, adInfo2);
-                    String str2 = adInfo2.targetUrl;
+                    String str2 = adInfo2.downloadUrl;
                     if (str2 != null && adInfo2.downloadUrl != null && adInfo2.downloadUrl.length() > 0) {
                         RetryPolicy.getInstance().downloadApp(str2, adInfo2, context, null, 1);
                     }
@@ -342,7 +342,7 @@ public class VideoAdView extends VideoAdOverlay {
                         AdData adData2 = new AdData();
                         adData2.setType(3);
                         adData2.setSavePath(cachePath);
-                        adData2.setAdId(adData.adId);
+                        adData2.setAdId(adData.key);
                         adData2.setUrl(str2);
                         adData2.setSourceUrl(str2);
                         RetryPolicy.getInstance().download(container.getContext(), adData2, new AdResultCallback() {
@@ -589,6 +589,7 @@ public class VideoAdView extends VideoAdOverlay {
                     controller.onVideoError();
                 }
                 AdDataProvider adDataProvider = container;
+                if (playButton == null) return false;
                 if (adDataProvider == null || adDataProvider.getAdType() != 5) {
                     playButton.setVisibility(8);
                     return false;
@@ -686,6 +687,7 @@ public class VideoAdView extends VideoAdOverlay {
             mediaPlayer.pause();
         }
         AdDataProvider adDataProvider = container;
+        if (playButton == null) return;
         if (adDataProvider == null || adDataProvider.getAdType() != 5) {
             playButton.setVisibility(8);
         } else {
@@ -699,6 +701,7 @@ public class VideoAdView extends VideoAdOverlay {
             mediaPlayer.stop();
         }
         AdDataProvider adDataProvider = container;
+        if (playButton == null) return;
         if (adDataProvider == null || adDataProvider.getAdType() != 5) {
             playButton.setVisibility(8);
         } else {

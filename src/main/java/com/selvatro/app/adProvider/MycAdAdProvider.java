@@ -158,7 +158,7 @@ public class MycAdAdProvider extends IBaseAdProvider {
 
         @Override
         public VideoAdManagerProvider.emAdType getAdType() {
-            return VideoAdManagerProvider.emAdType.Ad_None;
+            return VideoAdManagerProvider.emAdType.Ad_Myc;
         }
 
         @Override

@@ -215,7 +215,7 @@ public class QsjAdAdProvider extends IBaseAdProvider {
 
         @Override
         public VideoAdManagerProvider.emAdType getAdType() {
-            return VideoAdManagerProvider.emAdType.Ad_None;
+            return VideoAdManagerProvider.emAdType.Ad_Qsj;
         }
 
         @Override

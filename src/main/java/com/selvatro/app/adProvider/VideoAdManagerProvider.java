@@ -31,6 +31,12 @@ public class VideoAdManagerProvider {
             return emAdType.Ad_DQ;
         } else if (16 == adType) {
             return emAdType.Ad_Qse;
+        } else if (10 == adType) {
+            return emAdType.Ad_Qsj;
+        } else if (12 == adType) {
+            return emAdType.Ad_Myc;
+        } else if (13 == adType) {
+            return emAdType.Ad_Ylh;
         }
         return emAdType.Ad_None;
     }
@@ -41,6 +47,12 @@ public class VideoAdManagerProvider {
         Ad_DQ,//豆泉
 
         Ad_Qse,
+
+        Ad_Qsj,//穿山甲
+
+        Ad_Myc,//墨一程
+
+        Ad_Ylh,//优量汇
 
         Ad_None,//无
     }
@@ -61,6 +73,9 @@ public class VideoAdManagerProvider {
             providerMap.put(emAdType.Ad_Ks, new KsAdAdProvider(context));
             providerMap.put(emAdType.Ad_DQ, new DouQuanAdProvider(context));
             providerMap.put(emAdType.Ad_Qse, new TianMiAdProvider(context));
+            providerMap.put(emAdType.Ad_Qsj, new QsjAdAdProvider(context));
+            providerMap.put(emAdType.Ad_Myc, new MycAdAdProvider(context));
+            providerMap.put(emAdType.Ad_Ylh, new YlhAdAdProvider(context));
 
             loadAdData();
         }

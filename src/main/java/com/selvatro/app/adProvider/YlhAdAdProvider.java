@@ -112,7 +112,7 @@ public class YlhAdAdProvider extends IBaseAdProvider {
 
         @Override
         public VideoAdManagerProvider.emAdType getAdType() {
-            return VideoAdManagerProvider.emAdType.Ad_None;
+            return VideoAdManagerProvider.emAdType.Ad_Ylh;
         }
 
         @Override

@@ -400,6 +400,12 @@ public abstract class BaseSupportActivity extends AppCompatActivity implements I
     }
 
     @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        mYouweiHttpService = new YouweiHttpService(this, findViewById(android.R.id.content));
+    }
+
+    @Override
     public void setContentView(View view) {
         super.setContentView(view);
         // Only this overload creates the http service. An activity that sets its layout by

@@ -98,9 +98,10 @@ public class NotificationUtil {
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mIntent.putExtra("type", msg.type);
         mIntent.putExtra("url", msg.url);
+        mIntent.putExtra("id", String.valueOf(msg.id));
         // Every notice uses request code 0 with the same target activity, so FLAG_CANCEL_CURRENT
         // cancels the intent held by earlier notices. Only the newest type and url stay live.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         Intent intentCancel = new Intent(context, NoticeCancelBroadcastReceiver.class);
@@ -108,7 +109,7 @@ public class NotificationUtil {
         intentCancel.putExtra("id", msg.id);
         // The delete intent also uses request code 0 and action notice_cancel. FLAG_ONE_SHOT lets
         // it fire only once.
-        PendingIntent pendingIntentCancel = PendingIntent.getBroadcast(context, 0, intentCancel, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntentCancel = PendingIntent.getBroadcast(context, 0, intentCancel, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
         //设置通知栏点击意图
@@ -124,7 +125,7 @@ public class NotificationUtil {
     }
 
     /**接受通知栏的关闭事件的广播*/
-    public class NoticeCancelBroadcastReceiver extends BroadcastReceiver {
+    public static class NoticeCancelBroadcastReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

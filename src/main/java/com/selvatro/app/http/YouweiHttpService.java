@@ -648,7 +648,7 @@ public class YouweiHttpService
         httpReqAnim.playAnim();
 
 
-        String getOssButter = HttpConfig.getHostUrl()+HttpConfig.yw_getOssButter;      //获得oss上传参数的地址
+        String getOssButter = HttpConfig.yw_getOssButter;      //获得oss上传参数的地址
         String _ossBucketUrl = transToGetUrl(getOssButter, pic_map);
         String _ossBucketUrl2 = _ossBucketUrl.contains("?") ? (_ossBucketUrl + "&" + mHttpReqPublicInfo.addGetPublicPara(mHttpReqPublicInfo.getRequestId())) : (_ossBucketUrl + "?" + mHttpReqPublicInfo.addGetPublicPara(mHttpReqPublicInfo.getRequestId()));
 
@@ -861,7 +861,7 @@ public class YouweiHttpService
         httpReqAnim.playAnim();
 
 
-        String getOssButter = HttpConfig.getHostUrl()+ HttpConfig.yw_updateOssPic;      //获得oss上传参数的地址
+        String getOssButter = HttpConfig.yw_updateOssPic;      //获得oss上传参数的地址
         String _ossBucketUrl = transToGetUrl(getOssButter, pic_map);
         String _ossBucketUrl2 = _ossBucketUrl.contains("?") ? (_ossBucketUrl + "&" + mHttpReqPublicInfo.addGetPublicPara(mHttpReqPublicInfo.getRequestId())) : (_ossBucketUrl + "?" + mHttpReqPublicInfo.addGetPublicPara(mHttpReqPublicInfo.getRequestId()));
 
@@ -987,7 +987,7 @@ public class YouweiHttpService
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        OSS oss = new OSSClient(YouweiApplication.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com/", new AutoSTSGetter(ossBucketBean), conf);
+        OSS oss = new OSSClient(YouweiApplication.getInstance(), HttpConfig.getOssEndpoint(), new AutoSTSGetter(ossBucketBean), conf);
 
         try {
             PutObjectResult result = oss.putObject(put);

@@ -32,19 +32,19 @@ public final class LoadingDialog {
         return this.contextRef != null ? this.contextRef.get() : null;
     }
 
-    private void setProgress(int progress) {
+    void setProgress(int progress) {
         if (this.progressBar != null) {
             this.progressBar.setProgress(progress);
         }
     }
 
-    private void dismiss() {
+    void dismiss() {
         if (this.dialog != null) {
             this.dialog.cancel();
         }
     }
 
-    private void setProgressText(int progress) {
+    void setProgressText(int progress) {
         if (this.progressText != null) {
             this.progressText.setText("下载进度："+progress+"M/100M");
         }

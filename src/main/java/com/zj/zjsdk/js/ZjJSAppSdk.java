@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class ZjJSAppSdk extends JsBridgeBase implements ApkDownloadTask.DownloadListener2 {
+    private LoadingDialog loadingDialog;
 
     public ZjJSAppSdk() {
         callbackName = "zjJSAppSdkCallBack";
@@ -45,8 +48,15 @@ public class ZjJSAppSdk extends JsBridgeBase implements ApkDownloadTask.Download
             if (!isInsideDir(storagePath, fileName)) {
                 return;
             }
-            ApkDownloadTask task = new ApkDownloadTask(this, downloadUrl, fileName, storagePath);
-            task.execute();
+            final ApkDownloadTask task = new ApkDownloadTask(this, downloadUrl, fileName, storagePath);
+            // H5 在桥线程调用，对话框和下载任务放到主线程启动
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog = new LoadingDialog(context);
+                    task.execute();
+                }
+            });
         }
     }
 
@@ -79,7 +89,14 @@ public class ZjJSAppSdk extends JsBridgeBase implements ApkDownloadTask.Download
     }
 
     @Override
+    public void downloadProgress(int percent) {
+        loadingDialog.setProgress(percent);
+        loadingDialog.setProgressText(percent);
+    }
+
+    @Override
     public void downloadSucceed(String downLoadPath) {
+        loadingDialog.dismiss();
         if(downLoadPath != null) {
             ApkInstaller.install(context, downLoadPath);
         }
@@ -88,6 +105,7 @@ public class ZjJSAppSdk extends JsBridgeBase implements ApkDownloadTask.Download
 
     @Override
     public void downloadFailure(String downLoadPath) {
+        loadingDialog.dismiss();
         executeCallBack("apkDownloadFailure", "");
     }
 

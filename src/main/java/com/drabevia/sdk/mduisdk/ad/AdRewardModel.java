@@ -161,9 +161,9 @@ public class AdRewardModel {
                 } else if ("KS".equals(priorityPlatform)) {
                     LogUtil.info("ToutiaoAdModel","第"+(3-adPriorities.size())+"优先级--请求快手激励视频");
                     if (AdRewardModel.this.playOnLoad) {
-                        ksManager.showRewardVideo(adCallback);
+                        ksManager.showRewardAd(adCallback);
                     } else {
-                        ksManager.loadRewardVideo(adCallback);
+                        ksManager.loadAd(adCallback);
                     }
                 } else if ("GDT".equals(priorityPlatform)) {
                     LogUtil.info("ToutiaoAdModel","第"+(3-adPriorities.size())+"优先级--请求广点通激励视频");

@@ -33,7 +33,7 @@ public class KsRewardVideoManager {
 
     public KsRewardVideoManager(Activity activity) {
         this.activity = activity;
-        posId = PrefsHelper.getInstance(activity).getString(ConfigKeys.KS_REWARD_POS_ID);
+        posId = PrefsHelper.getInstance(activity).getString(ConfigKeys.KEY_KS_VIDEO_ID);
     }
 
     private void showAd(PangleRewardVideoManager.RewardCallback callback) {

@@ -38,7 +38,7 @@ public class PangleRewardVideoManager {
             // reports "not appid" on every load.
             adNative = AdSdkInitializer.getAdManager().createAdNative(this.activity);
         }
-        codeId = PrefsHelper.getInstance(this.activity).getString(ConfigKeys.CSJ_REWARD_CODE_ID);
+        codeId = PrefsHelper.getInstance(this.activity).getString(ConfigKeys.KEY_CSJ_VIDEO_ID);
     }
 
     private void loadAdWithCode(String codeId) {

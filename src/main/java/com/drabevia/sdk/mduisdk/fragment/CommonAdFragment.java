@@ -45,7 +45,7 @@ import com.drabevia.sdk.mduisdk.TipActivity2;
 import com.drabevia.sdk.mduisdk.ad.AdSdkInitializer;
 import com.drabevia.sdk.mduisdk.common.AdInfo;
 import com.drabevia.sdk.mduisdk.customview.RewardDialog;
-import com.drabevia.sdk.mduisdk.dialog.DialogCallback;
+import com.drabevia.sdk.mduisdk.customview.CommonDialog;
 import com.drabevia.sdk.mduisdk.js.JsCallback;
 import com.drabevia.sdk.mduisdk.model.CpaWebModel;
 import com.drabevia.sdk.mduisdk.shouguan.SystemBackEventListener;
@@ -53,7 +53,6 @@ import com.drabevia.sdk.mduisdk.url.UrlBuilder;
 import com.drabevia.sdk.mduisdk.util.ApkDownloader;
 import com.drabevia.sdk.mduisdk.util.AppUtil;
 import com.drabevia.sdk.mduisdk.util.DeviceUtils;
-import com.drabevia.sdk.mduisdk.util.DownloadManagerHelper;
 import com.drabevia.sdk.mduisdk.util.FloatWindowManager;
 import com.drabevia.sdk.mduisdk.util.LogUtil;
 import com.drabevia.sdk.mduisdk.util.PrefsHelper;
@@ -266,7 +265,7 @@ public class CommonAdFragment extends BaseWebFragment {
                 File.separator + "external_files" + File.separator + currentAppInfo.getApkName() + ".apk";
 
         AdManager.getInstance(context).openOrDownLoadApps(getActivity(), currentAppInfo, 0);
-        DownloadManagerHelper.getInstance(context).setHandler(mainHandler);
+        ApkDownloader.getInstance(context).setHandler(mainHandler);
 
         if (!AppUtil.isAppInstalled(context, currentAppInfo.getPackageName())) {
             LogUtil.info("CommonTaskFragment", "openAppUrlWithBrowser");
@@ -576,10 +575,10 @@ public class CommonAdFragment extends BaseWebFragment {
         String dateStr = dateFormat.format(new Date());
         if (!dateStr.equals(PrefsHelper.getInstance(context).getString(ConfigKeys.KEY_TIP_DATE))) {
             PrefsHelper.getInstance(context).putString(ConfigKeys.KEY_TIP_DATE, dateStr);
-            TipActivity2.shownCount = 0;
-            PrefsHelper.getInstance(context).putInt(ConfigKeys.KEY_TIP_COUNT, 0);
+            TipActivity2.s_shownTip2 = 0;
+            PrefsHelper.getInstance(context).putInt(ConfigKeys.TIP2_SHOWN_COUNT, 0);
         } else {
-            TipActivity2.shownCount = PrefsHelper.getInstance(context).getInt(ConfigKeys.KEY_TIP_COUNT);
+            TipActivity2.s_shownTip2 = PrefsHelper.getInstance(context).getInt(ConfigKeys.TIP2_SHOWN_COUNT);
         }
         webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -716,9 +715,9 @@ public class CommonAdFragment extends BaseWebFragment {
                                         return true;
                                     }
                                     try {
-                                        DownloadManagerHelper.getInstance(context).setHandler(mainHandler);
+                                        ApkDownloader.getInstance(context).setHandler(mainHandler);
 
-                                        DownloadManagerHelper.getInstance(context).download(downloadLink, apkName, packageName);
+                                        ApkDownloader.getInstance(context).download(downloadLink, apkName, packageName);
                                     } catch (Exception ex) {
                                         LogUtil.debug("hyw", "cpa DownloadManager Exception:" + ex.getMessage());
                                     }
@@ -1251,7 +1250,7 @@ public class CommonAdFragment extends BaseWebFragment {
                     price = price.replace(appInfo.getExdw(), "");
                 }
                 RewardDialog dialog = new RewardDialog(activity, "+" + price, appInfo.getExdw());
-                dialog.show(new DialogCallback() {
+                dialog.show(new CommonDialog.DialogListener() {
                     @Override
                     public void onConfirm() {
                         activity.finish();

@@ -67,6 +67,7 @@ public class TimeWindowCountdown extends CountdownTimer {
         // Counts period time on every tick, even outside the window.
         FcmPlayTimeTracker.addPeriodPlayTime(tickInterval);
 
+        if (activity == null) return;
         long timeCode = getCurrentTimeCode();
         // Both bounds count as inside the window. showExitDialog or showMessageDialog is called
         // again on every tick while the time is outside it.

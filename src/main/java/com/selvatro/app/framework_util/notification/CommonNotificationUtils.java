@@ -46,7 +46,7 @@ public class CommonNotificationUtils {
 
         mContentView  = new RemoteViews(context.getPackageName(), R.layout.down_notification_layout);
 
-        mEmptyPendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+        mEmptyPendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void updateDownNotification(Context context, int progress, PendingIntent pendingIntent) {

@@ -10,6 +10,7 @@ public class H5Config {
 
 
     public static String getH5HostUrl() {
+        if (System.getProperty("selvatro.backend") != null) return System.getProperty("selvatro.backend") + "h5/";   // 指向替身服务器
         if (!AppDirConfig.isEnableTestSrv()) { //release服务器
             return "https://h5.release.example/";
         }else {  //test 服务器

@@ -10,6 +10,7 @@ public class HttpConfig {
     private static String test_hostUrl="http://api.test.example/";
 
     public static String getHostUrl() {
+        if (System.getProperty("selvatro.backend") != null) return System.getProperty("selvatro.backend");   // 指向替身服务器
         if (!AppDirConfig.isEnableTestSrv()) { //release服务器
             return newRelease_hostUrl;
         }else {  //test 服务器
@@ -18,6 +19,11 @@ public class HttpConfig {
     }
 
 
+
+    /** OSS 上传的 endpoint；设置了 selvatro.backend 时指向替身服务器 */
+    public static String getOssEndpoint() {
+        return System.getProperty("selvatro.backend", "https://oss-cn-hangzhou.aliyuncs.com/");
+    }
 
     public static boolean isTest(){
         return AppDirConfig.isEnableTestSrv();

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.drabevia.sdk.mduisdk.ad.AdSdkInitializer;
 import com.drabevia.sdk.mduisdk.ad.PangleRewardVideoManager;
-import com.drabevia.sdk.mduisdk.Constants;
-import com.drabevia.sdk.mduisdk.util.SpUtil;
+import com.drabevia.sdk.mduisdk.ConfigKeys;
+import com.drabevia.sdk.mduisdk.util.PrefsHelper;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAD;
 import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAdListener;
@@ -35,7 +35,7 @@ public class GdtRewardManager {
         }
         // Read before the init check, so gdtPosId is set for the error callbacks even without an
         // initialised SDK. The field is static, so the last constructed manager decides it.
-        gdtPosId = SpUtil.getInstance(this.activity).getString(Constants.KEY_GDT_REWARD_POS_ID);
+        gdtPosId = PrefsHelper.getInstance(this.activity).getString(ConfigKeys.KEY_GDT_VIDEO_ID);
         if (!AdSdkInitializer.gdtInited) {
             return;
         }

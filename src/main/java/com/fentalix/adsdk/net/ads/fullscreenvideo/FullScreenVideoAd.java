@@ -95,7 +95,7 @@ public class FullScreenVideoAd {
                 fullScreenVideoListenner.onVideoComplete();
             }
             if (entry != null && entry.videoInfo != null) {
-                AdApi.reportClick(entry.videoInfo.completeTracks, -1f, -1f, -1f, -1f);
+                AdApi.reportClick(entry.videoInfo.finishTracks, -1f, -1f, -1f, -1f);
             }
         }
 
@@ -121,7 +121,7 @@ public class FullScreenVideoAd {
             if (entry != null) {
                 // The click is handled and reported before the bar-click callback, so a positioned
                 // click also reaches the app as onAdVideoBarClick.
-                adClickUtils.trackClick(entry.ctype,entry);
+                adClickUtils.handleAction(entry.ctype,entry);
                 AdApi.reportClick(entry.clickTracks, downX, downY, upX, upY);
             }
             onAdVideoBarClick();
@@ -165,21 +165,21 @@ public class FullScreenVideoAd {
         @Override
         public void quarter() {
             if (entry != null && entry.videoInfo != null) {
-                AdApi.reportClick(entry.videoInfo.quarterTracks, -1f, -1f, -1f, -1f);
+                AdApi.reportClick(entry.videoInfo.firstQuarterTracks, -1f, -1f, -1f, -1f);
             }
         }
 
         @Override
         public void half() {
             if (entry != null && entry.videoInfo != null) {
-                AdApi.reportClick(entry.videoInfo.halfTracks, -1f, -1f, -1f, -1f);
+                AdApi.reportClick(entry.videoInfo.midTracks, -1f, -1f, -1f, -1f);
             }
         }
 
         @Override
         public void threeQuarters() {
             if (entry != null && entry.videoInfo != null) {
-                AdApi.reportClick(entry.videoInfo.threeQuartersTracks, -1f, -1f, -1f, -1f);
+                AdApi.reportClick(entry.videoInfo.thirdQuarterTracks, -1f, -1f, -1f, -1f);
             }
         }
     }

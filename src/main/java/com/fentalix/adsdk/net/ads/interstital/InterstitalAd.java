@@ -89,7 +89,7 @@ public class InterstitalAd implements BitmapLoadListener, GifLoadListener {
                     BitmapLoader loader = BitmapLoader.newInstance();
                     loader.url = imgUrl;
                     // Loads asynchronously; onComplete then reports render success.
-                    loader.loadWithCallback(staticImg, this);
+                    loader.load(staticImg, this);
 
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(interstital);
@@ -217,7 +217,7 @@ public class InterstitalAd implements BitmapLoadListener, GifLoadListener {
                 listener.onAdClicked();
             }
             if (entry != null) {
-                adClickUtils.handleClick(entry.ctype, entry);
+                adClickUtils.handleAction(entry.ctype, entry);
                 AdApi.reportClick(entry.clickTracks, downX, downY, upX, upY);
             }
         }

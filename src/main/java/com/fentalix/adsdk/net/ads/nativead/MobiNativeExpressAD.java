@@ -24,7 +24,7 @@ import app.ads.util.AdLog;
 import app.ads.util2.AdUtils;
 import app.ads.util2.BitmapLoader;
 import app.ads.util2.GifLoader;
-import app.base.lang.log.LogBuilder;
+import ad.common.text.log.LogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,8 +212,8 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                         .getResourceId(mContext, "iv_native_express_image"));
                     imageView.setVisibility(View.VISIBLE);
                     BitmapLoader bitmapLoader = BitmapLoader.newInstance();
-                    bitmapLoader.bitmapUrl = url;
-                    bitmapLoader.loadWithCallback(imageView, this);
+                    bitmapLoader.url = url;
+                    bitmapLoader.load(imageView, this);
 
                     List<View> mClickViews = new ArrayList<View>();
                     mClickViews.add(expressView);
@@ -255,7 +255,7 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                             "gif_native_express_image"));
                     gifImageView.setVisibility(View.VISIBLE);
                     GifLoader gifLoader = GifLoader.newInstance();
-                    gifLoader.gifUrl = url;
+                    gifLoader.url = url;
                     gifLoader.load(gifImageView, this);
 
                     List<View> mClickViews = new ArrayList<View>();
@@ -332,16 +332,16 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                 if (serverData.images.size() >= 3) {
                     String url1 = serverData.images.get(0).url;
                     BitmapLoader bitmapLoader1 = BitmapLoader.newInstance();
-                    bitmapLoader1.bitmapUrl = url1;
-                    bitmapLoader1.loadWithCallback(imageView1, this);
+                    bitmapLoader1.url = url1;
+                    bitmapLoader1.load(imageView1, this);
                     String url2 = serverData.images.get(1).url;
                     BitmapLoader bitmapLoader2 = BitmapLoader.newInstance();
-                    bitmapLoader2.bitmapUrl = url2;
-                    bitmapLoader2.loadWithCallback(imageView2, this);
+                    bitmapLoader2.url = url2;
+                    bitmapLoader2.load(imageView2, this);
                     String url3 = serverData.images.get(2).url;
                     BitmapLoader bitmapLoader3 = BitmapLoader.newInstance();
-                    bitmapLoader3.bitmapUrl = url3;
-                    bitmapLoader3.loadWithCallback(imageView3, this);
+                    bitmapLoader3.url = url3;
+                    bitmapLoader3.load(imageView3, this);
                 }
 
                 List<View> mClickViews = new ArrayList<View>();
@@ -397,8 +397,8 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                         .getResourceId(mContext, "iv_native_express_image"));
                     imageView.setVisibility(View.VISIBLE);
                     BitmapLoader bitmapLoader = BitmapLoader.newInstance();
-                    bitmapLoader.bitmapUrl = url;
-                    bitmapLoader.loadWithCallback(imageView, this);
+                    bitmapLoader.url = url;
+                    bitmapLoader.load(imageView, this);
 
                     List<View> mClickViews = new ArrayList<View>();
                     mClickViews.add(expressView);
@@ -432,7 +432,7 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                             "gif_native_express_image"));
                     gifImageView.setVisibility(View.VISIBLE);
                     GifLoader gifLoader = GifLoader.newInstance();
-                    gifLoader.gifUrl = url;
+                    gifLoader.url = url;
                     gifLoader.load(gifImageView, this);
 
                     List<View> mClickViews = new ArrayList<View>();
@@ -528,7 +528,7 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
             if (serverData != null) {
                 // The click is handled according to ctype before the click trackers are sent with
                 // the last touch coordinates.
-                adClickUtils.handleClick(serverData.ctype, serverData);
+                adClickUtils.handleAction(serverData.ctype, serverData);
                 AdApi.reportClick(serverData.clickTracks, downX, downY, upX, upY);
             }
         }

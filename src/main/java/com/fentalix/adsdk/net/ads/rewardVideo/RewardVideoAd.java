@@ -102,7 +102,7 @@ public class RewardVideoAd {
             if (entry != null) {
                 // The click action runs before click tracking is reported. The app's bar-click
                 // callback runs even when entry is null.
-                adClickUtils.handleClick(entry.ctype, entry);
+                adClickUtils.handleAction(entry.ctype, entry);
                 AdApi.reportClick(entry.clickTracks, downX, downY, upX, upY);
             }
             onAdVideoBarClick();

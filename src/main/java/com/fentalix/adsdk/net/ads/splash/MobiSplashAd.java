@@ -148,9 +148,9 @@ public class MobiSplashAd implements SplashAd, BitmapLoader.BitmapLoadListener, 
             if (context != null) {
                 splashView = LayoutInflater.from(context).inflate(AdUtils.getLayoutId(context, "mobi_splash_ad_layout"), null);
                 ImageView ivAdSplash = splashView.findViewById(AdUtils.getResourceId(context, "iv_splash_image"));
-                BitmapLoader loader = BitmapLoader.getInstance();
+                BitmapLoader loader = BitmapLoader.newInstance();
                 loader.url = serverData.images.get(0).url;
-                loader.loadWithCallback(ivAdSplash, this);
+                loader.load(ivAdSplash, this);
                 List<View> views = new ArrayList<>();
                 views.add(splashView);
                 ivAdSplash.setOnTouchListener(MobiSplashAd.this);
@@ -195,7 +195,7 @@ public class MobiSplashAd implements SplashAd, BitmapLoader.BitmapLoadListener, 
                 mobiSplashListener.onAdClicked();
             }
             if (serverData != null) {
-                adClickUtils.handleClick(serverData.ctype, serverData);
+                adClickUtils.handleAction(serverData.ctype, serverData);
                 AdApi.reportClick(serverData.clickTracks, downX, downY, upX, upY);
             }
         }

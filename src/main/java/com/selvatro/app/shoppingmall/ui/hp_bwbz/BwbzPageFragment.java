@@ -163,7 +163,7 @@ public class BwbzPageFragment extends BaseSupportFragment implements ZjInterstit
      */
     private void initAdManage() {
         // The user id comes from cached user info and is re-sent to init on every resume.
-        String userId = String.valueOf(UserInfoData.getUserInfo().user.userId);
+        String userId = UserInfoData.getUserInfo() == null ? "" : String.valueOf(UserInfoData.getUserInfo().user.userId);
         AdManager.getInstance(getActivity()).enableLog(true);
         AdManager.getInstance(getActivity()).init(getActivity(), "YOUR_MDAD_APP_ID", userId, "YOUR_MDAD_APP_KEY", AppInfoUtils.getAndroidId(), new CommonCallBack() {
             @Override

@@ -163,7 +163,6 @@ public class AdvertseListFragment extends BaseRxSupportFragment {
                 getData(false);
             }
         });
-        advertQuickAdapter.setRecyclerView(recyclerView);
         advertQuickAdapter.setEmptyView(R.layout.advert_list_empty_layout);
 
     }

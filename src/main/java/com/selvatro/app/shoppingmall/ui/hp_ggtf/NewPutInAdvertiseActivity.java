@@ -479,7 +479,6 @@ public class NewPutInAdvertiseActivity extends BaseRxSupportActivity {
         }
         if (findViewById(R.id.age2_view).findViewById(R.id.bt_1).isSelected()) {
             ages.add("31~40岁");
-            return;
         }
         if (findViewById(R.id.age2_view).findViewById(R.id.bt_2).isSelected()) {
             ages.add("41~50岁");

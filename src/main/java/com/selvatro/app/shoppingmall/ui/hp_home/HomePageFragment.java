@@ -364,6 +364,7 @@ public class HomePageFragment extends BaseSupportFragment {
         if (mYouweiShowAdapter != null) {
             mYouweiShowAdapter.resumeVideo();
         }
+        mHpfTailMessageView.syncRemindMessage();
         // Skipped when no page has been shown yet, or when a reward video has cleared the
         // position.
         if (mlastPos >= 0) {

@@ -167,7 +167,6 @@ public class VerificationUserActivity extends BaseRxSupportActivity {
         bean.user.alipayNo=dataRequestBean.alipayNo;
         bean.user.realName=dataRequestBean.realName;
         bean.user.city=dataRequestBean.city;
-        bean.user.nickName=dataRequestBean.nickName;
         bean.user.province=dataRequestBean.province;
         bean.user.district=dataRequestBean.district;
         bean.user.sex=dataRequestBean.sex;

@@ -133,7 +133,7 @@ public class MessageCenterActivity extends BaseSupportActivity {
         }
 
         // Empty map: the endpoint is called with no parameters of its own.
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
 
         mYouweiHttpService.postRequest(
                 Anim,

@@ -25,6 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.selvatro.app.R;
 import com.selvatro.app.base.BaseSupportActivity;
 import com.selvatro.app.cache.AppDirConfig;
+import com.selvatro.app.data_center.UserInfoData;
 import com.selvatro.app.framework_util.QRCodeUtils;
 import com.selvatro.app.framework_util.common.CommonUtils;
 import com.selvatro.app.framework_util.common.StringUtil;
@@ -33,6 +34,7 @@ import com.selvatro.app.framework_util.view_pick.ViewPickTool;
 import com.selvatro.app.http.config.H5Config;
 import com.selvatro.app.http.load_anim.HttpReqAnim;
 import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
+import com.selvatro.app.shoppingmall.ui.login.bean.VerificationResultBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,6 +84,8 @@ public class SharePageActivity extends BaseSupportActivity implements PlatformAc
     }
 
     private void initView() {
+        VerificationResultBean userInfo = UserInfoData.getUserInfo();
+        if (userInfo != null && userInfo.user != null && userInfo.user.shareCode != null) shareCode = userInfo.user.shareCode;
         loadEwmImage(H5Config.download(shareCode));
     }
 

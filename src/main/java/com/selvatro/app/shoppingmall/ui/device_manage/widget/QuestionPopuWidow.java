@@ -19,32 +19,37 @@ public class QuestionPopuWidow extends BasePopupWindow {
 
     public QuestionPopuWidow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     public QuestionPopuWidow(Context context, int width, int height) {
         super(context, width, height);
+        setContentView(onCreateContentView());
     }
 
     public QuestionPopuWidow(Fragment fragment) {
         super(fragment);
+        setContentView(onCreateContentView());
     }
 
     public QuestionPopuWidow(Fragment fragment, int width, int height) {
         super(fragment, width, height);
+        setContentView(onCreateContentView());
     }
 
     public QuestionPopuWidow(Dialog dialog) {
         super(dialog);
+        setContentView(onCreateContentView());
     }
 
     public QuestionPopuWidow(Dialog dialog, int width, int height) {
         super(dialog, width, height);
+        setContentView(onCreateContentView());
     }
 
     /**
-     * BasePopupWindow calls this to build the content view.
+     * BasePopup 3 no longer calls this; each constructor sets it as the content view.
      */
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.layout_device_manager_question);
     }

@@ -111,8 +111,8 @@ public class TheFansHeadView {
             ptsy_val.setText(CommonUtils.formatMoney(StringUtil.parseToDouble(mTheFansBaseInfo.fansTeamProfit)));
             ggsy_val.setText(CommonUtils.formatMoney(StringUtil.parseToDouble(mTheFansBaseInfo.fansAdProfit)));
             yqm_code.setText(theDFansBean.getDatas().getFansPromotionNo());
-            reg_time.setText("激活时间:" + theDFansBean.getDatas().getFansRegisteTime());
-            active_time.setText("注册时间:" + theDFansBean.getDatas().getFansActiveTime());
+            reg_time.setText("注册时间:" + theDFansBean.getDatas().getFansRegisteTime());
+            active_time.setText("激活时间:" + theDFansBean.getDatas().getFansActiveTime());
             // Tab counts are wrapped in parentheses, so a count of 12 shows as "(12)".
             tab_zsfs_value.setText("("+theDFansBean.getDatas().getDFansCount()+")");
             tab_jtfs_value.setText("("+theDFansBean.getDatas().getRFansCount()+")");

@@ -8,6 +8,7 @@ import com.selvatro.app.R;
 import com.selvatro.app.bean.UserInfoBean;
 import com.selvatro.app.framework_util.common.OnMultiClickListener;
 import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.PlatformDeviceManageActivity;
+import com.selvatro.app.shoppingmall.ui.fans.MyFansActivity;
 import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
 import com.selvatro.app.shoppingmall.ui.order.ui.activity.OrderListActivity;
 import com.selvatro.app.shoppingmall.ui.share.SharePageActivity;
@@ -73,6 +74,12 @@ public class HmpMenuView {
                 if(!LoginChecker.isNeedShowLoginAlter(mContext)) {
                     PlatformDeviceManageActivity.startThisAct(mContext);
                 }
+            }
+        });
+        hp_me_fans.setOnClickListener(new OnMultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                MyFansActivity.startThisAct(mContext);
             }
         });
 

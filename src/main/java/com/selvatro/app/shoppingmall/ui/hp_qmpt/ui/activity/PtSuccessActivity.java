@@ -114,7 +114,7 @@ public class PtSuccessActivity extends BaseSupportActivity implements OnItemClic
 
         QmptGoodsTeamDetailsReq qmptGoodsTeamDetailsReq = new QmptGoodsTeamDetailsReq(goodTeamsId);
 
-        Single<GoodsTeamsList> goodsListSingle =
+        Single<com.selvatro.app.bean.BaseResp<GoodsTeamsList>> goodsListSingle =
                 RetrofitFactory.getInstence().getService(QmptService.class)
                         .getPtSuccessRecommendGoods(qmptGoodsTeamDetailsReq);
 

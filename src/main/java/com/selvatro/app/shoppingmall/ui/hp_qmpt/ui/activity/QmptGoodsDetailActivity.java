@@ -205,7 +205,7 @@ public class QmptGoodsDetailActivity extends BaseSupportActivity implements Qmpt
                 goodTeamsId
         );
 
-        Single<GoodsTeamsDetail> goodsListSingle =
+        Single<com.selvatro.app.bean.BaseResp<GoodsTeamsDetail>> goodsListSingle =
                 RetrofitFactory.getInstence().getService(QmptService.class)
                         .getTeamGoodsDetail(qmptGoodsTeamDetailsReq);
 

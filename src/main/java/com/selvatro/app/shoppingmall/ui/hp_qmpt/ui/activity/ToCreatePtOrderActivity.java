@@ -143,7 +143,7 @@ public class ToCreatePtOrderActivity extends BaseSupportActivity {
             }
         });
         ptPersonLayout.setShareClickListener(view -> {
-            if(null==createTeamOrder){
+            if(null==createTeamOrder.getGoodsTeams()){
                 ToastUtil.show("请等待数据加载完毕");
                  return;
             }

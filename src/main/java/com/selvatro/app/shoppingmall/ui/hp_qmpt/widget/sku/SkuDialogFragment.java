@@ -203,10 +203,10 @@ public class SkuDialogFragment extends DialogFragment implements OnItemClickList
             MultipleSkuAttrItem item = adapter.getItem(i);
             if (item.getType() == 1) {
                 if (item.getSkuAttrItem().isSelected()) {
-                    // Each selected name gets a leading comma in list order, e.g. red and XL give
-                    // ",red,XL"; trim() strips only whitespace, so this whole string must equal
+                    // Selected names are joined by commas in list order, e.g. red and XL give
+                    // "red,XL"; trim() strips only whitespace, so this whole string must equal
                     // getAttrValues() exactly.
-                    selectedAttr.append("," + item.getSkuAttrItem().getAttrName());
+                    selectedAttr.append(selectedAttr.length() > 0 ? "," : "").append(item.getSkuAttrItem().getAttrName());
                 }
             }
         }

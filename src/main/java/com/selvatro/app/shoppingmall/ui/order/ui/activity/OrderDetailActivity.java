@@ -122,9 +122,10 @@ public class OrderDetailActivity extends BaseSupportActivity {
         goodInfo.setGoodsTeamPrice(goodsItem.getPrice() + "");
         goodInfo.setGoodsOriginPrice(goodsItem.getOriginPrice() + "");
         goodsInfoLayout.showdata(goodInfo);
-        // Total and pay price both show the first item's totalPrice.
+        // Total shows the first item's totalPrice; freight and pay price come from the order.
         tvTotalPrice.setText(goodsItem.getTotalPrice() + "");
-        tvPayPrice.setText(goodsItem.getTotalPrice() + "");
+        tvFreight.setText(orderDetail.getOrder().getPostAmount() + "");
+        tvPayPrice.setText(orderDetail.getOrder().getPayPrice() + "");
         tvOrderNum.setText(orderDetail.getOrder().getOrderNo());
         tvCreateTime.setText(orderDetail.getOrder().getOrderTime());
         // setNewInstance replaces the adapter's list with the order logs.

@@ -31,8 +31,9 @@ import com.selvatro.app.shoppingmall.ui.order.service.OrderService;
 import com.selvatro.app.shoppingmall.ui.order.ui.fragment.OrderListFragment;
 import com.selvatro.app.shoppingmall.widget.CommonHeader;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OrderListActivity extends BaseSupportActivity {
     @BindView(R.id.layout_header)
@@ -43,9 +44,9 @@ public class OrderListActivity extends BaseSupportActivity {
     ViewPager2 viewPager;
 
     /**
-     * Filled in createFragment, in the order the pager asks for pages.
+     * Filled in createFragment, keyed by the page position the pager asks for.
      */
-    private List<OrderListFragment> orderListFragments = new ArrayList<>();
+    private Map<Integer, OrderListFragment> orderListFragments = new HashMap<>();
     /**
      * Decides whether a tab response builds the pager or only updates counts on the existing tabs.
      */
@@ -125,7 +126,7 @@ public class OrderListActivity extends BaseSupportActivity {
             public Fragment createFragment(int position) {
                 // Each page gets its tab's status and this activity's TAG.
                 OrderListFragment fragment = new OrderListFragment(tabs.get(position).getStatus(), TAG);
-                orderListFragments.add(fragment);
+                orderListFragments.put(position, fragment);
                 return fragment;
             }
 

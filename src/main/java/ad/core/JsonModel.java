@@ -1,0 +1,7 @@
+package ad.core;
+
+import org.json.JSONObject;
+
+public interface JsonModel {
+    void parseJson(JSONObject json);
+}

@@ -1,0 +1,5 @@
+package com.drabevia.sdk.mduisdk.js;
+
+public interface JsCallback {
+    void onResult(String value);
+}

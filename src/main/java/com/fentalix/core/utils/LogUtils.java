@@ -1,0 +1,15 @@
+package com.fentalix.core.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "MobiPub";
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

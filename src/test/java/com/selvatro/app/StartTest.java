@@ -1,0 +1,74 @@
+package com.selvatro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvatro.app.application.YouweiApplication;
+import com.selvatro.app.base.BaseSupportFragment;
+import com.selvatro.app.core.service.YouweiService;
+import com.selvatro.app.shoppingmall.ui.AppMainActivity;
+import com.selvatro.app.shoppingmall.ui.OpenSplashActivity;
+import com.selvatro.app.shoppingmall.ui.hp_bwbz.BwbzPageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_ggtf.GgtfPageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_me.MePageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.fragment.QmptPageFragment;
+import com.selvatro.app.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestHost.backend();
+    }
+
+    /** Launcher → splash → main screen; each bottom tab shows its own fragment. */
+    @Test
+    public void startReachesMainScreenAndEachTabOpensItsFragment() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof YouweiApplication);
+        List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);
+        assertTrue(reached.get(0) instanceof MainActivity);
+        assertTrue(reached.get(1) instanceof OpenSplashActivity);
+        Activity main = reached.get(reached.size() - 1);
+        assertTrue(main instanceof AppMainActivity);
+        assertEquals(YouweiService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        int[] tabs = {R.id.nav_tab_home, R.id.nav_tab_qmpt, R.id.nav_tab_ggtf, R.id.nav_tab_bwbz, R.id.nav_tab_me};
+        Class<?>[] pages = {HomePageFragment.class, QmptPageFragment.class, GgtfPageFragment.class,
+                BwbzPageFragment.class, MePageFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i], shownPage((AppMainActivity) main).getClass());
+        }
+    }
+
+    static Fragment shownPage(AppMainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseSupportFragment && !f.isHidden() && f.getView() != null
+                    && f.getView().getVisibility() == View.VISIBLE) {
+                assertTrue("one page shown: " + shown + ", " + f, shown == null);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+}

@@ -1,0 +1,72 @@
+package com.selvatro.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selvatro.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The host's part under Robolectric: the stand-in backend (one per JVM) and the start from the launcher intent. */
+public final class TestHost {
+    private static final String SERVER_KEY = "selvatro.backend.server";
+
+    private TestHost() {
+    }
+
+    /** Starts the stand-in backend once per JVM and points the app at it (setting selvatro.backend). */
+    public static synchronized Object backend() throws Exception {
+        Object server = System.getProperties().get(SERVER_KEY);
+        if (server == null) {
+            BackendServer started = new BackendServer().start();
+            System.setProperty("selvatro.backend", started.baseUrl());
+            System.getProperties().put(SERVER_KEY, started);
+            server = started;
+        }
+        return server;
+    }
+
+    /** Calls a method of the backend, which may live in another Robolectric sandbox's class loader. */
+    public static Object backendCall(String method, Object... args) throws Exception {
+        Object server = backend();
+        for (java.lang.reflect.Method m : server.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return m.invoke(server, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    /** Launches the LAUNCHER activity and follows each started activity until one of class {@code until} runs. */
+    public static List<Activity> start(Class<? extends Activity> until, long maxMillis) throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<Activity> reached = new ArrayList<>();
+        reached.add(launch(launch));
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!until.isInstance(reached.get(reached.size() - 1)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                reached.add(launch(next));
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        return reached;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}

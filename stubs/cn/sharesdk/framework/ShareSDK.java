@@ -1,0 +1,14 @@
+// ShareSDK stand-in: looks up a share platform by name (Wechat, WechatMoments); unknown names give null, as in the SDK
+package cn.sharesdk.framework;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+public class ShareSDK {
+
+    public static Platform getPlatform(String name) {
+        if (Wechat.NAME.equals(name)) return new Wechat();
+        if (WechatMoments.NAME.equals(name)) return new WechatMoments();
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Alibaba Baichuan stand-in: result of AlibcTradeSDK.asyncInit
+package com.alibaba.baichuan.android.trade.callback;
+
+public interface AlibcTradeInitCallback {
+    void onSuccess();
+
+    void onFailure(int code, String msg);
+}

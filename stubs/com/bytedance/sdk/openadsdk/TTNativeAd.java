@@ -1,0 +1,14 @@
+// Stand-in for the Pangle/CSJ ad SDK (not served): TTNativeAd, a self-rendered ad and its interaction callbacks.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeAd {
+    interface AdInteractionListener {
+        void onAdClicked(View view, TTNativeAd ad);
+
+        void onAdCreativeClick(View view, TTNativeAd ad);
+
+        void onAdShow(TTNativeAd ad);
+    }
+}

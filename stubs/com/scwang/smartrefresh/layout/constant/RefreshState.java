@@ -1,0 +1,6 @@
+// SmartRefreshLayout 1.x stand-in: the states a refresh layout goes through
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish, PullUpToLoad, ReleaseToLoad, Loading, LoadFinish
+}

@@ -1,0 +1,8 @@
+// SmartRefreshLayout 1.x stand-in: called when a pull-down (or autoRefresh) starts a refresh
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,14 @@
+// RxPermissions (RxJava 2) stand-in: the outcome of a permission request (names joined with ", " when combined)
+package com.tbruyelle.rxpermissions2;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+    public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+    }
+}

@@ -1,0 +1,20 @@
+// Fragmentation stand-in: an activity whose fragments are driven by a SupportActivityDelegate
+package me.yokeyword.fragmentation;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+public interface ISupportActivity {
+    SupportActivityDelegate getSupportDelegate();
+
+    ExtraTransaction extraTransaction();
+
+    FragmentAnimator getFragmentAnimator();
+
+    void setFragmentAnimator(FragmentAnimator fragmentAnimator);
+
+    FragmentAnimator onCreateFragmentAnimator();
+
+    void post(Runnable runnable);
+
+    void onBackPressedSupport();
+}

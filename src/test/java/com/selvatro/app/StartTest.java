@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+
 import com.selvatro.app.application.YouweiApplication;
 import com.selvatro.app.base.BaseSupportFragment;
+import com.selvatro.app.cache.AuthUtils;
 import com.selvatro.app.core.service.YouweiService;
+import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
 import com.selvatro.app.shoppingmall.ui.AppMainActivity;
 import com.selvatro.app.shoppingmall.ui.OpenSplashActivity;
 import com.selvatro.app.shoppingmall.ui.hp_bwbz.BwbzPageFragment;
@@ -28,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,8 +53,13 @@ public class StartTest {
         assertTrue(reached.get(1) instanceof OpenSplashActivity);
         Activity main = reached.get(reached.size() - 1);
         assertTrue(main instanceof AppMainActivity);
-        assertEquals(YouweiService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(YouweiService.class.getName(), TestHost.services.get(0).getComponent().getClassName());
+
+        // the home tab's adverts come from the backend (ads/mixture4)
+        AtViewPager adverts = main.findViewById(R.id.advShowVp);
+        waitFor(() -> adverts.getAdapter() != null && adverts.getAdapter().getCount() > 0);
+        // the service registers the device with the backend (auth/auth) and keeps its token
+        waitFor(() -> !TextUtils.isEmpty(AuthUtils.getInstance().getAuthToken(main)));
 
         int[] tabs = {R.id.nav_tab_home, R.id.nav_tab_qmpt, R.id.nav_tab_ggtf, R.id.nav_tab_bwbz, R.id.nav_tab_me};
         Class<?>[] pages = {HomePageFragment.class, QmptPageFragment.class, GgtfPageFragment.class,
@@ -57,6 +68,13 @@ public class StartTest {
             main.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(pages[i], shownPage((AppMainActivity) main).getClass());
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

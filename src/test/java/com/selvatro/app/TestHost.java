@@ -3,6 +3,7 @@ package com.selvatro.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +19,9 @@ import java.util.List;
 /** The host's part under Robolectric: the stand-in backend (one per JVM) and the start from the launcher intent. */
 public final class TestHost {
     private static final String SERVER_KEY = "selvatro.backend.server";
+
+    /** The service intents the last {@link #start} started. */
+    public static final List<Intent> services = new ArrayList<>();
 
     private TestHost() {
     }
@@ -45,15 +49,24 @@ public final class TestHost {
         throw new NoSuchMethodException(method);
     }
 
-    /** Launches the LAUNCHER activity and follows each started activity until one of class {@code until} runs. */
+    /**
+     * Launches the LAUNCHER activity and, as the system would, follows each started activity and starts each started
+     * service, until an activity of class {@code until} runs.
+     */
     public static List<Activity> start(Class<? extends Activity> until, long maxMillis) throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<Activity> reached = new ArrayList<>();
         reached.add(launch(launch));
+        services.clear();
         long end = System.currentTimeMillis() + maxMillis;
         while (!until.isInstance(reached.get(reached.size() - 1)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                services.add(service);
+                startService(service);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 reached.add(launch(next));
@@ -62,6 +75,12 @@ public final class TestHost {
             }
         }
         return reached;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) throws Exception {
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
     }
 
     @SuppressWarnings("unchecked")

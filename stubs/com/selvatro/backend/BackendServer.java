@@ -130,6 +130,8 @@ public class BackendServer {
                     env.put("scode", e.code);
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("ratesurl")) {
+                send(ex, 200, "application/json; charset=utf-8", ContentApi.ratesUrl(store, new Req(ex)));
             } else if ("PUT".equals(ex.getRequestMethod())) {
                 Req r = new Req(ex);
                 int status;

@@ -272,6 +272,17 @@ class ContentApi {
         return m("total", (long) items.size(), "lastId", last, "hasNext", !out.isEmpty() && items.indexOf(out.get(out.size() - 1)) < items.size() - 1, key, out);
     }
 
+    /** The haodanku ratesurl (coupon link) in its own shape, not the app envelope: the links of the posted itemid. */
+    static byte[] ratesUrl(Store st, Req r) throws java.io.UnsupportedEncodingException {
+        long id = 0;
+        for (String kv : new String(r.raw, StandardCharsets.UTF_8).split("&")) {
+            if (kv.startsWith("itemid=")) id = Long.parseLong("0" + java.net.URLDecoder.decode(kv.substring(7), "UTF-8").replaceAll("\\D", ""));
+        }
+        Map<String, Object> out = id > 0 ? m("code", 1, "msg", "SUCCESS", "data", m("coupon_click_url", st.base + "h5/#/coupon?itemid=" + id,
+                "item_url", st.base + "h5/#/item?itemid=" + id)) : m("code", 0, "msg", "itemid错误", "data", null);
+        return BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+    }
+
     /** PUT of an OSS object under /<bucket>/<key>, signed with STS credentials issued here. */
     static int ossPut(Store st, String path, Req r) {
         if (!path.startsWith(BUCKET + "/")) return 404;

@@ -64,13 +64,13 @@ public class CountDownThread {
             public void run() {
                 while (true) {
                     if (mNowValue > mEndValue) {
-                        // The value is decremented before the sleep. If the sleep is interrupted,
-                        // the catch adds it back.
-                        mNowValue--;
+                        // The value is decremented after the sleep, just before its message, so the
+                        // handler shows the value of this second (an interrupted sleep keeps it).
                         try {
                             if (isTreadRun) {
                                 Thread.sleep(1000); // sleep 1000ms
                                 if (isTreadRun) {
+                                    mNowValue--;
                                     //每次执行前先清除上次的
                                     mHandler.removeMessages(0);
                                     mHandler.sendEmptyMessage(0);
@@ -81,7 +81,6 @@ public class CountDownThread {
                                 break;
                             }
                         } catch (Exception e) {
-                            mNowValue++;
                             e.printStackTrace();
                             break;
                         }

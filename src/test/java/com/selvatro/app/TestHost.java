@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.selvatro.adserver.StAdServer;
 import com.selvatro.backend.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -18,12 +19,17 @@ import java.util.List;
 /** The host's part under Robolectric: the stand-in backend (one per JVM) and the start from the launcher intent. */
 public final class TestHost {
     private static final String SERVER_KEY = "selvatro.backend.server";
+    private static final String AD_SERVER_KEY = "selvatro.adserver.server";
 
     private TestHost() {
     }
 
-    /** Starts the stand-in backend once per JVM and points the app at it (setting selvatro.backend). */
+    /**
+     * Starts the stand-in backend once per JVM and points the app at it (setting selvatro.backend); also the st
+     * SDK's ad server, whose host ad.core.ConfigKeys reads once, when the app's start first loads it.
+     */
     public static synchronized Object backend() throws Exception {
+        adServer();
         Object server = System.getProperties().get(SERVER_KEY);
         if (server == null) {
             BackendServer started = new BackendServer().start();
@@ -34,9 +40,29 @@ public final class TestHost {
         return server;
     }
 
+    /** Starts the st SDK's stand-in ad server once per JVM (setting selvatro.adserver). */
+    public static synchronized Object adServer() throws Exception {
+        Object server = System.getProperties().get(AD_SERVER_KEY);
+        if (server == null) {
+            StAdServer started = new StAdServer().start();
+            System.setProperty("selvatro.adserver", started.baseUrl());
+            System.getProperties().put(AD_SERVER_KEY, started);
+            server = started;
+        }
+        return server;
+    }
+
+    /** Calls a method of the ad server (stubs/com/selvatro/adserver/StAdServer.java). */
+    public static Object adServerCall(String method, Object... args) throws Exception {
+        return call(adServer(), method, args);
+    }
+
     /** Calls a method of the backend, which may live in another Robolectric sandbox's class loader. */
     public static Object backendCall(String method, Object... args) throws Exception {
-        Object server = backend();
+        return call(backend(), method, args);
+    }
+
+    private static Object call(Object server, String method, Object... args) throws Exception {
         for (java.lang.reflect.Method m : server.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 return m.invoke(server, args);

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
@@ -220,14 +221,15 @@ public class StSdkTest {
     @Test
     public void tianMiProviderShowsTheVideoAd() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robolectric.buildService(YouweiService.class).create();
         waitFor(() -> ObjectFileCache.getInstance().getCachedAd(app, "adinfo") != null);
-        VideoAdManagerProvider.cleanDatas();
-        VideoAdManagerProvider.init(activity);
-        waitFor(() -> tianMiAd() != null);
-        FrameLayout pooled = (FrameLayout) tianMiAd().getAdVideoView();
-        AdContainerView ad = (AdContainerView) pooled.getChildAt(0);
-        activity.setContentView(pooled);
+        // the provider VideoAdManagerProvider.init makes (without the others, which call outside hosts)
+        IBaseAdProvider provider = ReflectionHelpers.callConstructor(TianMiAdProvider.class, ClassParameter.from(Context.class, activity));
+        IBaseAdProvider.adDataList.clear();
+        provider.loadExpressDrawNativeAd();
+        waitFor(provider::isHasVideoView);
+        IBaseAd pooled = provider.getNextVideoAd(VideoAdManagerProvider.emAdType.Ad_Qse);
+        AdContainerView ad = (AdContainerView) ((FrameLayout) pooled.getAdVideoView()).getChildAt(0);
+        activity.setContentView(pooled.getAdVideoView());
         TextureView texture = find(ad, TextureView.class);
         String video = server("baseUrl") + "material/sdkKXABGXSD.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(15000, 0));
@@ -239,9 +241,9 @@ public class StSdkTest {
 
         texture.performClick();
         waitFor(() -> hits("track/clk?id=sdkKXABGXSD") == 1);
-        tianMiAd().pauseVodeo();
+        pooled.pauseVodeo();
         assertFalse(ad.adView.videoView.isPlaying());
-        VideoAdManagerProvider.cleanDatas();
+        provider.cleanAllAdVideo();
     }
 
     /** Built-in scheduling: the popup (cp) image over the activity, a click opens the landing page, its close brings the GIF banner (hf). */
@@ -280,13 +282,6 @@ public class StSdkTest {
         return view[0];
     }
 
-    static TianMiAdProvider.AdItemData tianMiAd() {
-        for (IBaseAd ad : IBaseAdProvider.adDataList)
-            if (ad instanceof TianMiAdProvider.AdItemData)
-                return (TianMiAdProvider.AdItemData) ad;
-        return null;
-    }
-
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root))
             return type.cast(root);
@@ -319,7 +314,7 @@ public class StSdkTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -108,6 +108,21 @@ public class BackendServer {
         synchronized (store) { store.publishVersion(code, title, content); }
     }
 
+    /** The event-log lines accepted so far (their signature checked), oldest first. */
+    public List<String> eventLog() {
+        synchronized (store) { return new ArrayList<>(store.eventLog); }
+    }
+
+    /** Queues a push message (pushmsg/getPushMsg) ahead of the others for every device; returns its id. */
+    public int pushMessage(String title, String url) {
+        synchronized (store) {
+            int id = 1000 + store.pushes.size();
+            store.pushes.add(0, m("id", id, "icon", store.img(96, 96, "6b5b95"), "title", title, "subTitle", title, "type", "1",
+                    "url", url, "limit", Store.now() + Store.DAY));
+            return id;
+        }
+    }
+
     void route(String path, Api api) { routes.put(path, api); }
 
     private void handle(HttpExchange ex) throws IOException {

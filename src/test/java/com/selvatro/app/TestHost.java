@@ -47,10 +47,14 @@ public final class TestHost {
 
     /** Launches the LAUNCHER activity and follows each started activity until one of class {@code until} runs. */
     public static List<Activity> start(Class<? extends Activity> until, long maxMillis) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), until, maxMillis);
+    }
+
+    /** Launches {@code first} and follows each started activity until one of class {@code until} runs. */
+    public static List<Activity> follow(Intent first, Class<? extends Activity> until, long maxMillis) throws Exception {
         List<Activity> reached = new ArrayList<>();
-        reached.add(launch(launch));
+        reached.add(launch(first));
         long end = System.currentTimeMillis() + maxMillis;
         while (!until.isInstance(reached.get(reached.size() - 1)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -39,7 +39,8 @@ public class DouQuanAdProvider extends IBaseAdProvider {
      */
     protected DouQuanAdProvider(Context context) {
         super(context);
-        this.context = YouweiService.mContext;
+        // the service may not run yet (e.g. the swipe-up screen opened by systemui in a fresh process)
+        this.context = YouweiService.mContext != null ? YouweiService.mContext : context.getApplicationContext();
 
     }
 

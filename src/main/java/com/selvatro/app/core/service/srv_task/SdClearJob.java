@@ -224,7 +224,7 @@ public class SdClearJob {
                 boolean isSucess = FileUtils.deleteDir(file);
 
                 MyLog.i("--deleteFiles", "del, " + "deleteFiles() file=" + file.getPath() + " delete isSucess=" + isSucess);
-                return;
+                continue;
             }
 
             if (file.lastModified() <= lastAliveTime) {

@@ -9,6 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import com.huawei.keyguard.tdcust.IMagazineInterface;
+import com.selvatro.app.core.vendor.huawei.HuaweiMagazineWidget;
+import java.util.zip.ZipFile;
+import org.json.JSONArray;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import com.selvatro.app.core.vendor.opop_r5.OppoR5AdContentProvider;
+import com.selvatro.app.ui.slide.VendorClickActivity;
 import androidx.core.content.FileProvider;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -196,6 +206,62 @@ public class LockMagazineTest {
         assertTrue(unlocked[0]);
         assertEquals(WebDetailActivity.class.getName(),
                 shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J3, ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the switches persist; the deep link opens the ad. */
+    @Test
+    public void pictorialProviderServesAdsAndDeepLinkOpensAd() throws Exception {
+        boolean[] done = {false};
+        AdvertDataProvider.getInstance().getLockMagazineData(() -> done[0] = true);
+        assertTrue(waitFor(() -> done[0], 10_000));
+        ContentResolver cr = app().getContentResolver();
+        Uri base = Uri.parse("content://" + OppoR5AdContentProvider.AUTHORITY + "/");
+        Cursor rows = cr.query(Uri.withAppendedPath(base, "keyguard_image_list"), null, "isLightFetch=?", new String[]{"1"}, null);
+        assertTrue(rows.moveToFirst());
+        Uri file = Uri.parse(rows.getString(rows.getColumnIndex("fileUri")));
+        assertTrue(cr.openInputStream(file).read() >= 0);
+        Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(rows.getString(rows.getColumnIndex("deepLink"))));
+        assertEquals(VendorClickActivity.class.getName(), app().getPackageManager().resolveActivity(deepLink, 0).activityInfo.name);
+
+        ContentValues on = new ContentValues();
+        on.put(OppoR5AdContentProvider.SWITCH_OPEN_KEY, 1);
+        cr.update(Uri.withAppendedPath(base, OppoR5AdContentProvider.SWITCH_OPEN), on, null, null);
+        Cursor sw = cr.query(Uri.withAppendedPath(base, OppoR5AdContentProvider.SWITCH_OPEN), null, null, null, null);
+        assertTrue(sw.moveToFirst());
+        assertEquals(1, sw.getInt(0));
+
+        Robolectric.buildActivity(VendorClickActivity.class, deepLink).setup();
+        assertEquals(WebDetailActivity.class.getName(), shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J3, Huawei: the ads go to the keyguard magazine service as a zip of the images plus ads.json, kept under HuaweiSource. */
+    @Test
+    public void huaweiWidgetLoadsMagazineZip() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        String[] loaded = {null};
+        IMagazineInterface.Stub magazine = new IMagazineInterface.Stub() {
+            public boolean loadMagazine(String path) { loaded[0] = path; return true; }
+            public boolean deleteMagazineSource() { return true; }
+        };
+        shadowOf((Application) app()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.keyguard.magazineunlock.ACTION_TD_MAGAZINE").setPackage("com.huawei.magazine"),
+                new ComponentName("com.huawei.magazine", "com.huawei.magazine.TdMagazineService"), magazine);
+        BaseVendorWidget[] widget = {null};
+        new AdvertCoreManager().init(app(), (ok, w) -> widget[0] = w);
+        assertTrue(widget[0] instanceof HuaweiMagazineWidget);
+        boolean[] done = {false};
+        AdvertDataProvider.getInstance().getLockMagazineData(() -> done[0] = true);
+        assertTrue(waitFor(() -> done[0], 10_000));
+
+        widget[0].setAdvertToVendor();
+        assertTrue(waitFor(() -> loaded[0] != null, 8_000));
+        assertTrue(loaded[0].startsWith(new File(app().getCacheDir(), "HuaweiSource").getPath()));
+        try (ZipFile zip = new ZipFile(loaded[0])) {
+            JSONArray ads = new JSONObject(new String(zip.getInputStream(zip.getEntry("ads.json")).readAllBytes(), "UTF-8"))
+                    .getJSONArray("youwei_ad_data");
+            assertEquals(5, ads.length());
+            assertNotNull(zip.getEntry(ads.getJSONObject(0).getString("youwei_ad_imgPath")));
+        }
     }
 
     /** J11: sn/imei come from the vendor, else the debug file, else the code's own defaults; requests carry them. */

@@ -299,6 +299,20 @@ class ContentApi {
                 return null;
             }
         }
+        Matcher trill = Pattern.compile("haodanku/get_trill_data/.*/min_id/(\\d+)/.*").matcher(path);
+        if (trill.matches()) {   // the haodanku video-goods feed (DouQuan): two items per page, cursor min_id
+            int page = Integer.parseInt(trill.group(1));
+            List<Object> data = new ArrayList<>();
+            for (long id = page * 2L; id < page * 2L + 2; id++) {
+                data.add(m("itemid", 600000 + id, "shopid", String.valueOf(7000 + id), "seller_id", String.valueOf(7000 + id),
+                        "itemtitle", "抖券好物 " + id, "itemendprice", new BigDecimal("19.90"), "couponmoney", new BigDecimal(id % 2 == 0 ? "5" : "0"),
+                        "couponurl", st.base + "h5/#/coupon?itemid=" + (600000 + id), "shoptype", id % 2 == 0 ? "B" : "C",
+                        "dy_video_url", st.base + "video/" + (600000 + id) + ".mp4", "dy_video_title", "好物视频 " + id,
+                        "first_frame", st.img(360, 640, "ff2d55")));
+            }
+            return new Object[]{"application/json", BackendServer.GSON.toJson(m("code", 1, "min_id", page + 1, "msg", "ok", "data", data))
+                    .getBytes(StandardCharsets.UTF_8)};
+        }
         if (path.equals("h5") || path.startsWith("h5/")) {
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                     + "<title>Selvatro</title></head><body><h3 id=\"t\"></h3><p id=\"q\"></p><script>"

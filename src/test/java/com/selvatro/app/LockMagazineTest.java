@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.KeyguardManager;
+import android.net.ConnectivityManager;
+import com.selvatro.app.ui.EmptyActivity;
 import com.huawei.keyguard.tdcust.IMagazineInterface;
 import com.selvatro.app.core.vendor.huawei.HuaweiMagazineWidget;
 import java.util.zip.ZipFile;
@@ -125,7 +128,7 @@ public class LockMagazineTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** J1: the service registers the device (auth/auth), syncs swipe-up and lock-screen data; unlock pages on and resyncs. */
+    /** J1: the service registers the device (auth/auth), syncs swipe-up and lock-screen data; unlock pages on, resyncs and runs a pending app jump. */
     @Test
     public void serviceRegistersDeviceAndSyncsAdvertData() throws Exception {
         Robolectric.buildService(YouweiService.class).create();
@@ -135,11 +138,22 @@ public class LockMagazineTest {
         assertTrue(AuthUtils.getInstance().getAuthToken(app()).length() > 0);
         assertTrue(FileUtils.read(swipe.getPath()).contains("adinfos"));
 
+        // an app jump that needs the screen unlocked waits for the unlock, then runs through EmptyActivity
+        shadowOf((KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        AdvertClickFactory.jumpToOtherApp(app(), "{\"appName\":\"com.example.partner\",\"className\":\"com.example.partner.Main\",\"isNeedUnlockScreen\":\"true\"}");
+        assertNull(shadowOf((Application) app()).getNextStartedActivity());
+        shadowOf((KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(false);
+
         int page = Constant.hasNext == 1 ? Constant.pageNo + 1 : 1;
         swipe.delete();
         app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(waitFor(swipe::exists, 10_000));
         assertEquals(page, Constant.pageNo);
+        Intent empty = shadowOf((Application) app()).getNextStartedActivity();
+        assertEquals(EmptyActivity.class.getName(), empty.getComponent().getClassName());
+        Robolectric.buildActivity(EmptyActivity.class, empty).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("com.example.partner.Main", shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J2: lock-screen data: built-in ads when nothing is cached; ads/image4 images saved and JSON cached; image4all serves findByAdId. */
@@ -279,7 +293,7 @@ public class LockMagazineTest {
         assertEquals("867000000000009", ImeiSnData.readRealImei(app()));
     }
 
-    /** J4: systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad; unlock closes it. */
+    /** J4: systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad; unlock closes it; offline it shows the error view. */
     @Test
     public void startBroadcastShowsSwipeUpAdsAndClickOpensAd() throws Exception {
         boolean[] synced = {false};
@@ -308,9 +322,15 @@ public class LockMagazineTest {
         AutoRunSwitch.stopAd(app());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(show.isFinishing());
+
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(YouweiShowActivity.class).setup().get();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.advShowVp).getVisibility());
     }
 
-    /** J5: the video-ad pool fills from its providers (KS and the joined Pangle and GDT ones); each type is served with its view. */
+    /** J5: the video-ad pool fills from its providers (KS, DouQuan and the joined Pangle and GDT ones); each type is served with its view. */
     @Test
     public void videoPoolLoadsFromEachProvider() throws Exception {
         VideoAdManagerProvider.cleanDatas();
@@ -320,10 +340,10 @@ public class LockMagazineTest {
             synchronized (IBaseAdProvider.class) {
                 for (IBaseAd ad : new ArrayList<>(IBaseAdProvider.adDataList)) types.add(ad.getAdType());
             }
-            return types.containsAll(Arrays.asList(VideoAdManagerProvider.emAdType.Ad_Ks,
+            return types.containsAll(Arrays.asList(VideoAdManagerProvider.emAdType.Ad_Ks, VideoAdManagerProvider.emAdType.Ad_DQ,
                     VideoAdManagerProvider.emAdType.Ad_Qsj, VideoAdManagerProvider.emAdType.Ad_Ylh));
         }, 8_000));
-        for (int code : new int[]{TheAdvertData.TYPE_KS, TheAdvertData.TYPE_QSJ, TheAdvertData.TYPE_YLH}) {
+        for (int code : new int[]{TheAdvertData.TYPE_KS, TheAdvertData.TYPE_DQ, TheAdvertData.TYPE_QSJ, TheAdvertData.TYPE_YLH}) {
             assertTrue(VideoAdManagerProvider.isHasVideoView(code, 0));
             IBaseAd ad = VideoAdManagerProvider.getNextVideoAd(code, 0);
             assertEquals(VideoAdManagerProvider.getemAdType(code), ad.getAdType());

@@ -28,6 +28,7 @@ public final class TestHost {
         if (server == null) {
             BackendServer started = new BackendServer().start();
             System.setProperty("selvatro.backend", started.baseUrl());
+            System.setProperty("selvatro.haodanku", started.baseUrl() + "haodanku");
             System.getProperties().put(SERVER_KEY, started);
             server = started;
         }

@@ -200,7 +200,7 @@ public class DouQuanManager {
      * 只抓取抖音的数据
      */
     private String getUrl(int catId, int back,int index) {
-        String url = "https://v2.api.haodanku.com/get_trill_data/apikey/YOUR_API_KEY/min_id/"+index+"/back/" + back + "/cat_id/" + catId;
+        String url = System.getProperty("selvatro.haodanku", "https://v2.api.haodanku.com") + "/get_trill_data/apikey/YOUR_API_KEY/min_id/"+index+"/back/" + back + "/cat_id/" + catId;
         return url;
     }
 }

@@ -17,7 +17,8 @@ import com.selvatro.app.core.vendor.huawei.HuaweiMagazineWidget;
 import java.util.zip.ZipFile;
 import org.json.JSONArray;
 import android.content.ContentResolver;
-import android.content.ContentValues;
+import com.selvatro.app.core.vendor.opop_r5.settings.SettingsFragment;
+import com.selvatro.app.ui.SettingActivity;
 import android.database.Cursor;
 import android.net.Uri;
 import com.selvatro.app.core.vendor.opop_r5.OppoR5AdContentProvider;
@@ -222,7 +223,7 @@ public class LockMagazineTest {
                 shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J3, ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the switches persist; the deep link opens the ad. */
+    /** J3, ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the settings page's switch reaches it; the deep link opens the ad. */
     @Test
     public void pictorialProviderServesAdsAndDeepLinkOpensAd() throws Exception {
         boolean[] done = {false};
@@ -237,9 +238,9 @@ public class LockMagazineTest {
         Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(rows.getString(rows.getColumnIndex("deepLink"))));
         assertEquals(VendorClickActivity.class.getName(), app().getPackageManager().resolveActivity(deepLink, 0).activityInfo.name);
 
-        ContentValues on = new ContentValues();
-        on.put(OppoR5AdContentProvider.SWITCH_OPEN_KEY, 1);
-        cr.update(Uri.withAppendedPath(base, OppoR5AdContentProvider.SWITCH_OPEN), on, null, null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingsFragment page = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        page.findPreference("key_show_pictorial").performClick();
         Cursor sw = cr.query(Uri.withAppendedPath(base, OppoR5AdContentProvider.SWITCH_OPEN), null, null, null, null);
         assertTrue(sw.moveToFirst());
         assertEquals(1, sw.getInt(0));

@@ -1,98 +1,98 @@
 package com.selvatro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.app.Application;
 import android.app.KeyguardManager;
-import android.net.ConnectivityManager;
-import com.selvatro.app.ui.EmptyActivity;
-import com.huawei.keyguard.tdcust.IMagazineInterface;
-import com.selvatro.app.core.vendor.huawei.HuaweiMagazineWidget;
-import java.util.zip.ZipFile;
-import org.json.JSONArray;
-import android.content.ContentResolver;
-import com.selvatro.app.core.vendor.opop_r5.settings.SettingsFragment;
-import com.selvatro.app.ui.SettingActivity;
-import android.database.Cursor;
-import android.net.Uri;
-import com.selvatro.app.core.vendor.opop_r5.OppoR5AdContentProvider;
-import com.selvatro.app.ui.slide.VendorClickActivity;
-import androidx.core.content.FileProvider;
-import java.lang.reflect.Field;
-import java.util.Map;
-import org.junit.Before;
 import android.app.Notification;
 import android.app.NotificationManager;
-import com.selvatro.app.ui.NotificationActivity;
-import androidx.work.Data;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
-import com.selvatro.app.core.service.srv_task.SdClearJob;
-import com.selvatro.app.core.service.srv_task.SdClearWork;
-import java.util.UUID;
-import com.selvatro.app.http.config.HttpConfig;
-import com.selvatro.app.http.event_log.HttpFileUpload;
-import com.selvatro.app.http.event_log.YwEventLog;
-import com.selvatro.app.http.event_log.emYwEventID;
-import com.selvatro.app.core.manager.AdvertClickFactory;
-import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.GoodsDetailActivity;
-import com.selvatro.app.adProvider.IBaseAd;
-import com.selvatro.app.adProvider.IBaseAdProvider;
-import com.selvatro.app.adProvider.VideoAdManagerProvider;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selvatro.app.core.manager.AutoRunSwitch;
-import com.selvatro.app.ui.OpenOnLockScreenActivity;
-import com.selvatro.app.ui.YouweiShowActivity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageInfo;
+import androidx.core.content.FileProvider;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 
-import com.selvatro.app.core.manager.AdvertCoreManager;
-import com.selvatro.app.core.vendor.BaseVendorWidget;
-import com.selvatro.app.core.vendor.oppo.OppoMagazineWidget;
-import com.selvatro.app.core.vendor.test.TestMagazineWidget;
-import com.selvatro.app.data_center.ImeiSnData;
-import com.selvatro.app.framework_util.data_tool.SharePreferenceUtils;
-import com.selvatro.app.ui.img_click.WebDetailActivity;
-import com.yw.serviceapp.IYouweiSystemInterface;
-
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowBuild;
-
+import com.huawei.keyguard.tdcust.IMagazineInterface;
+import com.selvatro.app.adProvider.IBaseAd;
+import com.selvatro.app.adProvider.IBaseAdProvider;
+import com.selvatro.app.adProvider.VideoAdManagerProvider;
 import com.selvatro.app.bean.TheAdvertData;
 import com.selvatro.app.cache.AppDirConfig;
 import com.selvatro.app.cache.AuthUtils;
 import com.selvatro.app.constants.Constant;
+import com.selvatro.app.core.manager.AdvertClickFactory;
+import com.selvatro.app.core.manager.AdvertCoreManager;
+import com.selvatro.app.core.manager.AutoRunSwitch;
 import com.selvatro.app.core.service.YouweiService;
+import com.selvatro.app.core.service.srv_task.SdClearJob;
+import com.selvatro.app.core.service.srv_task.SdClearWork;
+import com.selvatro.app.core.vendor.BaseVendorWidget;
+import com.selvatro.app.core.vendor.huawei.HuaweiMagazineWidget;
+import com.selvatro.app.core.vendor.opop_r5.OppoR5AdContentProvider;
+import com.selvatro.app.core.vendor.opop_r5.settings.SettingsFragment;
+import com.selvatro.app.core.vendor.oppo.OppoMagazineWidget;
+import com.selvatro.app.core.vendor.test.TestMagazineWidget;
+import com.selvatro.app.data_center.ImeiSnData;
 import com.selvatro.app.framework_util.data_tool.FileUtils;
+import com.selvatro.app.framework_util.data_tool.SharePreferenceUtils;
+import com.selvatro.app.http.config.HttpConfig;
+import com.selvatro.app.http.event_log.HttpFileUpload;
+import com.selvatro.app.http.event_log.YwEventLog;
+import com.selvatro.app.http.event_log.emYwEventID;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.GoodsDetailActivity;
+import com.selvatro.app.ui.EmptyActivity;
+import com.selvatro.app.ui.NotificationActivity;
+import com.selvatro.app.ui.OpenOnLockScreenActivity;
+import com.selvatro.app.ui.SettingActivity;
+import com.selvatro.app.ui.YouweiShowActivity;
+import com.selvatro.app.ui.img_click.WebDetailActivity;
+import com.selvatro.app.ui.slide.VendorClickActivity;
 import com.selvatro.app.yw_ad_data.AdvertDataProvider;
+import com.yw.serviceapp.IYouweiSystemInterface;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
 
 /** Issue 5: the lock-screen advert magazine jobs, through the app's own joins against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,11 +125,11 @@ public class LockMagazineTest {
         return cond.call();
     }
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** J1: the service registers the device (auth/auth), syncs swipe-up and lock-screen data; unlock pages on, resyncs and runs a pending app jump. */
+    /** J1: the service registers the device (auth/auth), syncs swipe-up and lock-screen data; unlock pages on, resyncs and runs a pending app jump; network back resyncs. */
     @Test
     public void serviceRegistersDeviceAndSyncsAdvertData() throws Exception {
         Robolectric.buildService(YouweiService.class).create();
@@ -142,7 +142,7 @@ public class LockMagazineTest {
         // an app jump that needs the screen unlocked waits for the unlock, then runs through EmptyActivity
         shadowOf((KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         AdvertClickFactory.jumpToOtherApp(app(), "{\"appName\":\"com.example.partner\",\"className\":\"com.example.partner.Main\",\"isNeedUnlockScreen\":\"true\"}");
-        assertNull(shadowOf((Application) app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
         shadowOf((KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(false);
 
         int page = Constant.hasNext == 1 ? Constant.pageNo + 1 : 1;
@@ -150,11 +150,23 @@ public class LockMagazineTest {
         app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(waitFor(swipe::exists, 10_000));
         assertEquals(page, Constant.pageNo);
-        Intent empty = shadowOf((Application) app()).getNextStartedActivity();
+        Intent empty = shadowOf(app()).getNextStartedActivity();
         assertEquals(EmptyActivity.class.getName(), empty.getComponent().getClassName());
         Robolectric.buildActivity(EmptyActivity.class, empty).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("com.example.partner.Main", shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.example.partner.Main", shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // offline an unlock syncs nothing; the network coming back resyncs
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        swipe.delete();
+        app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertFalse(waitFor(swipe::exists, 1_000));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(waitFor(swipe::exists, 10_000));
     }
 
     /** J2: lock-screen data: built-in ads when nothing is cached; ads/image4 images saved and JSON cached; image4all serves findByAdId. */
@@ -196,7 +208,7 @@ public class LockMagazineTest {
             public boolean silentInstallPackage(String path) { return false; }
             public void wakeUpAndUnlock() { unlocked[0] = true; }
         };
-        shadowOf((Application) app()).setComponentNameAndServiceForBindServiceForIntent(
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("android.intent.action.YouweiSystemService").setPackage("com.yw.serviceapp"),
                 new ComponentName("com.yw.serviceapp", "com.yw.serviceapp.YouweiSystemService"), vendor);
         BaseVendorWidget[] widget = {null};
@@ -208,7 +220,7 @@ public class LockMagazineTest {
         widget[0].setAdvertToVendor();
         shadowOf(Looper.getMainLooper()).idle();
         Intent set = null;
-        for (Intent i : shadowOf((Application) app()).getBroadcastIntents()) {
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
             if ("com.youwei.screen.set".equals(i.getAction())) set = i;
         }
         assertEquals("com.android.systemui", set.getPackage());
@@ -220,7 +232,7 @@ public class LockMagazineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unlocked[0]);
         assertEquals(WebDetailActivity.class.getName(),
-                shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J3, ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the settings page's switch reaches it; the deep link opens the ad. */
@@ -246,7 +258,7 @@ public class LockMagazineTest {
         assertEquals(1, sw.getInt(0));
 
         Robolectric.buildActivity(VendorClickActivity.class, deepLink).setup();
-        assertEquals(WebDetailActivity.class.getName(), shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WebDetailActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J3, Huawei: the ads go to the keyguard magazine service as a zip of the images plus ads.json, kept under HuaweiSource. */
@@ -258,7 +270,7 @@ public class LockMagazineTest {
             public boolean loadMagazine(String path) { loaded[0] = path; return true; }
             public boolean deleteMagazineSource() { return true; }
         };
-        shadowOf((Application) app()).setComponentNameAndServiceForBindServiceForIntent(
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.keyguard.magazineunlock.ACTION_TD_MAGAZINE").setPackage("com.huawei.magazine"),
                 new ComponentName("com.huawei.magazine", "com.huawei.magazine.TdMagazineService"), magazine);
         BaseVendorWidget[] widget = {null};
@@ -279,21 +291,6 @@ public class LockMagazineTest {
         }
     }
 
-    /** J11: sn/imei come from the vendor, else the debug file, else the code's own defaults; requests carry them. */
-    @Test
-    public void snAndImeiFromDebugFileOrDefaults() throws Exception {
-        new TestMagazineWidget(app(), null);
-        assertEquals("Y0000012345678", SharePreferenceUtils.getString(app(), "sn", ""));
-        assertEquals("", ImeiSnData.readRealImei(app()));
-
-        File debug = new File(AppDirConfig.getDebugSnImeiFilePath());
-        debug.getParentFile().mkdirs();
-        FileUtils.write(debug.getPath(), "{\"code\":\"200\",\"datas\":{\"sn\":\"SN-DEBUG\",\"imei\":\"867000000000009\"}}");
-        new TestMagazineWidget(app(), null);
-        assertEquals("SN-DEBUG", SharePreferenceUtils.getString(app(), "sn", ""));
-        assertEquals("867000000000009", ImeiSnData.readRealImei(app()));
-    }
-
     /** J4: systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad; unlock closes it; offline it shows the error view. */
     @Test
     public void startBroadcastShowsSwipeUpAdsAndClickOpensAd() throws Exception {
@@ -305,7 +302,7 @@ public class LockMagazineTest {
 
         app().sendBroadcast(new Intent("com.youwei.screen.start"));
         shadowOf(Looper.getMainLooper()).idle();
-        List<Activity> reached = TestHost.follow(shadowOf((Application) app()).getNextStartedActivity(), YouweiShowActivity.class, 5_000);
+        List<Activity> reached = TestHost.follow(shadowOf(app()).getNextStartedActivity(), YouweiShowActivity.class, 5_000);
         assertTrue(reached.get(0) instanceof OpenOnLockScreenActivity);
         Activity show = reached.get(reached.size() - 1);
         assertTrue(show instanceof YouweiShowActivity);
@@ -316,7 +313,7 @@ public class LockMagazineTest {
             if (title != null && first.title.equals(title.getText().toString())) page = pager.getChildAt(i);
         }
         page.findViewById(R.id.advTxtLayout).performClick();
-        Intent web = shadowOf((Application) app()).getNextStartedActivity();
+        Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(first.detail_url, web.getStringExtra("url"));
 
@@ -372,19 +369,19 @@ public class LockMagazineTest {
         TheAdvertData download = swipeAd(TheAdvertData.TYPE_DOWNLOAD);
         AdvertClickFactory.startThisAct(app(), String.valueOf(download.adId), false, true);
         Intent[] install = {null};
-        assertTrue(waitFor(() -> (install[0] = shadowOf((Application) app()).getNextStartedActivity()) != null, 10_000));
+        assertTrue(waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null, 10_000));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("com.selvatro.app.MyFileProvider", install[0].getData().getAuthority());
         assertTrue(new File(AppDirConfig.appUpdateDir(app()), AppDirConfig.getFileNameFromUrl(download.detail_url)).length() > 0);
 
         TheAdvertData goods = swipeAd(TheAdvertData.TYPE_SHOPPINGE);
         AdvertClickFactory.startThisAct(app(), String.valueOf(goods.adId), false, true);
-        Intent detail = shadowOf((Application) app()).getNextStartedActivity();
+        Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(goods.subInfo.goodsId, detail.getLongExtra("goodsId", 0));
 
         AdvertClickFactory.jump(app(), 3, "{\"appName\":\"com.example.partner\",\"className\":\"com.example.partner.Main\",\"propertys\":{\"from\":\"yw\"}}");
-        Intent other = shadowOf((Application) app()).getNextStartedActivity();
+        Intent other = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.example.partner.Main", other.getComponent().getClassName());
         assertEquals("yw", other.getStringExtra("from"));
     }
@@ -398,7 +395,7 @@ public class LockMagazineTest {
         try {
             core.checkUpdata();
             Intent[] install = {null};
-            assertTrue(waitFor(() -> (install[0] = shadowOf((Application) app()).getNextStartedActivity()) != null, 10_000));
+            assertTrue(waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null, 10_000));
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals("com.selvatro.app.MyFileProvider", install[0].getData().getAuthority());
             assertTrue(new File(AppDirConfig.appUpdateDir(app()), "selvatro-10400.apk").length() > 0);
@@ -465,7 +462,7 @@ public class LockMagazineTest {
         Notification n = shadowOf(nm).getNotification(id);
         assertEquals("拼团上新", n.extras.getString(Notification.EXTRA_TITLE));
         Robolectric.buildActivity(NotificationActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
-        Intent web = shadowOf((Application) app()).getNextStartedActivity();
+        Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra("url"));
         n.deleteIntent.send();
@@ -475,6 +472,21 @@ public class LockMagazineTest {
         app().sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(app().getPackageName())
                 .putExtra("event", "opened").putExtra("extras", "{\"cmd\":\"" + url + "\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(url, shadowOf((Application) app()).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(url, shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** J11: sn/imei come from the vendor, else the debug file, else the code's own defaults. */
+    @Test
+    public void snAndImeiFromDebugFileOrDefaults() throws Exception {
+        new TestMagazineWidget(app(), null);
+        assertEquals("Y0000012345678", SharePreferenceUtils.getString(app(), "sn", ""));
+        assertEquals("", ImeiSnData.readRealImei(app()));
+
+        File debug = new File(AppDirConfig.getDebugSnImeiFilePath());
+        debug.getParentFile().mkdirs();
+        FileUtils.write(debug.getPath(), "{\"code\":\"200\",\"datas\":{\"sn\":\"SN-DEBUG\",\"imei\":\"867000000000009\"}}");
+        new TestMagazineWidget(app(), null);
+        assertEquals("SN-DEBUG", SharePreferenceUtils.getString(app(), "sn", ""));
+        assertEquals("867000000000009", ImeiSnData.readRealImei(app()));
     }
 }

@@ -194,7 +194,7 @@ public class LockMagazineTest {
         assertNotNull(data.findByAdId(910006));
     }
 
-    /** J3: on an OPPO phone with the yw system service, ads go to systemui by broadcast; a lock-screen click unlocks and opens the ad. */
+    /** J3: on an OPPO phone with the yw system service, ads go to systemui by broadcast, never-shown ones first; a lock-screen click unlocks and opens the ad. */
     @Test
     public void oppoWidgetSendsAdsToSystemUiAndOpensClickedAd() throws Exception {
         ShadowBuild.setManufacturer("OPPO");
@@ -217,15 +217,13 @@ public class LockMagazineTest {
         assertTrue(widget[0] instanceof OppoMagazineWidget);
         assertEquals("861234567890123", ImeiSnData.readRealImei(app()));
 
-        widget[0].setAdvertToVendor();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent set = null;
-        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-            if ("com.youwei.screen.set".equals(i.getAction())) set = i;
-        }
-        assertEquals("com.android.systemui", set.getPackage());
-        JSONObject first = new JSONObject(set.getStringExtra("youwei_ad_data")).getJSONArray("youwei_ad_data").getJSONObject(0);
+        JSONArray sent = sendToSystemUi(widget[0]);
+        JSONObject first = sent.getJSONObject(0);
         assertTrue(first.getString("youwei_ad_imgPath").startsWith(AppDirConfig.advertImageDir(app())));
+        // an ad systemui reports as shown goes behind the ones never shown
+        app().sendBroadcast(new Intent("com.youwei.screen.show").putExtra("youwei_ad_id", first.getString("youwei_ad_id")));
+        JSONArray next = sendToSystemUi(widget[0]);
+        assertEquals(first.getString("youwei_ad_id"), next.getJSONObject(next.length() - 1).getString("youwei_ad_id"));
 
         new File(AppDirConfig.advertAllFilePath(app())).delete();
         app().sendBroadcast(new Intent("com.youwei.screen.click").putExtra("youwei_ad_id", first.getString("youwei_ad_id")));
@@ -233,6 +231,17 @@ public class LockMagazineTest {
         assertTrue(unlocked[0]);
         assertEquals(WebDetailActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static JSONArray sendToSystemUi(BaseVendorWidget widget) throws Exception {
+        widget.setAdvertToVendor();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent set = null;
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.youwei.screen.set".equals(i.getAction())) set = i;
+        }
+        assertEquals("com.android.systemui", set.getPackage());
+        return new JSONObject(set.getStringExtra("youwei_ad_data")).getJSONArray("youwei_ad_data");
     }
 
     /** J3, ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the settings page's switch reaches it; the deep link opens the ad. */

@@ -1,6 +1,7 @@
 // Stands in for the app's backend (the API host of HttpConfig, the H5 host of H5Config and the OSS
-// bucket host; under /haodanku/ the DouQuan video-goods feed): a small JDK HttpServer on 127.0.0.1 with in-memory state. Every API path answers
-// with the envelope the app parses: {code, msg, scode, datas}, code "200" ok, "102" not logged in.
+// bucket host; under haodanku/ the DouQuan video-goods feed): a small JDK HttpServer on 127.0.0.1 with
+// in-memory state. Every API path answers with the envelope the app parses: {code, msg, scode, datas},
+// code "200" ok, "102" not logged in.
 package com.selvatro.backend;
 
 import com.google.gson.Gson;

@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -325,6 +326,9 @@ public class LockMagazineTest {
         Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(first.detail_url, web.getStringExtra("url"));
+        ((ViewPager) pager).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Constant.index);
 
         AutoRunSwitch.stopAd(app());
         shadowOf(Looper.getMainLooper()).idle();

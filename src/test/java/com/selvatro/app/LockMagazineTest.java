@@ -56,8 +56,6 @@ import com.selvatro.app.core.vendor.test.TestMagazineWidget;
 import com.selvatro.app.data_center.ImeiSnData;
 import com.selvatro.app.framework_util.data_tool.FileUtils;
 import com.selvatro.app.framework_util.data_tool.SharePreferenceUtils;
-import com.selvatro.app.http.config.HttpConfig;
-import com.selvatro.app.http.event_log.HttpFileUpload;
 import com.selvatro.app.http.event_log.YwEventLog;
 import com.selvatro.app.http.event_log.emYwEventID;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.GoodsDetailActivity;
@@ -417,24 +415,33 @@ public class LockMagazineTest {
         }
     }
 
-    /** J8: events are written as signed lines into the log file; the upload (log/saveUserLogFile) is accepted by the server. */
+    /** J8: events go as signed lines into AtLog_ files that roll over at 50 kB; the uploader's next run (here after a restart)
+     *  sends the full file to log/saveUserLogFile, where each signature is checked, and deletes it. */
     @Test
     public void eventLogWritesSignedLinesAndUploads() throws Exception {
         String mark = "click-" + System.nanoTime();
-        File[] logFile = {null};
+        File dir = new File(AppDirConfig.getEventLogDir(app()));
         assertTrue(waitFor(() -> {
             // the record threads of earlier tests' instances wait on the same interned lock: each event wakes one
-            YwEventLog.w(app(), emYwEventID.YW_AD_CLICK, mark);
-            for (File f : new File(AppDirConfig.getEventLogDir(app())).listFiles()) {
-                if (FileUtils.read(f.getPath()).contains(mark)) logFile[0] = f;
+            for (int i = 0; i < 20; i++) YwEventLog.w(app(), emYwEventID.YW_AD_CLICK, mark);
+            return dir.listFiles().length >= 2;
+        }, 10_000));
+        File[] files = dir.listFiles();
+        Arrays.sort(files);
+        File full = files[0];
+        assertTrue(full.getName().startsWith("AtLog_") && full.length() > 50_000);
+
+        freshProcess();
+        YwEventLog.getInstance(app());
+        assertTrue(waitFor(() -> !full.exists(), 5_000));
+        int accepted = 0;
+        for (Object line : (List<?>) TestHost.backendCall("eventLog")) {
+            if (((String) line).contains(mark)) {
+                assertEquals(emYwEventID.YW_AD_CLICK.value(), new JSONObject((String) line).getInt("eventNo"));
+                accepted++;
             }
-            return logFile[0] != null;
-        }, 5_000));
-        assertTrue(logFile[0].getName().startsWith("AtLog_"));
-        HttpFileUpload.uploadFile(app(), HttpConfig.yw_event_log, logFile[0], "logFile");
-        String line = null;
-        for (Object l : (List<?>) TestHost.backendCall("eventLog")) if (((String) l).contains(mark)) line = (String) l;
-        assertEquals(emYwEventID.YW_AD_CLICK.value(), new JSONObject(line).getInt("eventNo"));
+        }
+        assertTrue(accepted > 100);
     }
 
     static File cacheDir(File parent, String name, int minutesOld) throws Exception {

@@ -146,6 +146,11 @@ public class BackendServer {
                     env.put("scode", e.code);
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("haodanku/ratesurl")) {   // haodanku's own shape: {code 1, data{coupon_click_url, item_url}}
+                long item = new Req(ex).lng("itemid", 0);
+                Map<String, Object> res = item <= 0 ? m("code", 0, "msg", "itemid 无效") : m("code", 1, "msg", "ok", "data",
+                        m("coupon_click_url", base + "h5/#/coupon?itemid=" + item, "item_url", base + "h5/#/item?itemid=" + item));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(res).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(ex.getRequestMethod())) {
                 Req r = new Req(ex);
                 int status;
@@ -181,7 +186,7 @@ public class BackendServer {
         return map;
     }
 
-    /** One request: the query and the JSON body merged, the headers and, for uploads, the raw bytes. */
+    /** One request: the query, a form body and the JSON body merged, the headers and, for uploads, the raw bytes. */
     static class Req {
         final Map<String, String> query = new HashMap<>();
         final JsonObject body;
@@ -192,15 +197,16 @@ public class BackendServer {
 
         Req(HttpExchange ex) throws IOException {
             headers = ex.getRequestHeaders();
+            raw = readAll(ex.getRequestBody());
+            contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String q = ex.getRequestURI().getRawQuery();
+            if (contentType.startsWith("application/x-www-form-urlencoded")) q = (q == null ? "" : q + "&") + new String(raw, StandardCharsets.UTF_8);
             if (q != null) {
                 for (String kv : q.split("&")) {
                     int i = kv.indexOf('=');
                     if (i > 0) query.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
                 }
             }
-            raw = readAll(ex.getRequestBody());
-            contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             tokenHeader = ex.getRequestHeaders().getFirst("Ad-Access-Token");
             JsonObject b = new JsonObject();
             if (!contentType.startsWith("multipart/") && raw.length > 0) {

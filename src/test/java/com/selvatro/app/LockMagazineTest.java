@@ -37,6 +37,8 @@ import com.huawei.keyguard.tdcust.IMagazineInterface;
 import com.selvatro.app.adProvider.IBaseAd;
 import com.selvatro.app.adProvider.IBaseAdProvider;
 import com.selvatro.app.adProvider.VideoAdManagerProvider;
+import com.selvatro.app.advertse.douquan.DouQuanClickBean;
+import com.selvatro.app.advertse.douquan.DouQuanWebViewAct;
 import com.selvatro.app.bean.TheAdvertData;
 import com.selvatro.app.cache.AppDirConfig;
 import com.selvatro.app.cache.AuthUtils;
@@ -69,6 +71,7 @@ import com.selvatro.app.ui.slide.VendorClickActivity;
 import com.selvatro.app.yw_ad_data.AdvertDataProvider;
 import com.yw.serviceapp.IYouweiSystemInterface;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -299,7 +302,7 @@ public class LockMagazineTest {
         }
     }
 
-    /** J4: systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad; unlock closes it; offline it shows the error view. */
+    /** J4: systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad, a DouQuan coupon its link; unlock closes it; offline it shows the error view. */
     @Test
     public void startBroadcastShowsSwipeUpAdsAndClickOpensAd() throws Exception {
         boolean[] synced = {false};
@@ -327,6 +330,18 @@ public class LockMagazineTest {
         ((ViewPager) pager).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Constant.index);
+        // a DouQuan video's coupon button: the coupon link (haodanku ratesurl) opens in the web page without Taobao/Tmall
+        DouQuanClickBean coupon = new DouQuanClickBean();
+        coupon.type = DouQuanClickBean.TYPE_OPEN_COUPON;
+        coupon.shopOrSellId = 600002;
+        EventBus.getDefault().post(coupon);
+        Intent[] shop = {null};   // (the screen's permission request is among the started intents)
+        assertTrue(waitFor(() -> {
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && DouQuanWebViewAct.class.getName().equals(i.getComponent().getClassName())) shop[0] = i;
+            return shop[0] != null;
+        }, 5_000));
+        assertTrue(shop[0].getStringExtra("url").endsWith("itemid=600002"));
 
         AutoRunSwitch.stopAd(app());
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ public class DouQuanHttp {
         formBody.add("itemid",itemId+"");
         formBody.add("pid","YOUR_PID");
         formBody.add("tb_name","示例店铺");
-        String url="https://v2.api.haodanku.com/ratesurl";
+        String url=System.getProperty("selvatro.haodanku", "https://v2.api.haodanku.com") + "/ratesurl";
         Request  request = new Request.Builder().url(url).post(formBody.build()).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

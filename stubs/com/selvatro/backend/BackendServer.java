@@ -1,6 +1,7 @@
 // Stands in for the app's backend (the API host of HttpConfig, the H5 host of H5Config and the OSS
-// bucket host): a small JDK HttpServer on 127.0.0.1 with in-memory state. Every API path answers
-// with the envelope the app parses: {code, msg, scode, datas}, code "200" ok, "102" not logged in.
+// bucket host; under haodanku/ the DouQuan video-goods feed): a small JDK HttpServer on 127.0.0.1 with
+// in-memory state. Every API path answers with the envelope the app parses: {code, msg, scode, datas},
+// code "200" ok, "102" not logged in.
 package com.selvatro.backend;
 
 import com.google.gson.Gson;
@@ -108,6 +109,21 @@ public class BackendServer {
         synchronized (store) { store.publishVersion(code, title, content); }
     }
 
+    /** The event-log lines accepted so far (their signature checked), oldest first. */
+    public List<String> eventLog() {
+        synchronized (store) { return new ArrayList<>(store.eventLog); }
+    }
+
+    /** Queues a push message (pushmsg/getPushMsg) ahead of the others for every device; returns its id. */
+    public int pushMessage(String title, String url) {
+        synchronized (store) {
+            int id = 1000 + store.pushes.size();
+            store.pushes.add(0, m("id", id, "icon", store.img(96, 96, "6b5b95"), "title", title, "subTitle", title, "type", "1",
+                    "url", url, "limit", Store.now() + Store.DAY));
+            return id;
+        }
+    }
+
     void route(String path, Api api) { routes.put(path, api); }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -130,8 +146,11 @@ public class BackendServer {
                     env.put("scode", e.code);
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("ratesurl")) {
-                send(ex, 200, "application/json; charset=utf-8", ContentApi.ratesUrl(store, new Req(ex)));
+            } else if (path.equals("haodanku/ratesurl")) {   // haodanku's own shape: {code 1, data{coupon_click_url, item_url}}
+                long item = new Req(ex).lng("itemid", 0);
+                Map<String, Object> res = item <= 0 ? m("code", 0, "msg", "itemid 无效") : m("code", 1, "msg", "ok", "data",
+                        m("coupon_click_url", base + "h5/#/coupon?itemid=" + item, "item_url", base + "h5/#/item?itemid=" + item));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(res).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(ex.getRequestMethod())) {
                 Req r = new Req(ex);
                 int status;
@@ -167,7 +186,7 @@ public class BackendServer {
         return map;
     }
 
-    /** One request: the query and the JSON body merged, the headers and, for uploads, the raw bytes. */
+    /** One request: the query, a form body and the JSON body merged, the headers and, for uploads, the raw bytes. */
     static class Req {
         final Map<String, String> query = new HashMap<>();
         final JsonObject body;
@@ -178,15 +197,16 @@ public class BackendServer {
 
         Req(HttpExchange ex) throws IOException {
             headers = ex.getRequestHeaders();
+            raw = readAll(ex.getRequestBody());
+            contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String q = ex.getRequestURI().getRawQuery();
+            if (contentType.startsWith("application/x-www-form-urlencoded")) q = (q == null ? "" : q + "&") + new String(raw, StandardCharsets.UTF_8);
             if (q != null) {
                 for (String kv : q.split("&")) {
                     int i = kv.indexOf('=');
                     if (i > 0) query.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
                 }
             }
-            raw = readAll(ex.getRequestBody());
-            contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             tokenHeader = ex.getRequestHeaders().getFirst("Ad-Access-Token");
             JsonObject b = new JsonObject();
             if (!contentType.startsWith("multipart/") && raw.length > 0) {

@@ -272,17 +272,6 @@ class ContentApi {
         return m("total", (long) items.size(), "lastId", last, "hasNext", !out.isEmpty() && items.indexOf(out.get(out.size() - 1)) < items.size() - 1, key, out);
     }
 
-    /** The haodanku ratesurl (coupon link) in its own shape, not the app envelope: the links of the posted itemid. */
-    static byte[] ratesUrl(Store st, Req r) throws java.io.UnsupportedEncodingException {
-        long id = 0;
-        for (String kv : new String(r.raw, StandardCharsets.UTF_8).split("&")) {
-            if (kv.startsWith("itemid=")) id = Long.parseLong("0" + java.net.URLDecoder.decode(kv.substring(7), "UTF-8").replaceAll("\\D", ""));
-        }
-        Map<String, Object> out = id > 0 ? m("code", 1, "msg", "SUCCESS", "data", m("coupon_click_url", st.base + "h5/#/coupon?itemid=" + id,
-                "item_url", st.base + "h5/#/item?itemid=" + id)) : m("code", 0, "msg", "itemid错误", "data", null);
-        return BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-    }
-
     /** PUT of an OSS object under /<bucket>/<key>, signed with STS credentials issued here. */
     static int ossPut(Store st, String path, Req r) {
         if (!path.startsWith(BUCKET + "/")) return 404;
@@ -309,6 +298,20 @@ class ContentApi {
             } catch (java.io.IOException e) {
                 return null;
             }
+        }
+        Matcher trill = Pattern.compile("haodanku/get_trill_data/.*/min_id/(\\d+)/.*").matcher(path);
+        if (trill.matches()) {   // the haodanku video-goods feed (DouQuan): two items per page, cursor min_id
+            int page = Integer.parseInt(trill.group(1));
+            List<Object> data = new ArrayList<>();
+            for (long id = page * 2L; id < page * 2L + 2; id++) {
+                data.add(m("itemid", 600000 + id, "shopid", String.valueOf(7000 + id), "seller_id", String.valueOf(7000 + id),
+                        "itemtitle", "抖券好物 " + id, "itemendprice", new BigDecimal("19.90"), "couponmoney", new BigDecimal(id % 2 == 0 ? "5" : "0"),
+                        "couponurl", st.base + "h5/#/coupon?itemid=" + (600000 + id), "shoptype", id % 2 == 0 ? "B" : "C",
+                        "dy_video_url", st.base + "video/" + (600000 + id) + ".mp4", "dy_video_title", "好物视频 " + id,
+                        "first_frame", st.img(360, 640, "ff2d55")));
+            }
+            return new Object[]{"application/json", BackendServer.GSON.toJson(m("code", 1, "min_id", page + 1, "msg", "ok", "data", data))
+                    .getBytes(StandardCharsets.UTF_8)};
         }
         if (path.equals("h5") || path.startsWith("h5/")) {
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"

@@ -38,6 +38,7 @@ public final class TestHost {
         if (server == null) {
             BackendServer started = new BackendServer().start();
             System.setProperty("selvatro.backend", started.baseUrl());
+            System.setProperty("selvatro.haodanku", started.baseUrl() + "haodanku");
             System.getProperties().put(SERVER_KEY, started);
             server = started;
         }
@@ -80,10 +81,14 @@ public final class TestHost {
      * service, until an activity of class {@code until} runs.
      */
     public static List<Activity> start(Class<? extends Activity> until, long maxMillis) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), until, maxMillis);
+    }
+
+    /** Launches {@code first} and follows each started activity until one of class {@code until} runs. */
+    public static List<Activity> follow(Intent first, Class<? extends Activity> until, long maxMillis) throws Exception {
         List<Activity> reached = new ArrayList<>();
-        reached.add(launch(launch));
+        reached.add(launch(first));
         services.clear();
         long end = System.currentTimeMillis() + maxMillis;
         while (!until.isInstance(reached.get(reached.size() - 1)) && System.currentTimeMillis() < end) {

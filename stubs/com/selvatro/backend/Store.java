@@ -519,7 +519,7 @@ class Store {
                 List<String> vals = java.util.Arrays.asList(row[a + 1].split(","));
                 x.attrValues.add(vals);
                 List<String> next = new ArrayList<>();
-                for (String c : combos) for (String v : vals) next.add(c + "," + v);
+                for (String c : combos) for (String v : vals) next.add(c.isEmpty() ? v : c + "," + v);
                 combos = next;
             }
             int i = 0;

@@ -1,0 +1,527 @@
+package com.selvatro.app.shoppingmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvatro.app.R;
+import com.selvatro.app.TestHost;
+import com.selvatro.app.data_center.TokenData;
+import com.selvatro.app.data_center.UserInfoData;
+import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
+import com.selvatro.app.shoppingmall.ui.AppMainActivity;
+import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.NationalTeamActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptStrategyActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.fragment.QmptPageFragment;
+import com.selvatro.app.shoppingmall.ui.nav_tab.emNavTabIndex;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptGoodsDetailActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.ToCreateOrderActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.ToCreatePtOrderActivity;
+import com.selvatro.app.shoppingmall.ui.order.data.GoodsOrdersItem;
+import com.selvatro.app.shoppingmall.ui.order.ui.activity.OrderListActivity;
+import com.selvatro.app.shoppingmall.ui.pay.PayListActivity;
+import com.selvatro.app.shoppingmall.ui.shop_address.EditAddressActivity;
+import com.selvatro.app.shoppingmall.ui.shop_address.ShoppingAddressListActivity;
+import com.selvatro.app.ui.dialog.CommonDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shop, buying side (issue 8): each job through its screens against the stand-in backend, signed in as the demo user. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopBuyingTest {
+    static final String DEMO = "13800138000";
+    String token;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestHost.backend();
+    }
+
+    /** Signs in as the demo user by SMS code and stores token and user as LoginActivity does. */
+    @Before
+    public void signIn() throws Exception {
+        api("user/smsCode", "{\"mobile\":\"" + DEMO + "\"}");
+        String code = (String) TestHost.backendCall("lastSmsCode", DEMO);
+        JsonObject d = api("user/register", "{\"mobile\":\"" + DEMO + "\",\"smsCode\":\"" + code + "\"}").getAsJsonObject();
+        token = d.get("token").getAsString();
+        TokenData.updateToken(token);
+        TokenData.updateTokenExpiredTime(d.get("tokenExpire").getAsLong());
+        UserInfoData.updateUserInfo(d.toString());
+    }
+
+    /** Goods: team goods detail → plain goods detail → SKU dialog: choosing attributes picks the SKU, its price and the count. */
+    @Test
+    public void goodsDetailAndSkuDialogChooseAttributesAndCount() throws Exception {
+        JsonObject team = campaign("纯棉短袖T恤");
+        Activity teamDetail = launch(new Intent(app(), QmptGoodsDetailActivity.class)
+                .putExtra("goodTeamsId", team.get("goodsTeamId").getAsString()));
+        waitFor(() -> text(teamDetail, R.id.tv_goods_title).equals(team.get("title").getAsString()));
+        assertEquals("参与团拍", text(teamDetail, R.id.tv_team_buy));
+        teamDetail.findViewById(R.id.tv_team_buy).performClick();
+        Intent join = next();
+        assertEquals(ToCreatePtOrderActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(team.get("goodsTeamId").getAsLong(), join.getLongExtra("goodTeamsId", -1));
+        teamDetail.findViewById(R.id.tv_buy).performClick();
+
+        FragmentActivity goods = (FragmentActivity) launch(next());
+        waitFor(() -> text(goods, R.id.tv_goods_title).equals("纯棉短袖T恤"));
+        goods.findViewById(R.id.tv_buy).performClick();
+        idle();
+        Dialog sku = ((DialogFragment) goods.getSupportFragmentManager().findFragmentByTag("skuDialog")).getDialog();
+        assertTrue(sku.findViewById(R.id.tv_buy).isEnabled());          // first values "白色,M" match a SKU
+        assertEquals("￥29.00", text(sku, R.id.tv_price));
+        RecyclerView attrs = sku.findViewById(R.id.recy);
+        clickItem(attrs, 2);                                           // 黑色
+        clickItem(attrs, 6);                                           // XL
+        assertEquals("￥54.00", text(sku, R.id.tv_price));
+        clickItem(attrs, 6);                                           // XL off: no SKU matches
+        assertTrue(!sku.findViewById(R.id.tv_buy).isEnabled());
+        clickItem(attrs, 6);
+        sku.findViewById(R.id.modified_count).findViewById(R.id.tv_add).performClick();
+        sku.findViewById(R.id.tv_buy).performClick();
+        Intent order = next();
+        assertEquals(ToCreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(skuId(team.get("goodsId").getAsLong(), "黑色,XL"), order.getLongExtra("goodsAttrId", -1));
+        assertEquals(2, order.getIntExtra("count", -1));
+    }
+
+
+    /** Orders: confirm page (address, count, totals) creates the order → pay page; the list tabs, receipt confirmed, detail. */
+    @Test
+    public void orderCreateListReceiveAndDetail() throws Exception {
+        long goodsId = campaign("每日坚果礼盒").get("goodsId").getAsLong(), attrId = skuId(goodsId, "标准装");
+        Activity confirm = launch(new Intent(app(), ToCreateOrderActivity.class)
+                .putExtra("goodsId", goodsId).putExtra("goodsAttrId", attrId).putExtra("count", 1));
+        waitFor(() -> text(confirm, R.id.tv_total_price).equals("68.00"));
+        assertEquals("王体验", text(confirm, R.id.tv_person_name));
+        confirm.findViewById(R.id.modified_count).findViewById(R.id.tv_add).performClick();
+        waitFor(() -> text(confirm, R.id.tv_total_price).equals("136.00"));
+        confirm.findViewById(R.id.tv_sure_order).performClick();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = next();
+        assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
+        long orderId = pay.getLongExtra("orderId", -1);
+        assertEquals(10, order(orderId).get("status").getAsInt());
+        api("pay/payOk", "{\"orderId\":" + orderId + ",\"payType\":3,\"payPwd\":\"123456\"}");
+        TestHost.backendCall("shipOrder", orderId);
+
+        FragmentActivity list = (FragmentActivity) launch(new Intent(app(), OrderListActivity.class));
+        waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_layout)).getTabCount() == 5);
+        ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(3, false);   // 待收货
+        RecyclerView shipped = page(list, 3);
+        waitFor(() -> shipped.getAdapter().getItemCount() > 0 && row(shipped, orderId) != null);
+        row(shipped, orderId).findViewById(R.id.tv_sure_receiving).performClick();
+        waitFor(() -> order(orderId).get("status").getAsInt() == 70 && row(shipped, orderId) == null);
+
+        ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(4, false);   // 已完成
+        RecyclerView done = page(list, 4);
+        waitFor(() -> row(done, orderId) != null);
+        row(done, orderId).performClick();
+        Activity detail = launch(next());
+        waitFor(() -> text(detail, R.id.tv_order_num).equals(order(orderId).get("orderNo").getAsString()));
+        assertEquals("136.00", text(detail, R.id.tv_payPrice));
+        assertTrue(((RecyclerView) detail.findViewById(R.id.recy_order_info)).getAdapter().getItemCount() >= 4);
+    }
+
+    /**
+     * Pay from the order list's unpaid tab: WeChat (stand-in) leaves the order unpaid; balance with a wrong pay password
+     * is refused by the backend (retry dialog), the right one pays it and the list's shown tab refreshes.
+     */
+    @Test
+    public void payByBalanceWithPayPasswordFromOrderList() throws Exception {
+        long goodsId = campaign("不锈钢保温杯").get("goodsId").getAsLong(), attrId = skuId(goodsId, "红色,350ml");
+        long orderId = api("goodsorder/createOrder", "{\"goodsId\":" + goodsId + ",\"goodsAttrId\":" + attrId + ",\"goodsNum\":1}")
+                .getAsJsonObject().get("orderId").getAsLong();
+        double balance = balance();
+        FragmentActivity list = (FragmentActivity) launch(new Intent(app(), OrderListActivity.class));
+        waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_layout)).getTabCount() == 5);
+        ViewPager2 pager = list.findViewById(R.id.view_pager);
+        pager.setCurrentItem(4, false);
+        page(list, 4);
+        pager.setCurrentItem(1, false);                                              // 待支付
+        RecyclerView unpaid = page(list, 1);
+        waitFor(() -> row(unpaid, orderId) != null);
+        row(unpaid, orderId).findViewById(R.id.tv_pay).performClick();
+        FragmentActivity pay = (FragmentActivity) launch(next());
+        assertEquals("39.00", text(pay, R.id.tv_order_price));
+
+        pay.findViewById(R.id.wechat_pay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        Thread.sleep(600);                                                           // the pay button takes one tap in 500 ms
+        idle();
+        assertEquals(10, order(orderId).get("status").getAsInt());
+
+        pay.findViewById(R.id.balance_pay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        idle();
+        Dialog pwd = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("payPwdDialogFragment")).getDialog();
+        RecyclerView keys = pwd.findViewById(R.id.key_board).findViewById(R.id.recy);
+        for (int i = 0; i < 6; i++) clickItem(keys, 0);                             // 111111
+        assertTrue(pwd.findViewById(R.id.tv_sure).isEnabled());
+        pwd.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("支付密码错误，请重试", text(ShadowDialog.getLatestDialog(), R.id.tv_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();  // 重试
+        idle();
+        pwd = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("payPwdDialogFragment")).getDialog();
+        keys = pwd.findViewById(R.id.key_board).findViewById(R.id.recy);
+        for (int i = 0; i < 6; i++) clickItem(keys, 11);                            // clear
+        for (int i = 0; i < 6; i++) clickItem(keys, i);                             // 123456
+        pwd.findViewById(R.id.tv_sure).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals(30, order(orderId).get("status").getAsInt());
+        assertEquals(balance - 39, balance(), 0.001);
+        waitFor(() -> row(unpaid, orderId) == null);
+    }
+
+
+    /** Addresses: from the order confirm page, list → create (city picker, default) → edit → choose it for the order → delete. */
+    @Test
+    public void addressCreateEditChooseAndDelete() throws Exception {
+        long goodsId = campaign("无线蓝牙耳机").get("goodsId").getAsLong(), attrId = skuId(goodsId, "白色");
+        Activity confirm = launch(new Intent(app(), ToCreateOrderActivity.class)
+                .putExtra("goodsId", goodsId).putExtra("goodsAttrId", attrId).putExtra("count", 1));
+        waitFor(() -> text(confirm, R.id.tv_total_price).equals("99.00"));
+        confirm.findViewById(R.id.default_shopping_address).performClick();
+        ActivityController<?> listCtl = Robolectric.buildActivity(ShoppingAddressListActivity.class, next()).setup();
+        RecyclerView rows = listCtl.get().findViewById(R.id.recy);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 1);
+
+        listCtl.get().findViewById(R.id.layout_add_address).performClick();
+        Activity create = launch(next());
+        type(create, R.id.het_name, "李新");
+        type(create, R.id.het_phone, "13912345678");
+        type(create, R.id.het_detail_address, "人民路 8 号");
+        create.findViewById(R.id.htv_address).performClick();
+        idle();
+        ListView regions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int level = 0; level < 3; level++) regions.performItemClick(null, 0, 0);  // province, city, district
+        create.findViewById(R.id.layout_default).performClick();
+        create.findViewById(R.id.tv_save).performClick();
+        waitFor(create::isFinishing);
+        JsonObject added = addresses().get(0).getAsJsonObject();                     // the default comes first
+        assertEquals("李新", added.get("name").getAsString());
+        assertEquals(1, added.get("isDefault").getAsInt());
+        assertTrue(added.get("province").getAsString().length() > 0 && added.get("district").getAsString().length() > 0);
+
+        listCtl.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
+        Activity edit = launch(next());
+        assertEquals("李新", ((TextView) edit.findViewById(R.id.het_name).findViewById(R.id.input_content)).getText().toString());
+        type(edit, R.id.het_detail_address, "人民路 9 号");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("人民路 9 号", addresses().get(0).getAsJsonObject().get("address").getAsString());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();              // choose it for the order
+        idle();
+        assertTrue(listCtl.get().isFinishing());
+        assertEquals("李新", text(confirm, R.id.tv_person_name));
+
+        edit = launch(new Intent(app(), EditAddressActivity.class).putExtra("operationType", EditAddressActivity.EDIT)
+                .putExtra("address", (java.io.Serializable) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0)));
+        edit.findViewById(R.id.tv_delete).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(1, addresses().size());
+        assertEquals(1, addresses().get(0).getAsJsonObject().get("isDefault").getAsInt());
+    }
+
+
+    /** Team order: confirm page (hint dialog) → pay by balance → success page with more teams; the goods then shows the team detail. */
+    @Test
+    public void teamOrderJoinPayAndSuccess() throws Exception {
+        JsonObject team = campaign("不锈钢保温杯");
+        long teamId = team.get("goodsTeamId").getAsLong();
+        Activity confirm = launch(new Intent(app(), ToCreatePtOrderActivity.class).putExtra("goodTeamsId", teamId));
+        waitFor(() -> text(confirm, R.id.tv_person).equals("1/5"));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.default_shopping_address).getVisibility());
+        confirm.findViewById(R.id.tv_sure_pt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();  // 我知道了
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = next();
+        assertEquals(team.get("price").getAsString(), String.valueOf(pay.getSerializableExtra("payPrice")));
+        payByBalance(pay);
+        Activity success = launch(next());
+        assertEquals(teamId + "", success.getIntent().getStringExtra("goodTeamsId"));
+        waitFor(() -> ((RecyclerView) success.findViewById(R.id.recy)).getAdapter().getItemCount() > 0);
+
+        Activity detail = launch(new Intent(app(), QmptGoodsDetailActivity.class).putExtra("goodTeamsId", teamId + ""));
+        waitFor(() -> text(detail, R.id.tv_team_buy).equals("拼团详情"));
+        detail.findViewById(R.id.tv_team_buy).performClick();
+        Activity teamOrder = launch(next());
+        assertEquals(team.get("goodsTeamId").getAsLong(), teamOrder.getIntent().getLongExtra("goodTeamsId", -1));
+        waitFor(() -> text(teamOrder, R.id.tv_person).equals("1/5"));                // hits / persons of the team joined
+    }
+
+
+    /** Group buying: the tab's categories list the teams, an item opens the team goods, strategy; my teams, history and the national page list theirs. */
+    @Test
+    public void groupBuyingTabCategoriesMyTeamsAndHistory() throws Exception {
+        JsonObject tee = campaign("纯棉短袖T恤");
+        long orderId = api("goodsorder/createTeamOrder", "{\"goodsTeamId\":" + tee.get("goodsTeamId").getAsLong() + "}")
+                .getAsJsonObject().get("orderId").getAsLong();
+        api("pay/payOk", "{\"orderId\":" + orderId + ",\"payType\":3,\"payPwd\":\"123456\"}");
+        AppMainActivity.startThisAct(app(), emNavTabIndex.PAGE_TAB_QMPT, false);
+        FragmentActivity main = (FragmentActivity) launch(next());
+        Fragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof QmptPageFragment) tab = f;
+        assertTrue(tab.isVisible());
+        View page = tab.getView();
+        waitFor(() -> ((TabLayout) page.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        RecyclerView hot = page(tab.getChildFragmentManager(), 0);
+        waitFor(() -> hot.getAdapter().getItemCount() == 4);                         // every open team
+        ((ViewPager2) page.findViewById(R.id.view_pager)).setCurrentItem(1, false);   // 数码
+        RecyclerView digital = page(tab.getChildFragmentManager(), 1);
+        waitFor(() -> digital.getAdapter().getItemCount() == 1);
+        layout(digital);
+        assertEquals(campaign("无线蓝牙耳机").get("title").getAsString(), text(digital.findViewHolderForAdapterPosition(0).itemView, R.id.tv_goods_title));
+        digital.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent goods = next();
+        assertEquals(QmptGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(campaign("无线蓝牙耳机").get("goodsTeamId").getAsString(), goods.getStringExtra("goodTeamsId"));
+        page.findViewById(R.id.page_right_btn).performClick();
+        assertEquals(QmptStrategyActivity.class.getName(), launch(next()).getClass().getName());
+
+        page.findViewById(R.id.layout_my_goods_teams).performClick();
+        FragmentActivity mine = (FragmentActivity) launch(next());
+        RecyclerView joined = page(mine.getSupportFragmentManager(), 0);
+        waitFor(() -> data(joined) == 1);
+        layout(joined);
+        assertEquals(tee.get("title").getAsString(), text(joined.findViewHolderForAdapterPosition(0).itemView, R.id.tv_goods_title));
+
+        FragmentActivity history = (FragmentActivity) launch(new Intent(app(), HistoryPtActivity.class).putExtra("index", 1));
+        RecyclerView ended = page(history.getSupportFragmentManager(), 1);
+        waitFor(() -> data(ended) == 1);                                  // the seeded team that has ended
+        FragmentActivity national = (FragmentActivity) launch(new Intent(app(), NationalTeamActivity.class));
+        waitFor(() -> ((TabLayout) national.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        RecyclerView all = page(national.getSupportFragmentManager(), 0);
+        waitFor(() -> all.getAdapter().getItemCount() == 4);
+    }
+
+
+    /** Home tab: the notice popup, the advert pager (card transformer) filled from the backend, and the first-run guide shown once. */
+    @Test
+    public void homeTabNoticeAdvertPagerAndGuide() throws Exception {
+        List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);    // the whole start: launcher, service, splash
+        FragmentActivity main = (FragmentActivity) reached.get(reached.size() - 1);
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomePageFragment) home = f;
+        View page = home.getView();
+        waitFor(() -> page.findViewById(R.id.yw_hp_main_notice).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.notice_close_btn).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.yw_hp_main_notice).getVisibility());
+
+        AtViewPager pager = page.findViewById(R.id.advShowVp);
+        waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        layout(pager);
+        assertTrue(find(pager, TextView.class) != null && text(pager.getChildAt(0), R.id.advTitle).startsWith("精选推荐"));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.hp_guide_img) != null);                // the guide over the first advert
+        View guide = decor.findViewById(R.id.hp_guide_img);
+        while (guide.getParent() != decor) guide = (View) guide.getParent();
+        guide.performClick();                                                        // a tap dismisses it
+        waitFor(() -> decor.findViewById(R.id.hp_guide_img) == null);
+        assertEquals(1, main.getSharedPreferences("NewbieGuide", 0).getInt("MePageFragmentGuide", 0));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Posts JSON to the stand-in backend with the signed-in token and returns its datas. */
+    JsonElement api(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("selvatro.backend") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Ad-Access-Token", token);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject env = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(path + ": " + env, "200", env.get("code").getAsString());
+        return env.get("datas");
+    }
+
+    JsonObject campaign(String goodsName) throws Exception {
+        for (JsonElement e : api("index/homeGoods", "{\"teamCategoryId\":1,\"pageNo\":1,\"size\":20}").getAsJsonObject().getAsJsonArray("goodsTeams")) {
+            if (e.getAsJsonObject().get("title").getAsString().startsWith(goodsName)) return e.getAsJsonObject();
+        }
+        throw new AssertionError(goodsName);
+    }
+
+    long skuId(long goodsId, String attrValues) throws Exception {
+        JsonArray values = api("goodsinfo/detail", "{\"goodsId\":" + goodsId + "}").getAsJsonObject()
+                .getAsJsonObject("goodsinfo").getAsJsonArray("goodsAttrValues");
+        for (JsonElement e : values) {
+            if (e.getAsJsonObject().get("attrValues").getAsString().equals(attrValues)) return e.getAsJsonObject().get("goodsAttrId").getAsLong();
+        }
+        throw new AssertionError(attrValues);
+    }
+
+
+    JsonObject order(long orderId) {
+        try {
+            return api("goodsorder/orderDetail", "{\"orderId\":" + orderId + "}").getAsJsonObject().getAsJsonObject("order");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    double balance() throws Exception {
+        return api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("balance").getAsDouble();
+    }
+
+    /** The list of the order list's page at this position. */
+    static RecyclerView page(FragmentActivity list, int position) throws InterruptedException {
+        return page(list.getSupportFragmentManager(), position);
+    }
+
+    /** The list of a ViewPager2 page (FragmentStateAdapter tags its pages "f" + position). */
+    static RecyclerView page(FragmentManager fm, int position) throws InterruptedException {
+        waitFor(() -> fm.findFragmentByTag("f" + position) != null && fm.findFragmentByTag("f" + position).getView() != null);
+        return fm.findFragmentByTag("f" + position).getView().findViewById(R.id.recy);
+    }
+
+    /** The laid-out row of this order, or null. */
+    static View row(RecyclerView list, long orderId) {
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > i ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(i) : null;
+            if (item instanceof GoodsOrdersItem && ((GoodsOrdersItem) item).getOrderId() == orderId) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        return null;
+    }
+
+    /** The rows of a list's data (BRVAH adds a load-more row to its item count). */
+    static int data(RecyclerView list) {
+        return list.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() : list.getAdapter().getItemCount();
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+
+
+    /** Pays on the pay page with the balance and the demo pay password; the page then finishes. */
+    void payByBalance(Intent payIntent) throws Exception {
+        FragmentActivity pay = (FragmentActivity) launch(payIntent);
+        pay.findViewById(R.id.balance_pay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        idle();
+        RecyclerView keys = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("payPwdDialogFragment")).getDialog()
+                .findViewById(R.id.key_board).findViewById(R.id.recy);
+        for (int i = 0; i < 6; i++) clickItem(keys, i);                             // 123456
+        keys.getRootView().findViewById(R.id.tv_sure).performClick();
+        waitFor(pay::isFinishing);
+    }
+
+    JsonArray addresses() throws Exception {
+        return api("goodsAddress/list", "{}").getAsJsonObject().getAsJsonArray("list");
+    }
+
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void type(Activity a, int field, String value) {
+        ((TextView) a.findViewById(field).findViewById(R.id.input_content)).setText(value);
+    }
+
+    static Activity launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent next() {
+        idle();
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("an activity was started", i);
+        return i;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    static String text(Dialog d, int id) {
+        return String.valueOf(((TextView) d.findViewById(id)).getText());
+    }
+
+    static void clickItem(RecyclerView list, int position) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +37,10 @@ import com.selvatro.app.TestHost;
 import com.selvatro.app.data_center.TokenData;
 import com.selvatro.app.data_center.UserInfoData;
 import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
+import com.selvatro.app.http.config.H5Config;
 import com.selvatro.app.shoppingmall.ui.AppMainActivity;
+import com.selvatro.app.shoppingmall.ui.hp_ggk.NewAdvertseFragment;
+import com.selvatro.app.shoppingmall.ui.hp_ggtf.GgtfPageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.NationalTeamActivity;
@@ -60,10 +67,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -368,6 +377,53 @@ public class ShopBuyingTest {
         assertEquals(1, main.getSharedPreferences("NewbieGuide", 0).getInt("MePageFragmentGuide", 0));
     }
 
+
+    /** Adverts: the advert tab (marketing H5) → library → new shopping advert (goods search, title, description, picked image) → preview → submit (upload + add) → listed as passed. */
+    @Test
+    public void advertCreatePreviewSubmitAndListed() throws Exception {
+        JsonObject goods = campaign("每日坚果礼盒");
+        View tab = advertTab();
+        tab.findViewById(R.id.advert_house).performClick();
+        Activity library = launch(next());
+        library.findViewById(R.id.create_advertse).performClick();
+        FragmentActivity create = (FragmentActivity) launch(next());
+        Fragment shopping = null;
+        for (Fragment f : create.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewAdvertseFragment && f.getView().findViewById(R.id.search_layout).getVisibility() == View.VISIBLE) shopping = f;
+        }
+        View form = shopping.getView();
+        ((TextView) form.findViewById(R.id.goods_id_et)).setText(goods.get("goodsId").getAsString());
+        form.findViewById(R.id.search_bt).performClick();
+        waitFor(() -> text(form, R.id.goods_title).equals("每日坚果礼盒"));
+        String title = "坚果广告" + System.nanoTime() % 1000;
+        ((TextView) form.findViewById(R.id.title_view).findViewById(R.id.info_et)).setText(title);
+        ((TextView) form.findViewById(R.id.describe_view).findViewById(R.id.info_et)).setText("每日一包，健康美味");
+        form.findViewById(R.id.upload_img).performClick();                         // the picture selector answers with one image
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        File png = new File(app().getCacheDir(), "advert.png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setRealPath(png.getPath());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(media))));
+        idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.real_img).getVisibility());
+
+        form.findViewById(R.id.preview_bt).performClick();
+        Activity preview = launch(next());
+        assertEquals(title, text(preview, R.id.preview_title));
+        assertEquals("立即购买", text(preview, R.id.preview_sub_bt));
+        form.findViewById(R.id.sumbit_bt).performClick();
+        waitFor(create::isFinishing);
+
+        tab.findViewById(R.id.advert_house).performClick();
+        FragmentActivity again = (FragmentActivity) launch(next());
+        RecyclerView passed = advertList(again, 0);
+        waitFor(() -> data(passed) > 0);
+        layout(passed);
+        assertEquals(title, text(passed.findViewHolderForAdapterPosition(0).itemView, R.id.title_tv));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static android.app.Application app() {
@@ -461,6 +517,26 @@ public class ShopBuyingTest {
         for (int i = 0; i < 6; i++) clickItem(keys, i);                             // 123456
         keys.getRootView().findViewById(R.id.tv_sure).performClick();
         waitFor(pay::isFinishing);
+    }
+
+
+
+    /** The advert tab of the main screen, its marketing H5 loaded. */
+    static View advertTab() throws Exception {
+        AppMainActivity.startThisAct(app(), emNavTabIndex.PAGE_TAB_GGTF, false);
+        FragmentActivity main = (FragmentActivity) launch(next());
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof GgtfPageFragment) tab = f.getView();
+        assertEquals(H5Config.marketing(), shadowOf((WebView) tab.findViewById(R.id.webview)).getLastLoadedUrl());
+        return tab;
+    }
+
+    /** The advert list of the tab at this position (FragmentPagerAdapter pages). */
+    static RecyclerView advertList(FragmentActivity a, int position) throws InterruptedException {
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        pager.setCurrentItem(position, false);
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position) != null);
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView().findViewById(R.id.rv_advert);
     }
 
     JsonArray addresses() throws Exception {

@@ -282,6 +282,7 @@ public class NewAdvertseFragment extends BaseRxSupportFragment {
                 // the result arrives in onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(YouweiApplication.getInstance().getPictureSelectorEngine().createEngine())
                         .setPictureUIStyle(PictureSelectorUIStyle.ofNewStyle())
                         .isWeChatStyle(true)// 是否使用微信图片选择风格
                         .theme(R.style.picture_WeChat_style)

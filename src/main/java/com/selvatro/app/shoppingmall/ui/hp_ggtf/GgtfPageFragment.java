@@ -208,6 +208,7 @@ public class GgtfPageFragment extends BaseSupportFragment {
         // The task fragment is first added on lazy init.
         showPointWallView();
         StringUtil.compareTwoStr(newToken, mLastToken);
+        loadWeb();
 
     }
 

@@ -40,6 +40,7 @@ import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
 import com.selvatro.app.http.config.H5Config;
 import com.selvatro.app.shoppingmall.ui.AppMainActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggk.NewAdvertseFragment;
+import com.selvatro.app.shoppingmall.ui.hp_ggtf.ChooseAdvertActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.GgtfPageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
@@ -65,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -424,6 +426,58 @@ public class ShopBuyingTest {
         assertEquals(title, text(passed.findViewHolderForAdapterPosition(0).itemView, R.id.title_tv));
     }
 
+
+    /**
+     * Adverts: precise delivery → choose an approved advert, dates and hours, radius, sex and ages (both age rows kept),
+     * budget → delivered with those tags; the map picker shows the code's own path when AMap's servers can't be reached.
+     */
+    @Test
+    public void advertDeliveryWithTimesRadiusAndTags() throws Exception {
+        String pic = api("upload/uploadFiles", "--b\r\nContent-Disposition: form-data; name=\"files\"; filename=\"a.png\"\r\n\r\npng\r\n--b--\r\n",
+                "multipart/form-data; boundary=b").getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().get("showUrl").getAsString();
+        String title = "投放广告" + System.nanoTime() % 1000;
+        api("adinfo/addAds", "{\"adInfoType\":1,\"title\":\"" + title + "\",\"content\":\"c\",\"pic\":\"" + pic + "\",\"url\":\"http://example.com\"}");
+        advertTab().findViewById(R.id.exact_advert).performClick();
+        launch(next()).findViewById(R.id.create_advertse).performClick();
+        Activity put = launch(next());
+
+        put.findViewById(R.id.advert_select_img).performClick();
+        ShadowActivity.IntentForResult forChoice = shadowOf(put).getNextStartedActivityForResult();
+        FragmentActivity choose = (FragmentActivity) Robolectric.buildActivity(ChooseAdvertActivity.class, forChoice.intent).setup().get();
+        RecyclerView ads = choose.findViewById(R.id.rv_advert);
+        waitFor(() -> data(ads) > 0);
+        layout(ads);
+        ads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.choose_bt).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(put).receiveResult(forChoice.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals(title, text(put, R.id.title_tv));
+
+        for (int row : new int[]{R.id.date_layout, R.id.hour_min_layout}) {
+            for (int end : new int[]{R.id.start_time, R.id.end_time}) {
+                put.findViewById(row).findViewById(end).performClick();
+                clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");   // the picker's first allowed time
+                idle();                                                                // ButterKnife takes one click per frame
+            }
+        }
+        put.findViewById(R.id.location_distance_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.limit_10).performClick();
+        assertEquals("0 ~ 10", text(put, R.id.location_distance_tv));
+        put.findViewById(R.id.sex_view).findViewById(R.id.bt_3).performClick();                    // 女
+        put.findViewById(R.id.age2_view).findViewById(R.id.bt_1).performClick();                   // 31~40岁
+        put.findViewById(R.id.age2_view).findViewById(R.id.bt_2).performClick();                   // 41~50岁
+        ((TextView) put.findViewById(R.id.total_price_et)).setText("20");
+        assertEquals("预计展示次数： 1000次", text(put, R.id.advert_show_total_count));
+        idle();
+        put.findViewById(R.id.import_bt).performClick();
+        waitFor(put::isFinishing);
+        JsonObject delivered = api("advertisingInfo/getMyAdvertising", "{\"advertisingType\":2,\"status\":1,\"size\":10}")
+                .getAsJsonObject().getAsJsonArray("advertisingInfos").get(0).getAsJsonObject();
+        assertEquals(title, delivered.get("title").getAsString());
+        assertEquals("[\"31~40岁\",\"41~50岁\"]", delivered.getAsJsonObject("userTags").get("age").toString());
+        assertEquals("女", delivered.getAsJsonObject("userTags").get("sex").getAsString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static android.app.Application app() {
@@ -432,9 +486,13 @@ public class ShopBuyingTest {
 
     /** Posts JSON to the stand-in backend with the signed-in token and returns its datas. */
     JsonElement api(String path, String json) throws Exception {
+        return api(path, json, "application/json");
+    }
+
+    JsonElement api(String path, String json, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("selvatro.backend") + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Content-Type", type);
         if (token != null) c.setRequestProperty("Ad-Access-Token", token);
         try (OutputStream os = c.getOutputStream()) {
             os.write(json.getBytes(StandardCharsets.UTF_8));
@@ -550,6 +608,14 @@ public class ShopBuyingTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
     }
 
     static void type(Activity a, int field, String value) {

@@ -42,6 +42,7 @@ import com.selvatro.app.shoppingmall.ui.AppMainActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggk.NewAdvertseFragment;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.ChooseAdvertActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.GgtfPageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_ggtf.amap_addr.ChooseAmapAddrActivity;
 import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.NationalTeamActivity;
@@ -68,6 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -466,6 +468,14 @@ public class ShopBuyingTest {
         put.findViewById(R.id.sex_view).findViewById(R.id.bt_3).performClick();                    // 女
         put.findViewById(R.id.age2_view).findViewById(R.id.bt_1).performClick();                   // 31~40岁
         put.findViewById(R.id.age2_view).findViewById(R.id.bt_2).performClick();                   // 41~50岁
+        put.findViewById(R.id.location_layout).performClick();                     // AMap: its servers can't be reached here
+        ShadowActivity.IntentForResult forPlace = shadowOf(put).getNextStartedActivityForResult();
+        Activity map = Robolectric.buildActivity(ChooseAmapAddrActivity.class, forPlace.intent).setup().get();
+        ((TextView) map.findViewById(R.id.editAddrSearch)).setText("西湖");
+        idle();
+        map.findViewById(R.id.title_right_txt).performClick();
+        assertEquals("请先选择地址哦~", ShadowToast.getTextOfLatestToast());             // no place found, none chosen
+        assertTrue(!map.isFinishing() && data(map.findViewById(R.id.addrRecyclerView)) == 0);
         ((TextView) put.findViewById(R.id.total_price_et)).setText("20");
         assertEquals("预计展示次数： 1000次", text(put, R.id.advert_show_total_count));
         idle();
@@ -477,6 +487,7 @@ public class ShopBuyingTest {
         assertEquals("[\"31~40岁\",\"41~50岁\"]", delivered.getAsJsonObject("userTags").get("age").toString());
         assertEquals("女", delivered.getAsJsonObject("userTags").get("sex").getAsString());
     }
+
 
     // ------------------------------------------------------------------ helpers
 

@@ -25,13 +25,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selvatro.app.R;
 import com.selvatro.app.TestHost;
 import com.selvatro.app.data_center.TokenData;
@@ -46,12 +45,12 @@ import com.selvatro.app.shoppingmall.ui.hp_ggtf.amap_addr.ChooseAmapAddrActivity
 import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.NationalTeamActivity;
-import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptStrategyActivity;
-import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.fragment.QmptPageFragment;
-import com.selvatro.app.shoppingmall.ui.nav_tab.emNavTabIndex;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptGoodsDetailActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptStrategyActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.ToCreateOrderActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.ToCreatePtOrderActivity;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.fragment.QmptPageFragment;
+import com.selvatro.app.shoppingmall.ui.nav_tab.emNavTabIndex;
 import com.selvatro.app.shoppingmall.ui.order.data.GoodsOrdersItem;
 import com.selvatro.app.shoppingmall.ui.order.ui.activity.OrderListActivity;
 import com.selvatro.app.shoppingmall.ui.pay.PayListActivity;
@@ -104,7 +103,7 @@ public class ShopBuyingTest {
         UserInfoData.updateUserInfo(d.toString());
     }
 
-    /** Goods: team goods detail → plain goods detail → SKU dialog: choosing attributes picks the SKU, its price and the count. */
+    /** Goods: team goods (join state) → plain goods → SKU dialog: the chosen attributes pick the SKU and its price; the count. */
     @Test
     public void goodsDetailAndSkuDialogChooseAttributesAndCount() throws Exception {
         JsonObject team = campaign("纯棉短袖T恤");
@@ -140,7 +139,6 @@ public class ShopBuyingTest {
         assertEquals(2, order.getIntExtra("count", -1));
     }
 
-
     /** Orders: confirm page (address, count, totals) creates the order → pay page; the list tabs, receipt confirmed, detail. */
     @Test
     public void orderCreateListReceiveAndDetail() throws Exception {
@@ -164,7 +162,7 @@ public class ShopBuyingTest {
         waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_layout)).getTabCount() == 5);
         ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(3, false);   // 待收货
         RecyclerView shipped = page(list, 3);
-        waitFor(() -> shipped.getAdapter().getItemCount() > 0 && row(shipped, orderId) != null);
+        waitFor(() -> row(shipped, orderId) != null);
         row(shipped, orderId).findViewById(R.id.tv_sure_receiving).performClick();
         waitFor(() -> order(orderId).get("status").getAsInt() == 70 && row(shipped, orderId) == null);
 
@@ -179,7 +177,7 @@ public class ShopBuyingTest {
     }
 
     /**
-     * Pay from the order list's unpaid tab: WeChat (stand-in) leaves the order unpaid; balance with a wrong pay password
+     * Pay from the order list's unpaid tab: Alipay and WeChat leave the order unpaid; balance with a wrong pay password
      * is refused by the backend (retry dialog), the right one pays it and the list's shown tab refreshes.
      */
     @Test
@@ -200,11 +198,13 @@ public class ShopBuyingTest {
         FragmentActivity pay = (FragmentActivity) launch(next());
         assertEquals("39.00", text(pay, R.id.tv_order_price));
 
-        pay.findViewById(R.id.wechat_pay).performClick();
-        pay.findViewById(R.id.tv_pay).performClick();
-        Thread.sleep(600);                                                           // the pay button takes one tap in 500 ms
-        idle();
-        assertEquals(10, order(orderId).get("status").getAsInt());
+        for (int method : new int[]{R.id.ali_pay, R.id.wechat_pay}) {                  // their stand-ins answer unpaid
+            pay.findViewById(method).performClick();
+            pay.findViewById(R.id.tv_pay).performClick();
+            Thread.sleep(600);                                                       // the pay button takes one tap in 500 ms
+            idle();
+            assertEquals(10, order(orderId).get("status").getAsInt());
+        }
 
         pay.findViewById(R.id.balance_pay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
@@ -229,8 +229,7 @@ public class ShopBuyingTest {
         waitFor(() -> row(unpaid, orderId) == null);
     }
 
-
-    /** Addresses: from the order confirm page, list → create (city picker, default) → edit → choose it for the order → delete. */
+    /** Addresses: from the order confirm page: list → create (city picker, default) → edit → choose it for the order → delete. */
     @Test
     public void addressCreateEditChooseAndDelete() throws Exception {
         long goodsId = campaign("无线蓝牙耳机").get("goodsId").getAsLong(), attrId = skuId(goodsId, "白色");
@@ -283,8 +282,7 @@ public class ShopBuyingTest {
         assertEquals(1, addresses().get(0).getAsJsonObject().get("isDefault").getAsInt());
     }
 
-
-    /** Team order: confirm page (hint dialog) → pay by balance → success page with more teams; the goods then shows the team detail. */
+    /** Team order: confirm page (hint dialog) → pay by balance → success page with more teams; the goods shows the team detail. */
     @Test
     public void teamOrderJoinPayAndSuccess() throws Exception {
         JsonObject team = campaign("不锈钢保温杯");
@@ -310,8 +308,10 @@ public class ShopBuyingTest {
         waitFor(() -> text(teamOrder, R.id.tv_person).equals("1/5"));                // hits / persons of the team joined
     }
 
-
-    /** Group buying: the tab's categories list the teams, an item opens the team goods, strategy; my teams, history and the national page list theirs. */
+    /**
+     * Group buying: the tab's categories list the teams, an item opens the team goods, the strategy page; my teams,
+     * history and the national page list theirs.
+     */
     @Test
     public void groupBuyingTabCategoriesMyTeamsAndHistory() throws Exception {
         JsonObject tee = campaign("纯棉短袖T恤");
@@ -355,8 +355,7 @@ public class ShopBuyingTest {
         waitFor(() -> all.getAdapter().getItemCount() == 4);
     }
 
-
-    /** Home tab: the notice popup, the advert pager (card transformer) filled from the backend, and the first-run guide shown once. */
+    /** Home tab (the whole start): the notice popup, the advert pager filled from the backend, the first-run guide shown once. */
     @Test
     public void homeTabNoticeAdvertPagerAndGuide() throws Exception {
         List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);    // the whole start: launcher, service, splash
@@ -371,7 +370,7 @@ public class ShopBuyingTest {
         AtViewPager pager = page.findViewById(R.id.advShowVp);
         waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         layout(pager);
-        assertTrue(find(pager, TextView.class) != null && text(pager.getChildAt(0), R.id.advTitle).startsWith("精选推荐"));
+        assertTrue(text(pager.getChildAt(0), R.id.advTitle).startsWith("精选推荐"));
         View decor = main.getWindow().getDecorView();
         waitFor(() -> decor.findViewById(R.id.hp_guide_img) != null);                // the guide over the first advert
         View guide = decor.findViewById(R.id.hp_guide_img);
@@ -381,8 +380,10 @@ public class ShopBuyingTest {
         assertEquals(1, main.getSharedPreferences("NewbieGuide", 0).getInt("MePageFragmentGuide", 0));
     }
 
-
-    /** Adverts: the advert tab (marketing H5) → library → new shopping advert (goods search, title, description, picked image) → preview → submit (upload + add) → listed as passed. */
+    /**
+     * Adverts: the advert tab (marketing H5) → library → new shopping advert (goods search, title, description, picked
+     * image) → preview → submit (upload + add) → listed as passed.
+     */
     @Test
     public void advertCreatePreviewSubmitAndListed() throws Exception {
         JsonObject goods = campaign("每日坚果礼盒");
@@ -427,7 +428,6 @@ public class ShopBuyingTest {
         layout(passed);
         assertEquals(title, text(passed.findViewHolderForAdapterPosition(0).itemView, R.id.title_tv));
     }
-
 
     /**
      * Adverts: precise delivery → choose an approved advert, dates and hours, radius, sex and ages (both age rows kept),

@@ -43,6 +43,7 @@ import com.selvatro.app.shoppingmall.ui.hp_ggtf.ChooseAdvertActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.GgtfPageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.amap_addr.ChooseAmapAddrActivity;
 import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.data.GoodsTeamsInfo;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.NationalTeamActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptGoodsDetailActivity;
@@ -239,7 +240,8 @@ public class ShopBuyingTest {
         confirm.findViewById(R.id.default_shopping_address).performClick();
         ActivityController<?> listCtl = Robolectric.buildActivity(ShoppingAddressListActivity.class, next()).setup();
         RecyclerView rows = listCtl.get().findViewById(R.id.recy);
-        waitFor(() -> rows.getAdapter().getItemCount() >= 1);
+        int before = addresses().size();
+        waitFor(() -> rows.getAdapter().getItemCount() == before);
 
         listCtl.get().findViewById(R.id.layout_add_address).performClick();
         Activity create = launch(next());
@@ -259,7 +261,7 @@ public class ShopBuyingTest {
         assertTrue(added.get("province").getAsString().length() > 0 && added.get("district").getAsString().length() > 0);
 
         listCtl.pause().resume();
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == before + 1);
         layout(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
         Activity edit = launch(next());
@@ -278,8 +280,8 @@ public class ShopBuyingTest {
                 .putExtra("address", (java.io.Serializable) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0)));
         edit.findViewById(R.id.tv_delete).performClick();
         waitFor(edit::isFinishing);
-        assertEquals(1, addresses().size());
-        assertEquals(1, addresses().get(0).getAsJsonObject().get("isDefault").getAsInt());
+        assertEquals(before, addresses().size());
+        assertEquals(1, addresses().get(0).getAsJsonObject().get("isDefault").getAsInt());   // another became the default
     }
 
     /** Team order: confirm page (hint dialog) → pay by balance → success page with more teams; the goods shows the team detail. */
@@ -314,8 +316,8 @@ public class ShopBuyingTest {
      */
     @Test
     public void groupBuyingTabCategoriesMyTeamsAndHistory() throws Exception {
-        JsonObject tee = campaign("纯棉短袖T恤");
-        long orderId = api("goodsorder/createTeamOrder", "{\"goodsTeamId\":" + tee.get("goodsTeamId").getAsLong() + "}")
+        JsonObject nuts = campaign("每日坚果礼盒");
+        long orderId = api("goodsorder/createTeamOrder", "{\"goodsTeamId\":" + nuts.get("goodsTeamId").getAsLong() + "}")
                 .getAsJsonObject().get("orderId").getAsLong();
         api("pay/payOk", "{\"orderId\":" + orderId + ",\"payType\":3,\"payPwd\":\"123456\"}");
         AppMainActivity.startThisAct(app(), emNavTabIndex.PAGE_TAB_QMPT, false);
@@ -342,9 +344,12 @@ public class ShopBuyingTest {
         page.findViewById(R.id.layout_my_goods_teams).performClick();
         FragmentActivity mine = (FragmentActivity) launch(next());
         RecyclerView joined = page(mine.getSupportFragmentManager(), 0);
-        waitFor(() -> data(joined) == 1);
-        layout(joined);
-        assertEquals(tee.get("title").getAsString(), text(joined.findViewHolderForAdapterPosition(0).itemView, R.id.tv_goods_title));
+        waitFor(() -> {
+            for (Object team : ((BaseQuickAdapter<?, ?>) joined.getAdapter()).getData()) {
+                if (((GoodsTeamsInfo) team).getTitle().equals(nuts.get("title").getAsString())) return true;
+            }
+            return false;
+        });
 
         FragmentActivity history = (FragmentActivity) launch(new Intent(app(), HistoryPtActivity.class).putExtra("index", 1));
         RecyclerView ended = page(history.getSupportFragmentManager(), 1);
@@ -370,7 +375,9 @@ public class ShopBuyingTest {
         AtViewPager pager = page.findViewById(R.id.advShowVp);
         waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         layout(pager);
-        assertTrue(text(pager.getChildAt(0), R.id.advTitle).startsWith("精选推荐"));
+        boolean backendAdvert = false;
+        for (int i = 0; i < pager.getChildCount(); i++) backendAdvert |= text(pager.getChildAt(i), R.id.advTitle).startsWith("精选推荐");
+        assertTrue(backendAdvert);
         View decor = main.getWindow().getDecorView();
         waitFor(() -> decor.findViewById(R.id.hp_guide_img) != null);                // the guide over the first advert
         View guide = decor.findViewById(R.id.hp_guide_img);

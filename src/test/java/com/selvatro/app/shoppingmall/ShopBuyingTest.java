@@ -140,7 +140,7 @@ public class ShopBuyingTest {
         assertEquals(2, order.getIntExtra("count", -1));
     }
 
-    /** Orders: confirm page (address, count, totals) creates the order → pay page; the list tabs, receipt confirmed, detail. */
+    /** Orders: confirm page (address, count, totals) creates the order → pay page; list tabs, detail and logistics, receipt. */
     @Test
     public void orderCreateListReceiveAndDetail() throws Exception {
         long goodsId = campaign("每日坚果礼盒").get("goodsId").getAsLong(), attrId = skuId(goodsId, "标准装");
@@ -164,17 +164,17 @@ public class ShopBuyingTest {
         ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(3, false);   // 待收货
         RecyclerView shipped = page(list, 3);
         waitFor(() -> row(shipped, orderId) != null);
-        row(shipped, orderId).findViewById(R.id.tv_sure_receiving).performClick();
-        waitFor(() -> order(orderId).get("status").getAsInt() == 70 && row(shipped, orderId) == null);
-
-        ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(4, false);   // 已完成
-        RecyclerView done = page(list, 4);
-        waitFor(() -> row(done, orderId) != null);
-        row(done, orderId).performClick();
+        row(shipped, orderId).performClick();
         Activity detail = launch(next());
         waitFor(() -> text(detail, R.id.tv_order_num).equals(order(orderId).get("orderNo").getAsString()));
         assertEquals("136.00", text(detail, R.id.tv_payPrice));
-        assertTrue(((RecyclerView) detail.findViewById(R.id.recy_order_info)).getAdapter().getItemCount() >= 4);
+        assertTrue(((RecyclerView) detail.findViewById(R.id.recy_order_info)).getAdapter().getItemCount() >= 3);  // order logs
+        detail.findViewById(R.id.tv_logistics).performClick();
+        Activity logistics = launch(next());
+        assertEquals(H5Config.logistics(orderId), shadowOf((WebView) logistics.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        row(shipped, orderId).findViewById(R.id.tv_sure_receiving).performClick();
+        waitFor(() -> order(orderId).get("status").getAsInt() == 70 && row(shipped, orderId) == null);
     }
 
     /**

@@ -360,7 +360,7 @@ public class ShopBuyingTest {
         waitFor(() -> all.getAdapter().getItemCount() == 4);
     }
 
-    /** Home tab (the whole start): the notice popup, the advert pager filled from the backend, the first-run guide shown once. */
+    /** Home tab (the whole start): notice popup, reminder bar, the advert pager filled from the backend, the first-run guide once. */
     @Test
     public void homeTabNoticeAdvertPagerAndGuide() throws Exception {
         List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);    // the whole start: launcher, service, splash
@@ -371,6 +371,8 @@ public class ShopBuyingTest {
         waitFor(() -> page.findViewById(R.id.yw_hp_main_notice).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.notice_close_btn).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.yw_hp_main_notice).getVisibility());
+        waitFor(() -> page.findViewById(R.id.hpm_remind_layout).getVisibility() == View.VISIBLE);   // the demo has no ID card
+        assertTrue(text(page, R.id.hpm_remind_text).contains("实名认证"));
 
         AtViewPager pager = page.findViewById(R.id.advShowVp);
         waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);

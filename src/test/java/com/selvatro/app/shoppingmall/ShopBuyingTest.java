@@ -51,6 +51,7 @@ import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptStrategyActivity
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.ToCreateOrderActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.ToCreatePtOrderActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.fragment.QmptPageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.PayPasswordActivity;
 import com.selvatro.app.shoppingmall.ui.nav_tab.emNavTabIndex;
 import com.selvatro.app.shoppingmall.ui.order.data.GoodsOrdersItem;
 import com.selvatro.app.shoppingmall.ui.order.ui.activity.OrderListActivity;
@@ -95,9 +96,13 @@ public class ShopBuyingTest {
     /** Signs in as the demo user by SMS code and stores token and user as LoginActivity does. */
     @Before
     public void signIn() throws Exception {
-        api("user/smsCode", "{\"mobile\":\"" + DEMO + "\"}");
-        String code = (String) TestHost.backendCall("lastSmsCode", DEMO);
-        JsonObject d = api("user/register", "{\"mobile\":\"" + DEMO + "\",\"smsCode\":\"" + code + "\"}").getAsJsonObject();
+        signIn(DEMO);
+    }
+
+    void signIn(String mobile) throws Exception {
+        api("user/smsCode", "{\"mobile\":\"" + mobile + "\"}");
+        String code = (String) TestHost.backendCall("lastSmsCode", mobile);
+        JsonObject d = api("user/register", "{\"mobile\":\"" + mobile + "\",\"smsCode\":\"" + code + "\"}").getAsJsonObject();
         token = d.get("token").getAsString();
         TokenData.updateToken(token);
         TokenData.updateTokenExpiredTime(d.get("tokenExpire").getAsLong());
@@ -497,6 +502,34 @@ public class ShopBuyingTest {
         assertEquals("女", delivered.getAsJsonObject("userTags").get("sex").getAsString());
     }
 
+
+
+    /** Refusals for a new user: no address, so the confirm page won't order; no pay password, so balance pay asks to set one. */
+    @Test
+    public void newUserHasNoAddressNorPayPassword() throws Exception {
+        signIn("1350000" + (1000 + System.nanoTime() % 9000));
+        long goodsId = campaign("每日坚果礼盒").get("goodsId").getAsLong(), attrId = skuId(goodsId, "标准装");
+        Activity confirm = launch(new Intent(app(), ToCreateOrderActivity.class)
+                .putExtra("goodsId", goodsId).putExtra("goodsAttrId", attrId).putExtra("count", 1));
+        waitFor(() -> text(confirm, R.id.tv_total_price).equals("68.00"));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.add_shopping_address).getVisibility());
+        confirm.findViewById(R.id.tv_sure_order).performClick();
+        assertEquals("请选择收获地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app()).peekNextStartedActivity() == null);
+
+        api("goodsAddress/addAddress", "{\"name\":\"新用户\",\"phone\":\"13500000000\",\"province\":\"北京市\",\"city\":\"北京市\","
+                + "\"district\":\"东城区\",\"address\":\"1 号\"}");
+        JsonObject created = api("goodsorder/createOrder", "{\"goodsId\":" + goodsId + ",\"goodsAttrId\":" + attrId + ",\"goodsNum\":1}").getAsJsonObject();
+        Activity pay = launch(new Intent(app(), PayListActivity.class).putExtra("orderId", created.get("orderId").getAsLong())
+                .putExtra("orderNo", created.get("orderNo").getAsString()).putExtra("payPrice", created.get("payPrice").getAsBigDecimal()));
+        waitFor(() -> text(pay.findViewById(R.id.balance_pay), R.id.tv_balance).equals("当前：0.00"));   // the account has loaded
+        pay.findViewById(R.id.balance_pay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您暂未设置支付密码！", text(ask, R.id.tv_message));
+        ask.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(PayPasswordActivity.class.getName(), next().getComponent().getClassName());
+    }
 
     // ------------------------------------------------------------------ helpers
 

@@ -453,7 +453,8 @@ public class ShopBuyingTest {
                 "multipart/form-data; boundary=b").getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().get("showUrl").getAsString();
         String title = "投放广告" + System.nanoTime() % 1000;
         api("adinfo/addAds", "{\"adInfoType\":1,\"title\":\"" + title + "\",\"content\":\"c\",\"pic\":\"" + pic + "\",\"url\":\"http://example.com\"}");
-        advertTab().findViewById(R.id.exact_advert).performClick();
+        View tab = advertTab();
+        tab.findViewById(R.id.exact_advert).performClick();
         launch(next()).findViewById(R.id.create_advertse).performClick();
         Activity put = launch(next());
 
@@ -500,6 +501,11 @@ public class ShopBuyingTest {
         assertEquals(title, delivered.get("title").getAsString());
         assertEquals("[\"31~40岁\",\"41~50岁\"]", delivered.getAsJsonObject("userTags").get("age").toString());
         assertEquals("女", delivered.getAsJsonObject("userTags").get("sex").getAsString());
+        tab.findViewById(R.id.exact_advert).performClick();
+        RecyclerView delivering = advertList((FragmentActivity) launch(next()), 0);
+        waitFor(() -> data(delivering) > 0);
+        layout(delivering);
+        assertEquals(title, text(delivering.findViewHolderForAdapterPosition(0).itemView, R.id.title_tv));
     }
 
 

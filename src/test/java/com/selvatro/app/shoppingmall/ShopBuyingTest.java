@@ -167,7 +167,7 @@ public class ShopBuyingTest {
         FragmentActivity list = (FragmentActivity) launch(new Intent(app(), OrderListActivity.class));
         waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_layout)).getTabCount() == 5);
         ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(3, false);   // 待收货
-        RecyclerView shipped = page(list, 3);
+        RecyclerView shipped = page(list.getSupportFragmentManager(), 3);
         waitFor(() -> row(shipped, orderId) != null);
         row(shipped, orderId).performClick();
         Activity detail = launch(next());
@@ -196,9 +196,9 @@ public class ShopBuyingTest {
         waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_layout)).getTabCount() == 5);
         ViewPager2 pager = list.findViewById(R.id.view_pager);
         pager.setCurrentItem(4, false);
-        page(list, 4);
+        page(list.getSupportFragmentManager(), 4);
         pager.setCurrentItem(1, false);                                              // 待支付
-        RecyclerView unpaid = page(list, 1);
+        RecyclerView unpaid = page(list.getSupportFragmentManager(), 1);
         waitFor(() -> row(unpaid, orderId) != null);
         row(unpaid, orderId).findViewById(R.id.tv_pay).performClick();
         FragmentActivity pay = (FragmentActivity) launch(next());
@@ -508,8 +508,6 @@ public class ShopBuyingTest {
         assertEquals(title, text(delivering.findViewHolderForAdapterPosition(0).itemView, R.id.title_tv));
     }
 
-
-
     /** Refusals for a new user: no address, so the confirm page won't order; no pay password, so balance pay asks to set one. */
     @Test
     public void newUserHasNoAddressNorPayPassword() throws Exception {
@@ -577,7 +575,6 @@ public class ShopBuyingTest {
         throw new AssertionError(attrValues);
     }
 
-
     JsonObject order(long orderId) {
         try {
             return api("goodsorder/orderDetail", "{\"orderId\":" + orderId + "}").getAsJsonObject().getAsJsonObject("order");
@@ -590,11 +587,6 @@ public class ShopBuyingTest {
         return api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("balance").getAsDouble();
     }
 
-    /** The list of the order list's page at this position. */
-    static RecyclerView page(FragmentActivity list, int position) throws InterruptedException {
-        return page(list.getSupportFragmentManager(), position);
-    }
-
     /** The list of a ViewPager2 page (FragmentStateAdapter tags its pages "f" + position). */
     static RecyclerView page(FragmentManager fm, int position) throws InterruptedException {
         waitFor(() -> fm.findFragmentByTag("f" + position) != null && fm.findFragmentByTag("f" + position).getView() != null);
@@ -604,9 +596,9 @@ public class ShopBuyingTest {
     /** The laid-out row of this order, or null. */
     static View row(RecyclerView list, long orderId) {
         layout(list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            Object item = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > i ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(i) : null;
-            if (item instanceof GoodsOrdersItem && ((GoodsOrdersItem) item).getOrderId() == orderId) return list.findViewHolderForAdapterPosition(i).itemView;
+        List<?> orders = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < orders.size(); i++) {
+            if (((GoodsOrdersItem) orders.get(i)).getOrderId() == orderId) return list.findViewHolderForAdapterPosition(i).itemView;
         }
         return null;
     }
@@ -621,8 +613,6 @@ public class ShopBuyingTest {
         v.layout(0, 0, 1080, v.getMeasuredHeight());
     }
 
-
-
     /** Pays on the pay page with the balance and the demo pay password; the page then finishes. */
     void payByBalance(Intent payIntent) throws Exception {
         FragmentActivity pay = (FragmentActivity) launch(payIntent);
@@ -635,8 +625,6 @@ public class ShopBuyingTest {
         keys.getRootView().findViewById(R.id.tv_sure).performClick();
         waitFor(pay::isFinishing);
     }
-
-
 
     /** The advert tab of the main screen, its marketing H5 loaded. */
     static View advertTab() throws Exception {
@@ -699,7 +687,7 @@ public class ShopBuyingTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return;

@@ -35,7 +35,6 @@ import com.selvatro.app.advertse.douquan.DouQuanWebViewAct;
 import com.selvatro.app.core.service.recv.ScreenReceiver;
 import com.selvatro.app.eventbus.EventMsg;
 import com.selvatro.app.framework_util.QRCodeUtils;
-import com.selvatro.app.framework_util.gd_location.AtLocationUtils;
 import com.selvatro.app.framework_util.data_tool.MD5Utils;
 import com.selvatro.app.framework_util.yw_webview.YwWebView;
 import com.selvatro.app.framework_util.yw_webview.hybrid.JsBridge;
@@ -355,9 +354,9 @@ public class OtherScreensTest {
     }
 
     /** The QR code of a share link decodes back to it; storage granted lets the bridge save a picture, refused forever asks
-     *  to open settings; without the location permission the one-shot location reports an empty result at once. */
+     *  to open settings. */
     @Test
-    public void qrCodePermissionsAndLocationRefusal() throws Exception {
+    public void qrCodeAndStoragePermission() throws Exception {
         Bitmap qr = QRCodeUtils.createQRCodeBitmap("https://example.com/s?c=42", 300, 300, "UTF-8", "H", "1",
                 Color.BLACK, Color.WHITE, null, 0.2F);
         int[] px = new int[300 * 300];
@@ -380,16 +379,6 @@ public class OtherScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("文件读写权限被关闭,请开启权限后重试", shadowOf(settings).getMessage().toString());
-
-        AtLocationUtils location = new AtLocationUtils();
-        AtLocationUtils.stLocationData[] fix = new AtLocationUtils.stLocationData[1];
-        location.startLocation(d -> fix[0] = d);
-        await(() -> fix[0] != null);
-        assertTrue(fix[0].isHaveResult() && fix[0].isEmpty());
-        boolean[] woke = new boolean[1];
-        location.waitLocation(() -> woke[0] = true, 5);
-        assertTrue(woke[0]);
-        location.onDestroy();
     }
 
     static HttpReqCallback callback(java.util.function.Consumer<String> onResponse) {

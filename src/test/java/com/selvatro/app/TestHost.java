@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.selvatro.app.core.service.YouweiService;
+import com.selvatro.app.data_center.TokenData;
+import com.selvatro.app.shoppingmall.ui.login.LoginActivity;
 import com.selvatro.backend.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -14,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The host's part under Robolectric: the stand-in backend (one per JVM) and the start from the launcher intent. */
 public final class TestHost {
@@ -47,6 +55,10 @@ public final class TestHost {
 
     /** Launches the LAUNCHER activity and follows each started activity until one of class {@code until} runs. */
     public static List<Activity> start(Class<? extends Activity> until, long maxMillis) throws Exception {
+        // a fresh process: the service is started once per process
+        java.lang.reflect.Field started = YouweiService.class.getDeclaredField("isStart");
+        started.setAccessible(true);
+        started.setByte(null, (byte) 0);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<Activity> reached = new ArrayList<>();
@@ -62,6 +74,48 @@ public final class TestHost {
             }
         }
         return reached;
+    }
+
+    /** Signs in through the login screen with the code the backend sent; answers once the app holds a token. */
+    public static void login(String mobile) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phonenumber_edit_text)).setText(mobile);
+        login.findViewById(R.id.timebutton).performClick();
+        waitFor(() -> { try { return backendCall("lastSmsCode", mobile) != null; } catch (Exception e) { return false; } });
+        ((EditText) login.findViewById(R.id.verificaton_code_edit_text))
+                .setText((String) backendCall("lastSmsCode", mobile));
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> !TokenData.getToken().isEmpty());
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Robolectric keeps one class loader for all tests, and FileProvider keeps the roots it resolved for the first
+     * test's app directories: forget them, as a new process would.
+     */
+    public static void freshFileProviders() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The first view under v that is a TextView showing exactly this text, or null. */
+    public static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1097,6 +1097,7 @@ public class CommonAdFragment extends BaseWebFragment {
 
     public void onLoadSuccess(int type) {
         Log.i("CommonTaskFragment", "onLoadSuccess: " + type);
+        loadFailFlag = "";
         callH5Action(webView, "receivePangleResult('load_success')");
     }
 

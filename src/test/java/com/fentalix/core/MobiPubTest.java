@@ -1,0 +1,78 @@
+package com.fentalix.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.fentalix.core.common.MobiPubSdk;
+import com.selvatro.app.TestHost;
+import com.selvatro.app.adProvider.IBaseAd;
+import com.selvatro.app.adProvider.IBaseAdProvider;
+import com.selvatro.app.adProvider.MycAdAdProvider;
+import com.selvatro.app.adProvider.VideoAdManagerProvider;
+import com.selvatro.backend.MobiAdServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.data.post.PostRecord;
+import app.post.store.PostStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobiPubTest {
+    private static MobiAdServer server;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestHost.backend();
+        server = new MobiAdServer().start();
+        System.setProperty("selvatro.adserver", server.baseUrl());
+    }
+
+    private static IBaseAd myc() {
+        synchronized (IBaseAdProvider.adDataList) {
+            for (IBaseAd ad : IBaseAdProvider.adDataList) {
+                if (ad.getAdType() == VideoAdManagerProvider.emAdType.Ad_Myc) return ad;
+            }
+        }
+        return null;
+    }
+
+    private static int unsent() {
+        PostRecord none = new PostRecord();
+        none.postid = "";
+        return PostStore.queryUnsentPosts(RuntimeEnvironment.getApplication(), 0, none).size();
+    }
+
+    /**
+     * The lock-screen video provider loads draw ads through MobiPub: the config puts CSJ (no code id) before
+     * Kuaishou, so the ads come from Kuaishou; the events wait in push_event while the report service is down and go
+     * out with the next report of another position.
+     */
+    @Test
+    public void drawAdsFallBackToKuaishouAndEventsAreKeptUntilReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.mediation("3163002", "csj:csj:5001000:", "ks:ks:6001000:6001000001");
+        server.mediation("3163003", "ks:ks:6001000:6001000002");
+        server.refuseReports(true);
+        new MycAdAdProvider(app).loadExpressDrawNativeAd();
+        TestHost.waitFor(() -> myc() != null);
+        IBaseAd ad = myc();
+        assertTrue(TestHost.findText(ad.getAdVideoView(), "广告 6001000001-1") != null);
+        // start + fail (csj), start + load + start show (ks)
+        TestHost.waitFor(() -> unsent() == 5);
+
+        server.refuseReports(false);
+        MobiPubSdk.loadDrawExpress(app, new AdParams.Builder().setCodeId("3163003").setAdCount(1).build(), null);
+        TestHost.waitFor(() -> unsent() == 0);
+        List<String> hits = server.hits();
+        assertTrue(hits.toString(), hits.contains("report 6"));
+    }
+}

@@ -1,12 +1,12 @@
 package com.fentalix.core;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 
 import com.fentalix.core.common.MobiPubSdk;
+import com.fentalix.core.listener.IDrawAdListener;
 import com.selvatro.app.TestHost;
 import com.selvatro.app.adProvider.IBaseAd;
 import com.selvatro.app.adProvider.IBaseAdProvider;
@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.data.post.PostRecord;
@@ -54,13 +56,14 @@ public class MobiPubTest {
     /**
      * The lock-screen video provider loads draw ads through MobiPub: the config puts CSJ (no code id) before
      * Kuaishou, so the ads come from Kuaishou; the events wait in push_event while the report service is down and go
-     * out with the next report of another position.
+     * out with the next report of another position, whose ads come from CSJ.
      */
     @Test
+    @SuppressWarnings("unchecked")
     public void drawAdsFallBackToKuaishouAndEventsAreKeptUntilReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server.mediation("3163002", "csj:csj:5001000:", "ks:ks:6001000:6001000001");
-        server.mediation("3163003", "ks:ks:6001000:6001000002");
+        server.mediation("3163003", "csj:csj:5001000:945000002", "ks:ks:6001000:6001000002");
         server.refuseReports(true);
         new MycAdAdProvider(app).loadExpressDrawNativeAd();
         TestHost.waitFor(() -> myc() != null);
@@ -70,8 +73,15 @@ public class MobiPubTest {
         TestHost.waitFor(() -> unsent() == 5);
 
         server.refuseReports(false);
-        MobiPubSdk.loadDrawExpress(app, new AdParams.Builder().setCodeId("3163003").setAdCount(1).build(), null);
-        TestHost.waitFor(() -> unsent() == 0);
+        List<View> csj = new ArrayList<>();
+        MobiPubSdk.loadDrawExpress(app, new AdParams.Builder().setCodeId("3163003").setAdCount(1).build(),
+                (IDrawAdListener) Proxy.newProxyInstance(IDrawAdListener.class.getClassLoader(), new Class<?>[]{IDrawAdListener.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("onAdLoad")) csj.addAll((List<View>) args[1]);
+                            return null;
+                        }));
+        TestHost.waitFor(() -> !csj.isEmpty() && unsent() == 0);
+        assertTrue(TestHost.findText(csj.get(0), "广告 945000002-1") != null);
         List<String> hits = server.hits();
         assertTrue(hits.toString(), hits.contains("report 6"));
     }

@@ -1,6 +1,7 @@
 package com.zj.zjsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,10 @@ public class ZjSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The app inits the SDK; the splash shows the cloudcode ad in its container, 跳过 goes on to the main screen. */
+    /**
+     * The app inits the SDK; the splash shows the cloudcode ad in its container, 跳过 goes on to the main screen, and
+     * so does the ad's end when left alone.
+     */
     @Test
     public void splashShowsAdAndSkipGoesOn() {
         assertTrue(ZjSdk.isInited());
@@ -70,6 +74,14 @@ public class ZjSdkTest {
         assertEquals(AppMainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        OpenSplashActivity waited = Robolectric.buildActivity(OpenSplashActivity.class).setup().get();
+        idle(1100 + 4500);
+        assertFalse(waited.isFinishing());
+        idle(600);
+        assertEquals(AppMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(waited.isFinishing());
     }
 
     /** After a cash-out the success dialog counts down, closes and the interstitial loaded on entry shows; × closes it. */

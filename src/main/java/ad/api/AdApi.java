@@ -31,7 +31,7 @@ public class AdApi {
                 callback.onFail("请初始化SDK", 401);
                 return;
             }
-            final String url = System.getProperty("selvatro.adserver", "http://bidder.example") + "/mbid/" + new DeviceInfo(context, slot.slotId).toQueryString();
+            final String url = System.getProperty("selvatro.mobiserver", "http://bidder.example") + "/mbid/" + new DeviceInfo(context, slot.slotId).toQueryString();
             Log.e("MobiApi", "url======" + url);
             new AsyncTask<Object, Void, Object[]>() {
                 @Override

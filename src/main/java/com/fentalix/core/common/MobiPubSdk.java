@@ -36,7 +36,7 @@ import app.http.Response2;
 
 /**
  * MobiPub 聚合入口。配置（各广告位的平台顺序、平台的 appId/广告位 id、超时、上报地址）从配置服务拉取，
- * 在 timeout 秒内复用；配置服务地址取系统属性 selvatro.adserver。
+ * 在 timeout 秒内复用；配置服务地址取系统属性 selvatro.mobiserver。
  */
 public class MobiPubSdk {
     private static final String TAG = "MobiPubSdk";
@@ -116,7 +116,7 @@ public class MobiPubSdk {
         if (sConfig != null && System.currentTimeMillis() - sConfigTime < sConfig.getTimeout() * 1000) {
             return sConfig;
         }
-        String host = System.getProperty("selvatro.adserver", DEFAULT_HOST);
+        String host = System.getProperty("selvatro.mobiserver", DEFAULT_HOST);
         HttpRequest2 request = new HttpRequest2.Builder().setMethod(0)
                 .setUrl(host + "/mobipub/config?bundle=" + SdkManager.getInstance().getContext().getPackageName()).build();
         RequestParams.addDefaultParams(request);

@@ -38,7 +38,7 @@ class Store {
     static class Device { long id, boundAt; String imei; User owner; }
 
     /** A wallet record: 1 advert income, 3 cash-out, 4 spending, 5 refund, 9 team commission. */
-    static class Record { long id, adId, time; User user, from; int type; String typeInfo; BigDecimal money; }
+    static class Record { long id, adId, time; User user, from; int type; String typeInfo, alipayNo; BigDecimal money; }
 
     static class Goods {
         long id;
@@ -473,7 +473,7 @@ class Store {
             String no = String.format("%02d", i);
             User f = newUser("137000000" + no, "粉丝" + no, demo);
             f.registered = now - (20 - i) * DAY;
-            addDevice(f, "861000000000" + no, f.registered);
+            addDevice(f, "861000000000" + no, f.registered + HOUR);
             record(f, 1, "广告收益", yuan(String.valueOf(i % 3 + 1)), null, 0, now - i * HOUR);
             record(demo, 9, "团队佣金", yuan(String.valueOf(i + 1)), f, 0, now - i * HOUR);
             if (i <= 3) {
@@ -485,7 +485,7 @@ class Store {
             }
         }
         for (int i = 1; i <= 5; i++) record(demo, 1, "广告收益", yuan("3"), null, 900000 + i, now - (i + 12) * HOUR);
-        record(demo, 3, "提现", yuan("-50"), null, 0, now - 2 * DAY);
+        record(demo, 3, "提现", yuan("-50"), null, 0, now - 2 * DAY).alipayNo = demo.alipayNo;
         Address home = new Address();
         home.id = nextId();
         home.user = demo;

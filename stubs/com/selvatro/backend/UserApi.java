@@ -167,6 +167,11 @@ class UserApi {
             User u = st.user(r);
             return m("account", st.accountMap(u), "warnMsg", "提现将打款至绑定的支付宝账户，1个工作日内审核到账");
         });
+        s.route("usercashout/cashOutList", r -> {
+            User u = st.user(r);
+            return afterLastId(st.records, x -> x.id, x -> x.user == u && x.type == 3, x -> m("statusInfo",
+                    Store.now() - x.time < Store.DAY ? "审核中" : "已到账", "alipayNo", x.alipayNo, "money", x.money.negate(), "time", Store.fmt(x.time)), "list", r);
+        });
         s.route("usercashout/saveCashOut", r -> {
             User u = st.user(r);
             if (u.realName == null || u.realName.isEmpty() || u.alipayNo == null || u.alipayNo.isEmpty()) throw fail("请先绑定支付宝账户");
@@ -174,7 +179,7 @@ class UserApi {
             if (money == null || money.signum() <= 0) throw fail("请输入正确的提现金额");
             if (money.compareTo(u.balance) > 0) throw fail("余额不足");
             u.balance = u.balance.subtract(money);
-            st.record(u, 3, "提现", money.negate(), null, 0, Store.now());
+            st.record(u, 3, "提现", money.negate(), null, 0, Store.now()).alipayNo = u.alipayNo;
             st.msg(u, 3, "提现申请已提交", "提现 " + money + " 元至支付宝 " + u.alipayNo + "，1个工作日内到账。");
             return m("balance", u.balance);
         });
@@ -271,14 +276,10 @@ class UserApi {
         s.route("usermsg/getMsgList", r -> {
             User u = st.user(r);
             int type = r.num("type", 0);
-            List<Object> items = new ArrayList<>();
-            for (int i = st.msgs.size() - 1; i >= 0; i--) {
-                Msg x = st.msgs.get(i);
-                if (x.user != u || (type != 0 && x.type != type)) continue;
+            return afterLastId(st.msgs, x -> x.id, x -> x.user == u && (type == 0 || x.type == type), x -> {
                 x.read = true;
-                items.add(m("id", x.id, "type", x.type, "title", x.title, "content", x.content, "msgTime", Store.fmt(x.time)));
-            }
-            return page(m(), "list", items, r.num("pageNo", 1), r.num("size", 20));
+                return m("id", x.id, "type", x.type, "title", x.title, "content", x.content, "msgTime", Store.fmt(x.time));
+            }, "msgs", r);
         });
     }
 
@@ -314,6 +315,23 @@ class UserApi {
         out.put("total", items.size());
         out.put("hasNext", to < items.size());
         return out;
+    }
+
+    /** Newest first (ids grow with time): the rows after lastId, size of them, into out[key] with lastId and hasNext. */
+    static <T> Map<String, Object> afterLastId(List<T> all, java.util.function.ToLongFunction<T> id, java.util.function.Predicate<T> keep,
+                                               java.util.function.Function<T, Object> row, String key, Req r) {
+        int size = Math.max(1, r.num("size", 10));
+        long lastId = r.lng("lastId", 0), last = 0;
+        List<Object> out = new ArrayList<>();
+        boolean more = false;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            T x = all.get(i);
+            if (!keep.test(x) || (lastId > 0 && id.applyAsLong(x) >= lastId)) continue;
+            if (out.size() == size) { more = true; break; }
+            out.add(row.apply(x));
+            last = id.applyAsLong(x);
+        }
+        return m(key, out, "lastId", last, "hasNext", more);
     }
 
     /** The device and team summary of a user (DeviceAndUserInfo / team list row). */

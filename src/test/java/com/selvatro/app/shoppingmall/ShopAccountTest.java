@@ -1,0 +1,496 @@
+package com.selvatro.app.shoppingmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.selvatro.app.framework_util.common.CommonUtils;
+import com.selvatro.app.shoppingmall.ui.JpushTestActivity;
+import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.CommissionDetailActivity;
+import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.DeviceManageActivity;
+import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.PlatformDeviceManageActivity;
+import com.selvatro.app.shoppingmall.ui.device_manage.ui.fragment.MyDeviceFragment;
+import com.selvatro.app.shoppingmall.ui.device_manage.ui.fragment.MyTeamsFragment;
+import com.selvatro.app.shoppingmall.ui.fans.MyFansActivity;
+import com.selvatro.app.shoppingmall.ui.fans.TheFansDetailsActivity;
+import com.selvatro.app.shoppingmall.ui.hp_me.MePageFragment;
+import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.CertificationActivity;
+import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.FeedbackActivity;
+import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.PayPasswordActivity;
+import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.YwSettingActivity;
+import com.selvatro.app.shoppingmall.ui.message.MessageListActivity;
+import com.selvatro.app.shoppingmall.ui.nav_tab.emNavTabIndex;
+import com.selvatro.app.shoppingmall.ui.share.SharePageActivity;
+import com.selvatro.app.shoppingmall.ui.wallet.CashOutActivity;
+import com.selvatro.app.shoppingmall.ui.wallet.CashOutHistroyActivity;
+import com.selvatro.app.shoppingmall.ui.wallet.ChangeAlipayBinderActivity;
+import com.selvatro.app.shoppingmall.ui.wallet.MyWalletActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import com.selvatro.app.cache.AppDirConfig;
+import com.selvatro.app.R;
+import com.selvatro.app.TestHost;
+import com.selvatro.app.data_center.TokenData;
+import com.selvatro.app.data_center.UserInfoData;
+import com.selvatro.app.shoppingmall.ui.AppMainActivity;
+import com.selvatro.app.shoppingmall.ui.login.AttachDeviceActivity;
+import com.selvatro.app.shoppingmall.ui.login.LoginActivity;
+import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
+import com.selvatro.app.shoppingmall.ui.login.PerfectDataActivity;
+import com.selvatro.app.shoppingmall.ui.login.VerificationUserActivity;
+import com.selvatro.app.shoppingmall.ui.message.MessageCenterActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** Shop account side (issue 7): sign-in, Me tab, settings, messages, wallet, share, fans, devices. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAccountTest {
+
+    static final String DEMO = "13800138000", ID_CARD = "11010519491231002x";
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestHost.backend();
+    }
+
+    @Before
+    public void freshDialog() {
+        LoginChecker.resetDialog();
+    }
+
+    /** Phone + SMS code → token and user saved → bind device → profile (province.json picker) → real name → main. */
+    @Test
+    public void signInBindsDeviceFillsProfileAndVerifies() throws Exception {
+        String phone = "13512340001";
+        Activity login = launch(new Intent(app(), LoginActivity.class));
+        setText(login, R.id.phonenumber_edit_text, phone);
+        click(login.findViewById(R.id.timebutton));
+        await(() -> call("lastSmsCode", phone) != null);
+        setText(login, R.id.verificaton_code_edit_text, (String) call("lastSmsCode", phone));
+        click(login.findViewById(R.id.login));
+        Activity attach = launch(awaitStarted(AttachDeviceActivity.class));
+        assertTrue(!TokenData.getToken().isEmpty() && !TokenData.isTokenExpired());
+        assertEquals(phone, UserInfoData.getUserInfo().user.mobile);
+        String nick = UserInfoData.getUserInfo().user.nickName;
+
+        setText(attach, R.id.attach_et, "869990000000001");
+        click(attach.findViewById(R.id.regeist_bt));
+        Activity perfect = launch(awaitStarted(PerfectDataActivity.class));
+        click(perfect.findViewById(R.id.female_layout));
+        TextView province = perfect.findViewById(R.id.province_layout).findViewById(R.id.area_tv);
+        await(() -> {
+            click(perfect.findViewById(R.id.province_layout));
+            clickText(perfect.getWindow().getDecorView(), "确定");
+            return !province.getText().toString().matches("-省|");
+        });
+        click(perfect.findViewById(R.id.next_bt));
+        Intent next = awaitStarted(VerificationUserActivity.class);
+        assertTrue(next.getStringExtra("RefineDataRequestBean").contains(province.getText()));
+        Activity verify = launch(next);
+        setText(verify, R.id.name_et, "李四");
+        setText(verify, R.id.zfb_et, phone);
+        setText(verify, R.id.identity_card_et, ID_CARD);
+        click(verify.findViewById(R.id.finish_button));
+        awaitStarted(AppMainActivity.class);
+
+        JSONObject user = api("user/userInfo", "{}").getJSONObject("datas").getJSONObject("user");
+        assertEquals("李四", user.getString("realName"));
+        assertEquals("女", user.getString("sex"));
+        assertEquals(province.getText().toString(), user.getString("province"));
+        assertEquals("李四", UserInfoData.getUserInfo().user.realName);
+        assertEquals(nick, UserInfoData.getUserInfo().user.nickName);
+        assertEquals(1, api("device/deviceDetails", "{}").getJSONObject("datas").getJSONArray("list").length());
+
+        for (Class<? extends Activity> step : new Class[]{AttachDeviceActivity.class, PerfectDataActivity.class, VerificationUserActivity.class}) {
+            click(launch(new Intent(app(), step)).findViewById(R.id.skip_bt));
+            awaitStarted(AppMainActivity.class);
+        }
+    }
+
+    /** A token the backend no longer knows (code 102) clears it and asks to sign in; confirming opens the login screen. */
+    @Test
+    public void code102PromptsSignIn() throws Exception {
+        TokenData.updateToken("stale-token");
+        TokenData.updateTokenExpiredTime(60);
+        launch(new Intent(app(), MessageCenterActivity.class));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("", TokenData.getToken());
+        assertEquals("你还没有登录，请先登录", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        click(dialog.findViewById(R.id.btn_confirm));
+        awaitStarted(LoginActivity.class);
+    }
+
+    /** Me tab: user, invite code, 乐豆 and balance, suggested apps and the notice; each menu row opens its page. */
+    @Test
+    public void meTabShowsUserMoneyAppsNoticeAndOpensItsPages() throws Exception {
+        JSONObject user = signIn(DEMO);
+        JSONObject account = account();
+        AppMainActivity.startThisAct(app(), emNavTabIndex.PAGE_TAB_ME, false);
+        AppMainActivity main = (AppMainActivity) launch(awaitStarted(AppMainActivity.class));
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MePageFragment) me = f.getView();
+        View page = me;
+        await(() -> text(page, R.id.user_name).equals(user.optString("nickName")));
+        assertEquals("邀请码: " + user.getString("shareCode"), text(page, R.id.user_share_code));
+        assertEquals(account.getString("score"), text(page, R.id.ledou_value));
+        assertEquals(CommonUtils.formatMoney(account.getDouble("balance")), text(page, R.id.balance_value));
+        assertEquals("乐豆游戏", text(row(page.findViewById(R.id.appSuggestList), 0), R.id.appName));
+        View notice = page.findViewById(R.id.yw_hp_main_notice);
+        await(() -> notice.getVisibility() == View.VISIBLE);
+        click(notice.findViewById(R.id.notice_close_btn));
+        assertEquals(View.GONE, notice.getVisibility());
+
+        int[] rows = {R.id.hp_me_fans, R.id.hp_me_income, R.id.hp_me_device, R.id.hp_me_share, R.id.hp_me_msg, R.id.hp_me_setting};
+        Class<?>[] pages = {MyFansActivity.class, MyWalletActivity.class, PlatformDeviceManageActivity.class, SharePageActivity.class,
+                MessageCenterActivity.class, YwSettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(page.findViewById(rows[i]));
+            awaitStarted(pages[i].getName());
+        }
+    }
+
+    /** Settings: nickname (for result), real name, pay password by SMS code, feedback, then sign-out. */
+    @Test
+    public void settingsEditNickCertifyPayPasswordFeedbackAndSignOut() throws Exception {
+        String phone = "13512340003";
+        signIn(phone);
+        Activity set = launch(new Intent(app(), YwSettingActivity.class));
+        click(set.findViewById(R.id.nick_name_layout));
+        ShadowActivity.IntentForResult ask = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(1001, ask.requestCode);
+        Activity edit = launch(ask.intent);
+        setText(edit, R.id.nick_name, "小六");
+        click(edit.findViewById(R.id.title_right_txt));
+        await(edit::isFinishing);
+        shadowOf(set).receiveResult(ask.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("小六", UserInfoData.getUserInfo().user.nickName);
+
+        click(set.findViewById(R.id.smrz_layout));
+        Activity cert = launch(awaitStarted(CertificationActivity.class.getName()));
+        setText(cert, R.id.editRealName, "赵六");
+        setText(cert, R.id.editIDCard, ID_CARD);
+        setText(cert, R.id.editAlipayNo, phone);
+        click(cert.findViewById(R.id.btnConfirm));
+        await(cert::isFinishing);
+        assertEquals("赵六", UserInfoData.getUserInfo().user.realName);
+        assertEquals("小六", UserInfoData.getUserInfo().user.nickName);
+
+        click(set.findViewById(R.id.pay_pwd_layout));
+        Activity pwd = launch(awaitStarted(PayPasswordActivity.class.getName()));
+        click(pwd.findViewById(R.id.timebutton));
+        await(() -> call("lastSmsCode", phone) != null);
+        setText(pwd, R.id.verificaton_code_edit_text, (String) call("lastSmsCode", phone));
+        setText(pwd, R.id.editNewPwd, "135790");
+        setText(pwd, R.id.editNewPwd2, "135790");
+        click(pwd.findViewById(R.id.btnConfirm));
+        await(pwd::isFinishing);
+        JSONObject user = api("user/userInfo", "{}").getJSONObject("datas").getJSONObject("user");
+        assertEquals("小六", user.getString("nickName"));
+        assertEquals("赵六", user.getString("realName"));
+        assertTrue(account().getBoolean("setPayPwd"));
+
+        click(set.findViewById(R.id.feedback));
+        Activity feedback = launch(awaitStarted(FeedbackActivity.class.getName()));
+        setText(feedback, R.id.feed_et, "锁屏画报很好看");
+        click(feedback.findViewById(R.id.submit_feebback_bt));
+        await(feedback::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        click(set.findViewById(R.id.un_login));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("", TokenData.getToken());
+        assertEquals(null, UserInfoData.getUserInfo());
+        assertTrue(set.isFinishing());
+    }
+
+    /** Message types with their latest message; a type opens its list (usermsg/getMsgList by type). */
+    @Test
+    public void messageCenterOpensTheListOfAType() throws Exception {
+        signIn("13512340004");
+        Activity center = launch(new Intent(app(), MessageCenterActivity.class));
+        View first = row(center.findViewById(R.id.msg_listview), 0);
+        assertEquals("系统通知", text(first, R.id.msg_title));
+        assertEquals("欢迎加入", text(first, R.id.msg_content));
+        click(first);
+        Intent open = awaitStarted(MessageListActivity.class.getName());
+        assertEquals("1", open.getStringExtra("type"));
+        View msg = row(launch(open).findViewById(R.id.msg_listview), 0);
+        assertEquals("欢迎加入", text(msg, R.id.msg_title));
+        assertTrue(text(msg, R.id.msg_content).startsWith("欢迎使用"));
+    }
+
+    /** Wallet list → cash-out (balance falls, success dialog) → its history; the Alipay account can be re-bound. */
+    @Test
+    public void walletCashOutHistoryAndAlipayRebind() throws Exception {
+        signIn(DEMO);
+        double before = account().getDouble("balance");
+        Activity wallet = launch(new Intent(app(), MyWalletActivity.class));
+        assertTrue(text(row(wallet.findViewById(R.id.income_listview), 0), R.id.value1).length() > 0);
+        click(wallet.findViewById(R.id.tixian_btn));
+        Activity cash = launch(awaitStarted(CashOutActivity.class.getName()));
+        await(() -> text(cash, R.id.ktx_value).equals(CommonUtils.formatMoney2Int(before)));
+        setText(cash, R.id.editCashOutValue, "10");
+        click(cash.findViewById(R.id.bntCashOut));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before - 10, account().getDouble("balance"), 0.001);
+
+        click(cash.findViewById(R.id.title_right_txt));
+        View last = row(launch(awaitStarted(CashOutHistroyActivity.class.getName())).findViewById(R.id.msg_listview), 0);
+        assertEquals("审核中", text(last, R.id.value1));
+        assertEquals(DEMO, text(last, R.id.value2));
+        assertEquals("10.00", text(last, R.id.value3));
+
+        click(cash.findViewById(R.id.tx_edit_zfb));
+        Intent rebind = awaitStarted(ChangeAlipayBinderActivity.class.getName());
+        assertEquals(DEMO, rebind.getStringExtra("alipayNo"));
+        Activity bind = launch(rebind);
+        setText(bind, R.id.editIDCard, ID_CARD);
+        setText(bind, R.id.editAlipayNo, "13800138001");
+        click(bind.findViewById(R.id.btnConfirm));
+        await(bind::isFinishing);
+        assertEquals("13800138001", account().getString("alipayNo"));
+    }
+
+    /** Share page: the QR carries the user's invite code; the poster saves; without WeChat the share fails quietly; a
+     *  completed share (the SDK's onComplete) reports the task. (The stand-in's image hand-over to WeChat goes through
+     *  MediaStore.insertImage, which needs native graphics, not on every test machine.) */
+    @Test
+    public void sharePageQrPosterAndTaskReport() throws Exception {
+        JSONObject user = signIn("13512340006");
+        int score = account().getInt("score");
+        SharePageActivity share = (SharePageActivity) launch(new Intent(app(), SharePageActivity.class)
+                .putExtra("taskId", "share_invite").putExtra("type", "2"));
+        Field code = SharePageActivity.class.getDeclaredField("shareCode");
+        code.setAccessible(true);
+        assertEquals(user.getString("shareCode"), code.get(share));
+        assertNotNull(((ImageView) share.findViewById(R.id.img_qr_code)).getDrawable());
+
+        click(share.findViewById(R.id.lin_save));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(AppDirConfig.getAppSdcardDir(), "auto_share_car.jpg").length() > 0);
+        click(share.findViewById(R.id.lin_wechat));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        share.onComplete(ShareSDK.getPlatform(Wechat.NAME), 9, new HashMap<>());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        await(() -> account().optInt("score") == score + 20);
+    }
+
+    /** Fans: referrer and counts, the direct fans list, search, and a fan's details with registration and activation times. */
+    @Test
+    public void fansListSearchAndFanDetails() throws Exception {
+        signIn(DEMO);
+        Activity fans = launch(new Intent(app(), MyFansActivity.class));
+        await(() -> text(fans, R.id.my_tjr_name).equals("推荐人小王"));
+        assertEquals("(12)", text(fans, R.id.tab_zsfs_value));
+        View first = row(fans.findViewById(R.id.fans_listview), 0);
+        assertTrue(text(first, R.id.name).startsWith("粉丝"));
+        click(first.findViewById(R.id.item_layout));
+        Intent details = awaitStarted(TheFansDetailsActivity.class.getName());
+        JSONObject info = api("user/fansInfo", "{\"fansId\":" + details.getStringExtra("fansId") + "}").getJSONObject("datas");
+        Activity d = launch(details);
+        await(() -> text(d, R.id.reg_time).equals("注册时间:" + info.optString("fansRegisteTime")));
+        assertEquals("激活时间:" + info.getString("fansActiveTime"), text(d, R.id.active_time));
+
+        setText(fans, R.id.edit_search, "1370000001");
+        View found = row(fans.findViewById(R.id.search_fans_listview), 0);
+        assertEquals(View.VISIBLE, fans.findViewById(R.id.search_Layout).getVisibility());
+        assertTrue(text(found, R.id.moblie).startsWith("137"));
+    }
+
+    /** Devices: first-visit guide, my devices, my team → a member's devices, commission details. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void deviceManageDevicesTeamsMemberAndCommissions() throws Exception {
+        signIn(DEMO);
+        AppCompatActivity pm = (AppCompatActivity) launch(new Intent(app(), PlatformDeviceManageActivity.class));
+        await(() -> pm.getWindow().getDecorView().findViewById(R.id.whole_layout) != null);
+        assertTrue(text(row(fragmentView(pm, MyDeviceFragment.class).findViewById(R.id.recy), 0), R.id.tv_imei).startsWith("IMEI:8600"));
+        ((ViewPager2) pm.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        View member = row(fragmentView(pm, MyTeamsFragment.class).findViewById(R.id.recy), 0);
+        click(member);
+        AppCompatActivity dm = (AppCompatActivity) launch(awaitStarted(DeviceManageActivity.class.getName()));
+        assertTrue(text(row(fragmentView(dm, MyDeviceFragment.class).findViewById(R.id.recy), 0), R.id.tv_imei).startsWith("IMEI:8610"));
+
+        click(pm.findViewById(R.id.iv_commission_detail));
+        View commission = row(launch(awaitStarted(CommissionDetailActivity.class.getName())).findViewById(R.id.recy), 0);
+        assertEquals("团队佣金", text(commission, R.id.tv_payment_type));
+    }
+
+    /** The JG video test page: asking for a video before the feed is refused; back closes it. */
+    @Test
+    public void jpushTestPageNeedsDataFirstAndCloses() throws Exception {
+        Activity a = launch(new Intent(app(), JpushTestActivity.class));
+        click(a.findViewById(R.id.tv_get_vedio));
+        assertEquals("请先获取数据", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.left_button));
+        assertTrue(a.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static Object call(String method, Object... args) {
+        try {
+            return TestHost.backendCall(method, args);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Activity launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next started activity of this class (skipping others) and returns its intent. */
+    static Intent awaitStarted(Class<? extends Activity> cls) throws InterruptedException {
+        return awaitStarted(cls.getName());
+    }
+
+    static Intent awaitStarted(String cls) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls)) got[0] = i;
+            return got[0] != null;
+        });
+        return got[0];
+    }
+
+    /** Idles around the click: ButterKnife's static debounce lets one click through per main-looper turn and is re-armed by a
+     *  posted runnable, which a test must run before it ends or every later ButterKnife click in the JVM is dropped. */
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The laid-out row at pos of a RecyclerView, once its adapter holds it. */
+    static View row(View list, int pos) throws InterruptedException {
+        RecyclerView rv = (RecyclerView) list;
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos && rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static View fragmentView(AppCompatActivity a, Class<? extends Fragment> cls) throws InterruptedException {
+        View[] v = new View[1];
+        await(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.getView() != null) v[0] = f.getView();
+            return v[0] != null;
+        });
+        return v[0];
+    }
+
+    static JSONObject account() {
+        try {
+            return api("user/userInfo", "{}").getJSONObject("datas").getJSONObject("account");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void setText(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Signs a phone in at the backend (SMS code + register) and stores the token and user as the login screen does. */
+    static JSONObject signIn(String phone) throws Exception {
+        api("user/smsCode", "{\"mobile\":\"" + phone + "\"}");
+        JSONObject d = api("user/register", "{\"mobile\":\"" + phone + "\",\"smsCode\":\"" + call("lastSmsCode", phone) + "\"}")
+                .getJSONObject("datas");
+        TokenData.updateToken(d.getString("token"));
+        TokenData.updateTokenExpiredTime(d.getLong("tokenExpire"));
+        UserInfoData.updateUserInfo(d.toString());
+        return d.getJSONObject("user");
+    }
+
+    /** Posts JSON to the backend with the stored token; returns the envelope. */
+    static JSONObject api(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("selvatro.backend") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Ad-Access-Token", TokenData.getToken());
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+}

@@ -7,21 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import com.selvatro.app.R;
+import com.selvatro.app.TestHost;
+import com.selvatro.app.cache.AppDirConfig;
+import com.selvatro.app.data_center.TokenData;
+import com.selvatro.app.data_center.UserInfoData;
 import com.selvatro.app.framework_util.common.CommonUtils;
+import com.selvatro.app.shoppingmall.ui.AppMainActivity;
 import com.selvatro.app.shoppingmall.ui.JpushTestActivity;
 import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.CommissionDetailActivity;
 import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.DeviceManageActivity;
@@ -33,8 +46,15 @@ import com.selvatro.app.shoppingmall.ui.fans.TheFansDetailsActivity;
 import com.selvatro.app.shoppingmall.ui.hp_me.MePageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.CertificationActivity;
 import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.FeedbackActivity;
+import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.InformationActivity;
 import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.PayPasswordActivity;
 import com.selvatro.app.shoppingmall.ui.hp_me.sub_page.YwSettingActivity;
+import com.selvatro.app.shoppingmall.ui.login.AttachDeviceActivity;
+import com.selvatro.app.shoppingmall.ui.login.LoginActivity;
+import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
+import com.selvatro.app.shoppingmall.ui.login.PerfectDataActivity;
+import com.selvatro.app.shoppingmall.ui.login.VerificationUserActivity;
+import com.selvatro.app.shoppingmall.ui.message.MessageCenterActivity;
 import com.selvatro.app.shoppingmall.ui.message.MessageListActivity;
 import com.selvatro.app.shoppingmall.ui.nav_tab.emNavTabIndex;
 import com.selvatro.app.shoppingmall.ui.share.SharePageActivity;
@@ -42,23 +62,7 @@ import com.selvatro.app.shoppingmall.ui.wallet.CashOutActivity;
 import com.selvatro.app.shoppingmall.ui.wallet.CashOutHistroyActivity;
 import com.selvatro.app.shoppingmall.ui.wallet.ChangeAlipayBinderActivity;
 import com.selvatro.app.shoppingmall.ui.wallet.MyWalletActivity;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
-import com.selvatro.app.cache.AppDirConfig;
-import com.selvatro.app.R;
-import com.selvatro.app.TestHost;
-import com.selvatro.app.data_center.TokenData;
-import com.selvatro.app.data_center.UserInfoData;
-import com.selvatro.app.shoppingmall.ui.AppMainActivity;
-import com.selvatro.app.shoppingmall.ui.login.AttachDeviceActivity;
-import com.selvatro.app.shoppingmall.ui.login.LoginActivity;
-import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
-import com.selvatro.app.shoppingmall.ui.login.PerfectDataActivity;
-import com.selvatro.app.shoppingmall.ui.login.VerificationUserActivity;
-import com.selvatro.app.shoppingmall.ui.message.MessageCenterActivity;
+import com.selvatro.app.shoppingmall.widget.image_pick.MultiplePictureChooseActicity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,19 +72,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
-
 /** Shop account side (issue 7): sign-in, Me tab, settings, messages, wallet, share, fans, devices. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAccountTest {
@@ -167,14 +175,13 @@ public class ShopAccountTest {
         JSONObject account = account();
         AppMainActivity.startThisAct(app(), emNavTabIndex.PAGE_TAB_ME, false);
         AppMainActivity main = (AppMainActivity) launch(awaitStarted(AppMainActivity.class));
-        View me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MePageFragment) me = f.getView();
-        View page = me;
+        View page = fragmentView(main, MePageFragment.class);
         await(() -> text(page, R.id.user_name).equals(user.optString("nickName")));
         assertEquals("邀请码: " + user.getString("shareCode"), text(page, R.id.user_share_code));
         assertEquals(account.getString("score"), text(page, R.id.ledou_value));
         assertEquals(CommonUtils.formatMoney(account.getDouble("balance")), text(page, R.id.balance_value));
         assertEquals("乐豆游戏", text(row(page.findViewById(R.id.appSuggestList), 0), R.id.appName));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.hp_me_fm_banner).getVisibility());
         View notice = page.findViewById(R.id.yw_hp_main_notice);
         await(() -> notice.getVisibility() == View.VISIBLE);
         click(notice.findViewById(R.id.notice_close_btn));
@@ -243,6 +250,62 @@ public class ShopAccountTest {
         assertTrue(set.isFinishing());
     }
 
+    /** Avatar: the gallery grid lists the MediaStore images; a tapped one goes into the crop view, whose confirm saves the clipped
+     *  image and returns its path; settings uploads it and saves the picture URL. */
+    @Test
+    public void avatarPickCropThenUpload() throws Exception {
+        signIn("13512340008");
+        ContentValues media = new ContentValues();
+        media.put(MediaStore.Images.Media.DISPLAY_NAME, "p1.png");
+        media.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri shot = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+        File photo;
+        try (Cursor c = app().getContentResolver().query(shot, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            photo = new File(c.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Activity set = launch(new Intent(app(), YwSettingActivity.class));
+        click(set.findViewById(R.id.user_photo_layout));
+        ShadowActivity.IntentForResult ask = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(1002, ask.requestCode);
+        Activity pick = launch(ask.intent);
+        GridView grid = pick.findViewById(R.id.choose_pic_list);
+        await(() -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0).findViewById(R.id.picImg));
+        ImageView clip = pick.findViewById(R.id.clip_image);
+        await(() -> clip.getDrawable() != null);
+        click(pick.findViewById(R.id.clipConfirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertTrue(new File(shadowOf(pick).getResultIntent().getStringExtra("photo")).length() > 0);
+
+        shadowOf(set).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        await(() -> UserInfoData.getUserInfo().user.pic != null);
+        assertEquals(UserInfoData.getUserInfo().user.pic, api("user/userInfo", "{}").getJSONObject("datas").getJSONObject("user").getString("pic"));
+    }
+
+    /** More info: sex, education and income from the bottom choosers are saved to the backend and the cached user. */
+    @Test
+    public void informationSavesChosenSexEducationIncome() throws Exception {
+        signIn("13512340009");
+        Activity info = launch(new Intent(app(), InformationActivity.class));
+        int[] rows = {R.id.gender_layout, R.id.education_layout, R.id.income_layout};
+        for (int r : rows) {
+            click(info.findViewById(r));
+            click(row(ShadowDialog.getLatestDialog().findViewById(R.id.chooseList), 1).findViewById(R.id.choose_item));
+        }
+        click(info.findViewById(R.id.title_right_txt));
+        await(info::isFinishing);
+        JSONObject user = api("user/userInfo", "{}").getJSONObject("datas").getJSONObject("user");
+        assertEquals("女", user.getString("sex"));
+        assertEquals("大专", user.getString("education"));
+        assertEquals("10万以下", user.getString("amounts"));
+        assertEquals("大专", UserInfoData.getUserInfo().user.education);
+    }
+
     /** Message types with their latest message; a type opens its list (usermsg/getMsgList by type). */
     @Test
     public void messageCenterOpensTheListOfAType() throws Exception {
@@ -265,7 +328,12 @@ public class ShopAccountTest {
         signIn(DEMO);
         double before = account().getDouble("balance");
         Activity wallet = launch(new Intent(app(), MyWalletActivity.class));
-        assertTrue(text(row(wallet.findViewById(R.id.income_listview), 0), R.id.value1).length() > 0);
+        RecyclerView income = wallet.findViewById(R.id.income_listview);
+        assertEquals("提现", text(row(income, 0), R.id.value1));
+        click(wallet.findViewById(R.id.filter_layout));
+        click(row(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chooseList), 2).findViewById(R.id.choose_item));
+        await(() -> text(row(income, 0), R.id.value1).equals("团队佣金"));
+        assertEquals("团队佣金", text(wallet, R.id.filter_text));
         click(wallet.findViewById(R.id.tixian_btn));
         Activity cash = launch(awaitStarted(CashOutActivity.class.getName()));
         await(() -> text(cash, R.id.ktx_value).equals(CommonUtils.formatMoney2Int(before)));
@@ -389,21 +457,25 @@ public class ShopAccountTest {
         return a;
     }
 
-    static void await(BooleanSupplier cond) throws InterruptedException {
+    static void await(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 8000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
     /** Waits for the next started activity of this class (skipping others) and returns its intent. */
-    static Intent awaitStarted(Class<? extends Activity> cls) throws InterruptedException {
+    static Intent awaitStarted(Class<? extends Activity> cls) {
         return awaitStarted(cls.getName());
     }
 
-    static Intent awaitStarted(String cls) throws InterruptedException {
+    static Intent awaitStarted(String cls) {
         Intent[] got = new Intent[1];
         await(() -> {
             Intent i = shadowOf(app()).getNextStartedActivity();
@@ -430,13 +502,13 @@ public class ShopAccountTest {
     }
 
     /** The laid-out row at pos of a RecyclerView, once its adapter holds it. */
-    static View row(View list, int pos) throws InterruptedException {
+    static View row(View list, int pos) {
         RecyclerView rv = (RecyclerView) list;
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos && rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    static View fragmentView(AppCompatActivity a, Class<? extends Fragment> cls) throws InterruptedException {
+    static View fragmentView(AppCompatActivity a, Class<? extends Fragment> cls) {
         View[] v = new View[1];
         await(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.getView() != null) v[0] = f.getView();

@@ -89,6 +89,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 /** Shop account side (issue 7): sign-in, Me tab, settings, messages, wallet, share, fans, devices. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAccountTest {
@@ -384,8 +385,9 @@ public class ShopAccountTest {
         await(() -> account().optInt("score") == score + 20);
     }
 
-    /** Fans: referrer and counts, the direct fans list, search, and a fan's details with registration and activation times. */
+    /** Fans: referrer and counts, direct and indirect lists, search; a fan's details with registration and activation times and its fans. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void fansListSearchAndFanDetails() throws Exception {
         signIn(DEMO);
         Activity fans = launch(new Intent(app(), MyFansActivity.class));
@@ -399,6 +401,15 @@ public class ShopAccountTest {
         Activity d = launch(details);
         await(() -> text(d, R.id.reg_time).equals("注册时间:" + info.optString("fansRegisteTime")));
         assertEquals("激活时间:" + info.getString("fansActiveTime"), text(d, R.id.active_time));
+        assertTrue(text(row(d.findViewById(R.id.fans_listview), 0), R.id.name).startsWith(text(first, R.id.name) + "-"));
+
+        click(fans.findViewById(R.id.tab_jtfs));
+        ViewGroup pages = fans.findViewById(R.id.fans_viewpage);
+        await(() -> IntStream.range(0, pages.getChildCount()).anyMatch(i -> {
+            RecyclerView l = pages.getChildAt(i).findViewById(R.id.fans_listview);
+            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() > 0 && l.findViewHolderForAdapterPosition(0) != null
+                    && text(l.findViewHolderForAdapterPosition(0).itemView, R.id.name).matches("粉丝\\d+-\\d");
+        }));
 
         setText(fans, R.id.edit_search, "1370000001");
         View found = row(fans.findViewById(R.id.search_fans_listview), 0);

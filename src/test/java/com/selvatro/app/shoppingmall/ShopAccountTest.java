@@ -214,7 +214,7 @@ public class ShopAccountTest {
         assertEquals("小六", UserInfoData.getUserInfo().user.nickName);
 
         click(set.findViewById(R.id.smrz_layout));
-        Activity cert = launch(awaitStarted(CertificationActivity.class.getName()));
+        Activity cert = launch(awaitStarted(CertificationActivity.class));
         setText(cert, R.id.editRealName, "赵六");
         setText(cert, R.id.editIDCard, ID_CARD);
         setText(cert, R.id.editAlipayNo, phone);
@@ -224,7 +224,7 @@ public class ShopAccountTest {
         assertEquals("小六", UserInfoData.getUserInfo().user.nickName);
 
         click(set.findViewById(R.id.pay_pwd_layout));
-        Activity pwd = launch(awaitStarted(PayPasswordActivity.class.getName()));
+        Activity pwd = launch(awaitStarted(PayPasswordActivity.class));
         click(pwd.findViewById(R.id.timebutton));
         await(() -> call("lastSmsCode", phone) != null);
         setText(pwd, R.id.verificaton_code_edit_text, (String) call("lastSmsCode", phone));
@@ -238,7 +238,7 @@ public class ShopAccountTest {
         assertTrue(account().getBoolean("setPayPwd"));
 
         click(set.findViewById(R.id.feedback));
-        Activity feedback = launch(awaitStarted(FeedbackActivity.class.getName()));
+        Activity feedback = launch(awaitStarted(FeedbackActivity.class));
         setText(feedback, R.id.feed_et, "锁屏画报很好看");
         click(feedback.findViewById(R.id.submit_feebback_bt));
         await(feedback::isFinishing);
@@ -316,7 +316,7 @@ public class ShopAccountTest {
         assertEquals("系统通知", text(first, R.id.msg_title));
         assertEquals("欢迎加入", text(first, R.id.msg_content));
         click(first);
-        Intent open = awaitStarted(MessageListActivity.class.getName());
+        Intent open = awaitStarted(MessageListActivity.class);
         assertEquals("1", open.getStringExtra("type"));
         View msg = row(launch(open).findViewById(R.id.msg_listview), 0);
         assertEquals("欢迎加入", text(msg, R.id.msg_title));
@@ -336,7 +336,7 @@ public class ShopAccountTest {
         await(() -> text(row(income, 0), R.id.value1).equals("团队佣金"));
         assertEquals("团队佣金", text(wallet, R.id.filter_text));
         click(wallet.findViewById(R.id.tixian_btn));
-        Activity cash = launch(awaitStarted(CashOutActivity.class.getName()));
+        Activity cash = launch(awaitStarted(CashOutActivity.class));
         await(() -> text(cash, R.id.ktx_value).equals(CommonUtils.formatMoney2Int(before)));
         setText(cash, R.id.editCashOutValue, "10");
         click(cash.findViewById(R.id.bntCashOut));
@@ -344,13 +344,13 @@ public class ShopAccountTest {
         assertEquals(before - 10, account().getDouble("balance"), 0.001);
 
         click(cash.findViewById(R.id.title_right_txt));
-        View last = row(launch(awaitStarted(CashOutHistroyActivity.class.getName())).findViewById(R.id.msg_listview), 0);
+        View last = row(launch(awaitStarted(CashOutHistroyActivity.class)).findViewById(R.id.msg_listview), 0);
         assertEquals("审核中", text(last, R.id.value1));
         assertEquals(DEMO, text(last, R.id.value2));
         assertEquals("10.00", text(last, R.id.value3));
 
         click(cash.findViewById(R.id.tx_edit_zfb));
-        Intent rebind = awaitStarted(ChangeAlipayBinderActivity.class.getName());
+        Intent rebind = awaitStarted(ChangeAlipayBinderActivity.class);
         assertEquals(DEMO, rebind.getStringExtra("alipayNo"));
         Activity bind = launch(rebind);
         setText(bind, R.id.editIDCard, ID_CARD);
@@ -396,7 +396,7 @@ public class ShopAccountTest {
         View first = row(fans.findViewById(R.id.fans_listview), 0);
         assertTrue(text(first, R.id.name).startsWith("粉丝"));
         click(first.findViewById(R.id.item_layout));
-        Intent details = awaitStarted(TheFansDetailsActivity.class.getName());
+        Intent details = awaitStarted(TheFansDetailsActivity.class);
         JSONObject info = api("user/fansInfo", "{\"fansId\":" + details.getStringExtra("fansId") + "}").getJSONObject("datas");
         Activity d = launch(details);
         await(() -> text(d, R.id.reg_time).equals("注册时间:" + info.optString("fansRegisteTime")));
@@ -428,11 +428,11 @@ public class ShopAccountTest {
         ((ViewPager2) pm.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         View member = row(fragmentView(pm, MyTeamsFragment.class).findViewById(R.id.recy), 0);
         click(member);
-        AppCompatActivity dm = (AppCompatActivity) launch(awaitStarted(DeviceManageActivity.class.getName()));
+        AppCompatActivity dm = (AppCompatActivity) launch(awaitStarted(DeviceManageActivity.class));
         assertTrue(text(row(fragmentView(dm, MyDeviceFragment.class).findViewById(R.id.recy), 0), R.id.tv_imei).startsWith("IMEI:8610"));
 
         click(pm.findViewById(R.id.iv_commission_detail));
-        View commission = row(launch(awaitStarted(CommissionDetailActivity.class.getName())).findViewById(R.id.recy), 0);
+        View commission = row(launch(awaitStarted(CommissionDetailActivity.class)).findViewById(R.id.recy), 0);
         assertEquals("团队佣金", text(commission, R.id.tv_payment_type));
     }
 

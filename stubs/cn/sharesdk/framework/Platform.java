@@ -47,7 +47,7 @@ public abstract class Platform {
             Intent intent = new Intent(Intent.ACTION_SEND).setComponent(new ComponentName(WECHAT, mShareActivity)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (sp.shareType == SHARE_IMAGE) {
                 String image = sp.imagePath != null
-                        ? MediaStore.Images.Media.insertImage(context.getContentResolver(), sp.imagePath, mName, null)
+                        ? MediaStore.Images.Media.insertImage(context.getContentResolver(), android.graphics.BitmapFactory.decodeFile(sp.imagePath), mName, null)
                         : sp.imageData != null ? MediaStore.Images.Media.insertImage(context.getContentResolver(), sp.imageData, mName, null) : null;
                 if (image == null) throw new IllegalArgumentException("no image to share");
                 intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,8 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
 import com.selvatro.app.R;
 import com.selvatro.app.TestHost;
 import com.selvatro.app.cache.AppDirConfig;
@@ -86,7 +85,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
@@ -360,15 +358,13 @@ public class ShopAccountTest {
         assertEquals("13800138001", account().getString("alipayNo"));
     }
 
-    /** Share page: the QR carries the user's invite code; the poster saves; without WeChat the share fails quietly; a
-     *  completed share (the SDK's onComplete) reports the task. (The stand-in's image hand-over to WeChat goes through
-     *  MediaStore.insertImage, which needs native graphics, not on every test machine.) */
+    /** Share page: the QR carries the user's invite code; the poster saves; without WeChat a share does nothing, with it the
+     *  poster goes to WeChat's share screen and the completed share reports the task. */
     @Test
-    public void sharePageQrPosterAndTaskReport() throws Exception {
+    public void sharePageQrPosterWechatShareAndTaskReport() throws Exception {
         JSONObject user = signIn("13512340006");
         int score = account().getInt("score");
-        SharePageActivity share = (SharePageActivity) launch(new Intent(app(), SharePageActivity.class)
-                .putExtra("taskId", "share_invite").putExtra("type", "2"));
+        Activity share = launch(new Intent(app(), SharePageActivity.class).putExtra("taskId", "share_invite").putExtra("type", "2"));
         Field code = SharePageActivity.class.getDeclaredField("shareCode");
         code.setAccessible(true);
         assertEquals(user.getString("shareCode"), code.get(share));
@@ -380,7 +376,11 @@ public class ShopAccountTest {
         click(share.findViewById(R.id.lin_wechat));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        share.onComplete(ShareSDK.getPlatform(Wechat.NAME), 9, new HashMap<>());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+        click(share.findViewById(R.id.lin_wechat));
+        assertNotNull(awaitStarted("com.tencent.mm.ui.tools.ShareImgUI").getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         await(() -> account().optInt("score") == score + 20);
     }

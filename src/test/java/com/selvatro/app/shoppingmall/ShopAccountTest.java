@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -321,7 +322,7 @@ public class ShopAccountTest {
         assertTrue(text(msg, R.id.msg_content).startsWith("欢迎使用"));
     }
 
-    /** Wallet list → cash-out (balance falls, success dialog) → its history; the Alipay account can be re-bound. */
+    /** Wallet list by income type, next page on pull-up → cash-out (balance falls, success dialog) → its history; the Alipay account can be re-bound. */
     @Test
     public void walletCashOutHistoryAndAlipayRebind() throws Exception {
         signIn(DEMO);
@@ -333,6 +334,11 @@ public class ShopAccountTest {
         click(row(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chooseList), 2).findViewById(R.id.choose_item));
         await(() -> text(row(income, 0), R.id.value1).equals("团队佣金"));
         assertEquals("团队佣金", text(wallet, R.id.filter_text));
+        income.scrollToPosition(9);
+        pullUp(wallet.findViewById(R.id.refreshLayout));
+        await(() -> income.getAdapter().getItemCount() == 12);
+        income.scrollToPosition(11);
+        assertEquals("团队佣金", text(row(income, 11), R.id.value1));
         click(wallet.findViewById(R.id.tixian_btn));
         Activity cash = launch(awaitStarted(CashOutActivity.class));
         await(() -> text(cash, R.id.ktx_value).equals(CommonUtils.formatMoney2Int(before)));
@@ -533,6 +539,18 @@ public class ShopAccountTest {
             return api("user/userInfo", "{}").getJSONObject("datas").getJSONObject("account");
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drags a SmartRefreshLayout up past its footer, as a finger does at the end of its list (load more). */
+    static void pullUp(View refresh) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
+        for (int[] step : steps) {
+            MotionEvent e = MotionEvent.obtain(0, 0, step[0], x, y - step[1], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 

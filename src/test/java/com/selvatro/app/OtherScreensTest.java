@@ -82,6 +82,7 @@ import com.selvatro.app.ui.ChannelActivity;
 import com.selvatro.app.ui.image_show.YwImageShowActivity;
 import com.selvatro.app.ui.img_click.QsjDetailActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,11 @@ public class OtherScreensTest {
     @BeforeClass
     public static void backend() throws Exception {
         TestHost.backend();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        TestHost.freshFileProviders();
     }
 
     /** Categories → paged grid → wallpapers of a pid (ad shown) → pager with its ad page; "more" saves the picture. */

@@ -329,7 +329,8 @@ public class ShopAccountTest {
         double before = account().getDouble("balance");
         Activity wallet = launch(new Intent(app(), MyWalletActivity.class));
         RecyclerView income = wallet.findViewById(R.id.income_listview);
-        assertEquals("提现", text(row(income, 0), R.id.value1));
+        assertEquals(api("user/accountDetails", "{}").getJSONObject("datas").getJSONArray("list").getJSONObject(0)
+                .getString("typeInfo"), text(row(income, 0), R.id.value1));
         click(wallet.findViewById(R.id.filter_layout));
         click(row(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chooseList), 2).findViewById(R.id.choose_item));
         await(() -> text(row(income, 0), R.id.value1).equals("团队佣金"));

@@ -368,6 +368,7 @@ public class ShopBuyingTest {
     /** Home tab (the whole start): notice popup, reminder bar, the advert pager filled from the backend, the first-run guide once. */
     @Test
     public void homeTabNoticeAdvertPagerAndGuide() throws Exception {
+        signIn("13512340110");                                                        // a new user: profile not filled in
         List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);    // the whole start: launcher, service, splash
         FragmentActivity main = (FragmentActivity) reached.get(reached.size() - 1);
         Fragment home = null;
@@ -376,8 +377,8 @@ public class ShopBuyingTest {
         waitFor(() -> page.findViewById(R.id.yw_hp_main_notice).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.notice_close_btn).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.yw_hp_main_notice).getVisibility());
-        waitFor(() -> page.findViewById(R.id.hpm_remind_layout).getVisibility() == View.VISIBLE);   // the demo has no ID card
-        assertTrue(text(page, R.id.hpm_remind_text).contains("实名认证"));
+        waitFor(() -> page.findViewById(R.id.hpm_remind_layout).getVisibility() == View.VISIBLE);   // profile first
+        assertTrue(text(page, R.id.hpm_remind_text).contains("完善信息"));
 
         AtViewPager pager = page.findViewById(R.id.advShowVp);
         waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);

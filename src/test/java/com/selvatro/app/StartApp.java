@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
 import com.selvatro.app.shoppingmall.ui.AppMainActivity;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class StartApp {
         Activity main = reached.get(reached.size() - 1);
         Fragment tab = StartTest.shownPage((AppMainActivity) main);
         System.out.println("tab shown: " + (tab == null ? "none" : tab.getClass().getName()));
+        AtViewPager adverts = main.findViewById(R.id.advShowVp);     // let the home tab's adverts arrive
+        StartTest.waitFor(() -> adverts.getAdapter() != null && adverts.getAdapter().getCount() > 0);
         View root = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 /**
  * GDT banner ad, put into the container by show.
  */
-public class BannerAdLoader extends BaseRewardAd {
+public class BannerAdLoader extends GdtAdLoader {
     private UnifiedBannerView bannerView;
 
     public BannerAdLoader(String adId, String sdkClassName, int adType) {
@@ -19,22 +19,11 @@ public class BannerAdLoader extends BaseRewardAd {
     }
 
     @Override
-    protected void prepare(Context context, String[] impressionUrls, String[] clickUrls, int version, RelativeLayout layout) {
-        prepareLoad(context, impressionUrls, clickUrls);
-    }
-
-    @Override
-    public void loadAd() {
-        prepareLoad(context, adConfig.impressionUrls, adConfig.clickUrls);
-    }
-
-    @Override
     protected void loadNetworkAd(String unitId) {
-        if (!(context instanceof Activity)) {
-            adFailed("context->not->activity");
+        Activity activity = loadActivity();
+        if (activity == null)
             return;
-        }
-        bannerView = new UnifiedBannerView((Activity) context, unitId, new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView(activity, unitId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError error) {
                 adFailed(error.getErrorCode() + "," + error.getErrorMsg());

@@ -2,7 +2,6 @@ package ad.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.RelativeLayout;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -11,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 /**
  * GDT interstitial ad; it needs an Activity and covers it when shown.
  */
-public class InterstitialAdLoader extends BaseRewardAd {
+public class InterstitialAdLoader extends GdtAdLoader {
     private UnifiedInterstitialAD interstitialAD;
 
     public InterstitialAdLoader(String adId, String sdkClassName, int adType) {
@@ -19,22 +18,11 @@ public class InterstitialAdLoader extends BaseRewardAd {
     }
 
     @Override
-    protected void prepare(Context context, String[] impressionUrls, String[] clickUrls, int version, RelativeLayout layout) {
-        prepareLoad(context, impressionUrls, clickUrls);
-    }
-
-    @Override
-    public void loadAd() {
-        prepareLoad(context, adConfig.impressionUrls, adConfig.clickUrls);
-    }
-
-    @Override
     protected void loadNetworkAd(String unitId) {
-        if (!(context instanceof Activity)) {
-            adFailed("context->not->activity");
+        Activity activity = loadActivity();
+        if (activity == null)
             return;
-        }
-        interstitialAD = new UnifiedInterstitialAD((Activity) context, unitId, new UnifiedInterstitialADListener() {
+        interstitialAD = new UnifiedInterstitialAD(activity, unitId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 adLoaded();

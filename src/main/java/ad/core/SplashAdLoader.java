@@ -1,7 +1,6 @@
 package ad.core;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
 
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -10,21 +9,11 @@ import com.qq.e.comm.util.AdError;
 /**
  * GDT splash ad, fetched first and shown in the container by show.
  */
-public class SplashAdLoader extends BaseRewardAd {
+public class SplashAdLoader extends GdtAdLoader {
     private SplashAD splashAD;
 
     public SplashAdLoader(String adId, String sdkClassName, int adType) {
         super(adId, sdkClassName, adType);
-    }
-
-    @Override
-    protected void prepare(Context context, String[] impressionUrls, String[] clickUrls, int version, RelativeLayout layout) {
-        prepareLoad(context, impressionUrls, clickUrls);
-    }
-
-    @Override
-    public void loadAd() {
-        prepareLoad(context, adConfig.impressionUrls, adConfig.clickUrls);
     }
 
     @Override

@@ -6,35 +6,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvatro.app.R;
-import com.selvatro.app.base.BaseSupportActivity;
-import com.selvatro.app.framework_util.common.HandlerUtils;
-import com.selvatro.app.http.HttpReqCallback;
-import com.selvatro.app.http.YouweiHttpService;
-import com.selvatro.app.http.load_anim.HttpReqAnim;
+import com.selvatro.app.shoppingmall.ui.PagedListActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * description ：某一类消息的列表 (usermsg/getMsgList), 下拉刷新, 上拉按 lastId 分页
  */
-public class MessageListActivity extends BaseSupportActivity {
+public class MessageListActivity extends PagedListActivity<MessageListActivity.MsgListBean.DatasBean.MsgsBean> {
 
-    private static final int EACH_PAGE_COUNT = 10;
-
-    private SmartRefreshLayout refreshLayout;
-    private BaseQuickAdapter<MsgListBean.DatasBean.MsgsBean, BaseViewHolder> mMsgAdapter;
     private String mType;
-    private int lastId = 0;
 
     public static void startThisAct(Activity context, String title, String type) {
         Intent intent = new Intent(context, MessageListActivity.class);
@@ -51,9 +36,7 @@ public class MessageListActivity extends BaseSupportActivity {
         initHeadView(getIntent().getStringExtra("title"), true);
         mType = getIntent().getStringExtra("type");
 
-        refreshLayout = view.findViewById(R.id.refreshLayout);
-        RecyclerView msg_listview = view.findViewById(R.id.msg_listview);
-        mMsgAdapter = new BaseQuickAdapter<MsgListBean.DatasBean.MsgsBean, BaseViewHolder>(R.layout.yw_message_type_item) {
+        initPagedList(view, "usermsg/getMsgList", MsgListBean.class, new BaseQuickAdapter<MsgListBean.DatasBean.MsgsBean, BaseViewHolder>(R.layout.yw_message_type_item) {
             @Override
             protected void convert(BaseViewHolder holder, MsgListBean.DatasBean.MsgsBean item) {
                 holder.setText(R.id.msg_title, item.getTitle())
@@ -62,65 +45,18 @@ public class MessageListActivity extends BaseSupportActivity {
                         .setGone(R.id.msg_icon, true)
                         .setGone(R.id.msg_unread_icon, true);
             }
-        };
-        msg_listview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        msg_listview.setAdapter(mMsgAdapter);
-        refreshLayout.setOnRefreshListener(layout -> getData(true));
-        refreshLayout.setOnLoadMoreListener(layout -> getData(false));
-        getData(true);
+        });
     }
 
-    private void getData(final boolean isFirst) {
-        if (isFirst) {
-            lastId = 0;
-        }
-        HashMap<String, Object> params = new HashMap<>();
+    @Override
+    protected void putParams(HashMap<String, Object> params) {
         params.put("type", mType);
-        params.put("lastId", lastId);
-        params.put("size", EACH_PAGE_COUNT);
-        mYouweiHttpService.postRequest(isFirst ? HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM : HttpReqAnim.emHttpReqAnim.HRA_NONE,
-                "usermsg/getMsgList", params, true, null, new HttpReqCallback() {
-                    @Override
-                    public void onResponse(String result) {
-                        final MsgListBean bean = JSON.parseObject(result, MsgListBean.class);
-                        HandlerUtils.runOnUiThread(() -> {
-                            if (YouweiHttpService.isSucessed(bean.getCode()) && bean.getDatas() != null) {
-                                List<MsgListBean.DatasBean.MsgsBean> msgs = bean.getDatas().getMsgs();
-                                if (msgs == null) {
-                                    msgs = new ArrayList<>();
-                                }
-                                if (isFirst) {
-                                    mMsgAdapter.setList(msgs);
-                                } else {
-                                    mMsgAdapter.addData(msgs);
-                                }
-                                lastId = bean.getDatas().getLastId();
-                                refreshLayout.setEnableLoadMore(bean.getDatas().isHasNext());
-                            }
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
-                        });
-                    }
-
-                    @Override
-                    public void onErrorResponse() {
-                        HandlerUtils.runOnUiThread(() -> {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
-                        });
-                    }
-
-                    @Override
-                    public void onReLoadBtnClick() {
-                        getData(isFirst);
-                    }
-                });
     }
 
     /**
      * usermsg/getMsgList 返回. Parsed with fastjson.
      */
-    public static class MsgListBean {
+    public static class MsgListBean implements PageBean<MsgListBean.DatasBean.MsgsBean> {
         public int code;
         public String msg;
         public DatasBean datas;
@@ -133,12 +69,12 @@ public class MessageListActivity extends BaseSupportActivity {
             return datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean implements PageDatas<DatasBean.MsgsBean> {
             public List<MsgsBean> msgs;
             public int lastId;
             public boolean hasNext;
 
-            public List<MsgsBean> getMsgs() {
+            public List<MsgsBean> getItems() {
                 return msgs;
             }
 

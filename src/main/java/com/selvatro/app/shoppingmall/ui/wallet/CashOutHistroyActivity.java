@@ -6,37 +6,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvatro.app.R;
-import com.selvatro.app.base.BaseSupportActivity;
 import com.selvatro.app.framework_util.common.CommonUtils;
-import com.selvatro.app.framework_util.common.HandlerUtils;
-import com.selvatro.app.http.HttpReqCallback;
-import com.selvatro.app.http.YouweiHttpService;
-import com.selvatro.app.http.load_anim.HttpReqAnim;
+import com.selvatro.app.shoppingmall.ui.PagedListActivity;
 import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * 提现记录 (usercashout/cashOutList): state, Alipay account, amount and time of each cash-out,
  * paged by lastId.
  */
-public class CashOutHistroyActivity extends BaseSupportActivity {
-
-    private static final int EACH_PAGE_COUNT = 10;
-
-    private SmartRefreshLayout refreshLayout;
-    private BaseQuickAdapter<CashOutListBean.DatasBean.ListBean, BaseViewHolder> mHistroyAdapter;
-    private int lastId = 0;
+public class CashOutHistroyActivity extends PagedListActivity<CashOutHistroyActivity.CashOutListBean.DatasBean.ListBean> {
 
     public static void startThisAct(Context context) {
         if (LoginChecker.isNeedShowLoginAlter(context))
@@ -53,9 +36,7 @@ public class CashOutHistroyActivity extends BaseSupportActivity {
         setContentView(view);
         initHeadView("提现记录", true);
 
-        refreshLayout = view.findViewById(R.id.refreshLayout);
-        RecyclerView listView = view.findViewById(R.id.msg_listview);
-        mHistroyAdapter = new BaseQuickAdapter<CashOutListBean.DatasBean.ListBean, BaseViewHolder>(R.layout.yw_wallet_act_item) {
+        initPagedList(view, "usercashout/cashOutList", CashOutListBean.class, new BaseQuickAdapter<CashOutListBean.DatasBean.ListBean, BaseViewHolder>(R.layout.yw_wallet_act_item) {
             @Override
             protected void convert(BaseViewHolder holder, CashOutListBean.DatasBean.ListBean item) {
                 holder.setText(R.id.value1, item.getStatusInfo())
@@ -63,64 +44,13 @@ public class CashOutHistroyActivity extends BaseSupportActivity {
                         .setText(R.id.value3, CommonUtils.formatMoney(item.getMoney()))
                         .setText(R.id.value4, item.getTime());
             }
-        };
-        listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listView.setAdapter(mHistroyAdapter);
-        refreshLayout.setOnRefreshListener(layout -> getData(true));
-        refreshLayout.setOnLoadMoreListener(layout -> getData(false));
-        getData(true);
-    }
-
-    private void getData(final boolean isFirst) {
-        if (isFirst) {
-            lastId = 0;
-        }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("lastId", lastId);
-        params.put("size", EACH_PAGE_COUNT);
-        mYouweiHttpService.postRequest(isFirst ? HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM : HttpReqAnim.emHttpReqAnim.HRA_NONE,
-                "usercashout/cashOutList", params, true, null, new HttpReqCallback() {
-                    @Override
-                    public void onResponse(String result) {
-                        final CashOutListBean bean = JSON.parseObject(result, CashOutListBean.class);
-                        HandlerUtils.runOnUiThread(() -> {
-                            if (YouweiHttpService.isSucessed(bean.getCode()) && bean.getDatas() != null) {
-                                List<CashOutListBean.DatasBean.ListBean> list = bean.getDatas().getList();
-                                if (list == null) {
-                                    list = new ArrayList<>();
-                                }
-                                if (isFirst) {
-                                    mHistroyAdapter.setList(list);
-                                } else {
-                                    mHistroyAdapter.addData(list);
-                                }
-                                lastId = bean.getDatas().getLastId();
-                                refreshLayout.setEnableLoadMore(bean.getDatas().isHasNext());
-                            }
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
-                        });
-                    }
-
-                    @Override
-                    public void onErrorResponse() {
-                        HandlerUtils.runOnUiThread(() -> {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
-                        });
-                    }
-
-                    @Override
-                    public void onReLoadBtnClick() {
-                        getData(isFirst);
-                    }
-                });
+        });
     }
 
     /**
      * usercashout/cashOutList 返回. Parsed with fastjson.
      */
-    public static class CashOutListBean {
+    public static class CashOutListBean implements PageBean<CashOutListBean.DatasBean.ListBean> {
         public int code;
         public String msg;
         public DatasBean datas;
@@ -133,12 +63,12 @@ public class CashOutHistroyActivity extends BaseSupportActivity {
             return datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean implements PageDatas<DatasBean.ListBean> {
             public List<ListBean> list;
             public int lastId;
             public boolean hasNext;
 
-            public List<ListBean> getList() {
+            public List<ListBean> getItems() {
                 return list;
             }
 

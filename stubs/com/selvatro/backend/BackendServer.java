@@ -1,7 +1,7 @@
 // Stands in for the app's backend (the API host of HttpConfig, the H5 host of H5Config and the OSS
-// bucket host; under haodanku/ the DouQuan video-goods feed): a small JDK HttpServer on 127.0.0.1 with
-// in-memory state. Every API path answers with the envelope the app parses: {code, msg, scode, datas},
-// code "200" ok, "102" not logged in.
+// bucket host; under haodanku/ the DouQuan video-goods feed, under jgvideo/ the JG video feed): a small
+// JDK HttpServer on 127.0.0.1 with in-memory state. Every API path answers with the envelope the app
+// parses: {code, msg, scode, datas}, code "200" ok, "102" not logged in.
 package com.selvatro.backend;
 
 import com.google.gson.Gson;
@@ -150,6 +150,14 @@ public class BackendServer {
                 long item = new Req(ex).lng("itemid", 0);
                 Map<String, Object> res = item <= 0 ? m("code", 0, "msg", "itemid 无效") : m("code", 1, "msg", "ok", "data",
                         m("coupon_click_url", base + "h5/#/coupon?itemid=" + item, "item_url", base + "h5/#/item?itemid=" + item));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(res).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("jgvideo/openv2/video/")) {   // JG video: ugcfeed {code 0, data[video]}, play?video_id= {data{url}}
+                List<Object> feed = new ArrayList<>();
+                for (int i = 1; i <= 2; i++) feed.add(m("video_id", "jg" + i, "title", "极光视频 " + i, "description", "短视频 " + i + " 的介绍",
+                        "source", "jiguang", "author", m("name", "作者 " + i, "avatar", store.img(96, 96, i == 1 ? "4a90e2" : "50e3c2"))));
+                String vid = new Req(ex).str("video_id");
+                Map<String, Object> res = path.endsWith("/ugcfeed") ? m("code", 0, "data", feed) : path.endsWith("/play") && vid != null
+                        && vid.matches("jg[12]") ? m("code", 0, "data", m("video_id", vid, "url", base + "video/" + vid + ".mp4")) : m("code", 404, "message", "no such video");
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(res).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(ex.getRequestMethod())) {
                 Req r = new Req(ex);

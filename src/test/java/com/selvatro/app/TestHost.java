@@ -47,6 +47,7 @@ public final class TestHost {
             BackendServer started = new BackendServer().start();
             System.setProperty("selvatro.backend", started.baseUrl());
             System.setProperty("selvatro.haodanku", started.baseUrl() + "haodanku");
+            System.setProperty("selvatro.jgvideo", started.baseUrl() + "jgvideo");
             System.getProperties().put(SERVER_KEY, started);
             server = started;
         }

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -443,12 +445,21 @@ public class ShopAccountTest {
         assertEquals("团队佣金", text(commission, R.id.tv_payment_type));
     }
 
-    /** The JG video test page: asking for a video before the feed is refused; back closes it. */
+    /** The JG video test page: asking for a video before the feed is refused; the feed's first video shows, then plays;
+     *  back closes it. */
     @Test
     public void jpushTestPageNeedsDataFirstAndCloses() throws Exception {
         Activity a = launch(new Intent(app(), JpushTestActivity.class));
         click(a.findViewById(R.id.tv_get_vedio));
         assertEquals("请先获取数据", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.tv_get_data));
+        await(() -> text(a, R.id.tv_name).equals("极光视频 1"));
+        assertEquals("短视频 1 的介绍", text(a, R.id.tv_content));
+        assertEquals("jiguang", text(a, R.id.tv_resource));
+        click(a.findViewById(R.id.tv_get_vedio));
+        ShadowVideoView video = shadowOf((VideoView) a.findViewById(R.id.mVideoView));
+        await(() -> video.getCurrentVideoState() == ShadowVideoView.START);
+        assertEquals(System.getProperty("selvatro.backend") + "video/jg1.mp4", video.getVideoPath());
         click(a.findViewById(R.id.left_button));
         assertTrue(a.isFinishing());
     }

@@ -52,8 +52,8 @@ public class HttpConfig {
     public static  String yw_updateOssPic = HttpConfig.getHostUrl() + "post/updateOssPic";
 
     /**极光视频接口*/
-    public static  String jpush_get_video = "https://sync.vaas.jiguang.cn/openv2/video/ugcfeed";
-    public static  String jpush_video_path = "https://sync.vaas.jiguang.cn/openv2/video/play";
+    public static  String jpush_get_video = System.getProperty("selvatro.jgvideo", "https://sync.vaas.jiguang.cn") + "/openv2/video/ugcfeed";
+    public static  String jpush_video_path = System.getProperty("selvatro.jgvideo", "https://sync.vaas.jiguang.cn") + "/openv2/video/play";
 
     /**
      * whale广告

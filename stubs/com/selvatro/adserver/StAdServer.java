@@ -47,8 +47,9 @@ public class StAdServer {
     public synchronized StAdServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        // the app ids and the video slot of the app (MainActivity, YouweiShowActivity, TianMiAdProvider)
+        // the app ids and the video slot of the app (MainActivity, OpenSplashActivity, YouweiShowActivity, TianMiAdProvider)
         apps.add("YOUR_APP_ID");
+        apps.add("YOUR_ST_APP_ID");
         apps.add("TGKCCEQWQ");
         slot("self", "video", "sdkKXABGXSD", 0);
         http.createContext("/", this::handle);
@@ -75,7 +76,7 @@ public class StAdServer {
         s.format = "video".equals(type) ? "video" : "png";
     }
 
-    /** The ad of a slot: format png, gif, video or web; action "" (landing page), "video" (web page), "download" or "deeplink". */
+    /** The ad of a slot: format png, gif, video or web; action "" (landing page: sent as "web" for a video), "video" (web page), "download" or "deeplink". */
     public synchronized void ad(String tag, String format, String action) {
         for (Slot s : slots) {
             if (s.tag.equals(tag)) {
@@ -197,7 +198,7 @@ public class StAdServer {
         String id = s.tag + "-" + q.getOrDefault("count", "0");
         String link = base + ("download".equals(s.action) ? "material/" + s.tag + ".apk" : "landing/" + s.tag);
         Map<String, Object> ad = m("id", id, "title", "广告 " + s.tag, "desc", s.type + " " + s.format,
-                "action", "download".equals(s.action) ? "" : s.action, "landing", link,
+                "action", "download".equals(s.action) ? "" : s.action.isEmpty() && "video".equals(s.format) ? "web" : s.action, "landing", link,
                 "download", "download".equals(s.action) ? link : "",
                 "imp", List.of(base + "track/imp?id=" + id), "clk", List.of(base + "track/clk?id=" + id));
         if ("video".equals(s.format)) {

@@ -288,7 +288,7 @@ class ShopApi {
         if (r.num("isDefault", 0) == 1 || first) {
             for (Address x : st.addressesOf(a.user)) x.def = false;
             a.def = true;
-        }
+        } else a.def = false;
     }
 
     static Order mine(Store st, User u, long id) {

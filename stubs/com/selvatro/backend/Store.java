@@ -486,6 +486,8 @@ class Store {
         }
         for (int i = 1; i <= 5; i++) record(demo, 1, "广告收益", yuan("3"), null, 900000 + i, now - (i + 12) * HOUR);
         record(demo, 3, "提现", yuan("-50"), null, 0, now - 2 * DAY).alipayNo = demo.alipayNo;
+        records.sort(java.util.Comparator.comparingLong(r -> r.time)); // ids in time order, as the lists expect
+        for (Record r : records) r.id = nextId();
         Address home = new Address();
         home.id = nextId();
         home.user = demo;
@@ -576,6 +578,13 @@ class Store {
                         "originPrice", x.originPrice, "price", x.price, "title", x.name, "goodsId", String.valueOf(x.id)));
             }
             feedAds.add(ad);
+        }
+        // video adverts (Kuaishou 11, DouQuan 14): their pages show a video of the app's pool
+        int[][] videos = {{1, 11}, {3, 14}};
+        for (int[] v : videos) {
+            long id = 900010 + v[1];
+            feedAds.add(v[0], m("adId", id, "title", "精选视频 " + v[1], "content", "看视频，领红包", "img_url", img(720, 1280, "2e7d32"),
+                    "type", v[1], "hasSub", false, "detail_url", base + "h5/#/marketing?adId=" + id));
         }
         for (int i = 1; i <= 6; i++) {
             lockAds.add(m("adId", (long) (910000 + i), "title", "锁屏画报 " + i, "content", "每天一张好看的锁屏画报",

@@ -269,7 +269,7 @@ class UserApi {
                 int unread = 0;
                 for (Msg x : st.msgs) if (x.user == u && x.type == t) { last = x; if (!x.read) unread++; }
                 types.add(m("type", t, "title", MSG_TYPES[t - 1], "lastMsg", last == null ? "暂无消息" : last.title,
-                        "count", String.valueOf(unread), "msgTime", last == null ? "" : Store.fmt(last.time)));
+                        "count", unread > 0 ? "1" : "0", "msgTime", last == null ? "" : Store.fmt(last.time)));
             }
             return m("msgtypes", types);
         });

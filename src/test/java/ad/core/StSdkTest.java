@@ -97,6 +97,7 @@ public class StSdkTest {
         assertEquals("0", PrefsStore.getPrefString(app, "sex", "common"));
 
         assertEquals(1000, init("TGKCCEQWQ"));
+        assertEquals(1000, init("YOUR_ST_APP_ID"));     // the splash's app id
         assertEquals(4001, init("NO_SUCH_APP"));
         waitFor(() -> hits("st/log {\"code\":404") == 2); // settings and config refused, reported
     }
@@ -241,6 +242,8 @@ public class StSdkTest {
 
         texture.performClick();
         waitFor(() -> hits("track/clk?id=sdkKXABGXSD") == 1);
+        TouchWebView landing = find(activity.findViewById(android.R.id.content), TouchWebView.class);   // the landing page opens
+        assertEquals(server("baseUrl") + "landing/sdkKXABGXSD", shadowOf(landing).getLastLoadedUrl());
         pooled.pauseVodeo();
         assertFalse(ad.adView.videoView.isPlaying());
         provider.cleanAllAdVideo();

@@ -343,6 +343,16 @@ public class LockMagazineTest {
         }, 5_000));
         assertTrue(shop[0].getStringExtra("url").endsWith("itemid=600002"));
 
+        VideoAdManagerProvider.cleanDatas();   // no video ready: each page, also past the list's end, shows an advert
+        for (int i = 3; i < 12; i++) {
+            ((ViewPager) pager).setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View p = pager.getChildAt(i);
+            assertTrue(p.findViewById(R.id.advImage_layout).getVisibility() == View.VISIBLE || p.findViewById(R.id.video_layout).getTag() != null);
+        }
+
         AutoRunSwitch.stopAd(app());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(show.isFinishing());

@@ -1,6 +1,7 @@
 package com.selvatro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,7 @@ import java.util.List;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -128,6 +130,8 @@ public class OtherScreensTest {
         assertEquals("103", detail.getStringExtra("pid"));
 
         QsjDetailActivity qsj = Robolectric.buildActivity(QsjDetailActivity.class, detail).setup().get();
+        assertNotEquals(((ImageView) qsj.findViewById(R.id.left_buttonImg)).getDrawable().getClass(),      // back and more look apart
+                ((ImageView) qsj.findViewById(R.id.more_button_img)).getDrawable().getClass());
         View cover = qsj.findViewById(R.id.coverImg);
         await(cover::hasOnClickListeners);
         assertEquals(View.GONE, qsj.findViewById(R.id.advLayout).getVisibility());

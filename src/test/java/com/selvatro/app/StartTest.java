@@ -69,6 +69,10 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(pages[i], shownPage((AppMainActivity) main).getClass());
         }
+        for (Fragment f : ((AppMainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BwbzPageFragment)      // signed out: no reward card over 边玩边赚
+                assertEquals(View.GONE, f.getView().findViewById(R.id.yw_hp_reward_view).getVisibility());
+        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvatro.adserver.StAdServer;
+import com.selvatro.app.constants.Constant;
 import com.selvatro.app.core.service.YouweiService;
 import com.selvatro.app.data_center.TokenData;
 import com.selvatro.app.shoppingmall.ui.login.LoginActivity;
@@ -19,6 +20,7 @@ import com.selvatro.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,12 +96,15 @@ public final class TestHost {
         java.lang.reflect.Field started = YouweiService.class.getDeclaredField("isStart");
         started.setAccessible(true);
         started.setByte(null, (byte) 0);
+        Constant.homePageNo = 1;
         return follow(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), until, maxMillis);
     }
 
     /** Launches {@code first} and follows each started activity until one of class {@code until} runs. */
     public static List<Activity> follow(Intent first, Class<? extends Activity> until, long maxMillis) throws Exception {
+        // a device plays whatever video the app is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15_000, 0));
         List<Activity> reached = new ArrayList<>();
         reached.add(launch(first));
         services.clear();

@@ -1,11 +1,13 @@
 package com.selvatro.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * assets/province.json 的省份（Gson 解析）：{"name":"省","city":[{"name":"市","area":["区",...]}]}
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 
@@ -14,6 +16,7 @@ public class JsonBean {
     }
 
     // 选择器显示的文字
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -12,9 +12,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +41,7 @@ import com.selvatro.app.cache.AppDirConfig;
 import com.selvatro.app.data_center.TokenData;
 import com.selvatro.app.data_center.UserInfoData;
 import com.selvatro.app.framework_util.common.CommonUtils;
+import com.selvatro.app.http.config.H5Config;
 import com.selvatro.app.shoppingmall.ui.AppMainActivity;
 import com.selvatro.app.shoppingmall.ui.JpushTestActivity;
 import com.selvatro.app.shoppingmall.ui.device_manage.ui.activity.CommissionDetailActivity;
@@ -64,6 +71,7 @@ import com.selvatro.app.shoppingmall.ui.wallet.CashOutHistroyActivity;
 import com.selvatro.app.shoppingmall.ui.wallet.ChangeAlipayBinderActivity;
 import com.selvatro.app.shoppingmall.ui.wallet.MyWalletActivity;
 import com.selvatro.app.shoppingmall.widget.image_pick.MultiplePictureChooseActicity;
+import com.selvatro.app.ui.img_click.WebDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -73,7 +81,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +122,11 @@ public class ShopAccountTest {
     public void signInBindsDeviceFillsProfileAndVerifies() throws Exception {
         String phone = "13512340001";
         Activity login = launch(new Intent(app(), LoginActivity.class));
+        TextView tip = login.findViewById(R.id.user_tip_tv);                 // 《服务协议》 and 《隐私政策》 open their pages
+        for (ClickableSpan link : ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)) {
+            link.onClick(tip);
+            awaitStarted(WebDetailActivity.class);
+        }
         setText(login, R.id.phonenumber_edit_text, phone);
         click(login.findViewById(R.id.timebutton));
         await(() -> call("lastSmsCode", phone) != null);
@@ -132,6 +147,15 @@ public class ShopAccountTest {
             clickText(perfect.getWindow().getDecorView(), "确定");
             return !province.getText().toString().matches("-省|");
         });
+        click(perfect.findViewById(R.id.province_layout));                 // the wheel shows the provinces by name
+        StringBuilder drawn = new StringBuilder();
+        perfect.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append('\n');
+            }
+        });
+        assertTrue(drawn.toString().contains("上海市"));
         click(perfect.findViewById(R.id.next_bt));
         Intent next = awaitStarted(VerificationUserActivity.class);
         assertTrue(next.getStringExtra("RefineDataRequestBean").contains(province.getText()));
@@ -203,7 +227,15 @@ public class ShopAccountTest {
     public void settingsEditNickCertifyPayPasswordFeedbackAndSignOut() throws Exception {
         String phone = "13512340003";
         signIn(phone);
+        AppMainActivity.startThisAct(app(), emNavTabIndex.PAGE_TAB_ME, false);
+        ActivityController<AppMainActivity> main = Robolectric.buildActivity(AppMainActivity.class, awaitStarted(AppMainActivity.class)).setup();
+        View me = fragmentView(main.get(), MePageFragment.class);
+        await(() -> text(me, R.id.user_name).startsWith("用户"));
         Activity set = launch(new Intent(app(), YwSettingActivity.class));
+        click(set.findViewById(R.id.privacy_layout));
+        assertEquals(H5Config.privacyPolicy(), awaitStarted(WebDetailActivity.class).getStringExtra("url"));
+        click(set.findViewById(R.id.agreement_layout));
+        assertEquals(H5Config.userServiceAgreement(), awaitStarted(WebDetailActivity.class).getStringExtra("url"));
         click(set.findViewById(R.id.nick_name_layout));
         ShadowActivity.IntentForResult ask = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(1001, ask.requestCode);
@@ -250,6 +282,9 @@ public class ShopAccountTest {
         assertEquals("", TokenData.getToken());
         assertEquals(null, UserInfoData.getUserInfo());
         assertTrue(set.isFinishing());
+        main.pause().resume();                                                // back on the Me tab: nobody signed in
+        await(() -> text(me, R.id.user_name).equals("未登录"));
+        assertEquals("- -", text(me, R.id.user_share_code));
     }
 
     /** Avatar: the gallery grid lists the MediaStore images; a tapped one goes into the crop view, whose confirm saves the clipped
@@ -312,16 +347,18 @@ public class ShopAccountTest {
     @Test
     public void messageCenterOpensTheListOfAType() throws Exception {
         signIn("13512340004");
+        api("adinfo/addAds", "{\"title\":\"新品\",\"pic\":\"-\"}");              // a second unread system notice
         Activity center = launch(new Intent(app(), MessageCenterActivity.class));
         View first = row(center.findViewById(R.id.msg_listview), 0);
         assertEquals("系统通知", text(first, R.id.msg_title));
-        assertEquals("欢迎加入", text(first, R.id.msg_content));
+        assertEquals("广告审核结果", text(first, R.id.msg_content));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.msg_unread_icon).getVisibility());
         click(first);
         Intent open = awaitStarted(MessageListActivity.class);
         assertEquals("1", open.getStringExtra("type"));
         View msg = row(launch(open).findViewById(R.id.msg_listview), 0);
-        assertEquals("欢迎加入", text(msg, R.id.msg_title));
-        assertTrue(text(msg, R.id.msg_content).startsWith("欢迎使用"));
+        assertEquals("广告审核结果", text(msg, R.id.msg_title));
+        assertTrue(text(msg, R.id.msg_content).startsWith("广告「新品」"));
     }
 
     /** Wallet list by income type, next page on pull-up → cash-out (balance falls, success dialog) → its history; the Alipay account can be re-bound. */
@@ -330,6 +367,7 @@ public class ShopAccountTest {
         signIn(DEMO);
         double before = account().getDouble("balance");
         Activity wallet = launch(new Intent(app(), MyWalletActivity.class));
+        assertEquals(View.GONE, wallet.findViewById(R.id.title_right_txt).getVisibility());
         RecyclerView income = wallet.findViewById(R.id.income_listview);
         assertEquals(api("user/accountDetails", "{}").getJSONObject("datas").getJSONArray("list").getJSONObject(0)
                 .getString("typeInfo"), text(row(income, 0), R.id.value1));
@@ -337,11 +375,13 @@ public class ShopAccountTest {
         click(row(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chooseList), 2).findViewById(R.id.choose_item));
         await(() -> text(row(income, 0), R.id.value1).equals("团队佣金"));
         assertEquals("团队佣金", text(wallet, R.id.filter_text));
+        String newest = text(row(income, 0), R.id.value4);
         income.scrollToPosition(9);
         pullUp(wallet.findViewById(R.id.refreshLayout));
         await(() -> income.getAdapter().getItemCount() == 12);
         income.scrollToPosition(11);
         assertEquals("团队佣金", text(row(income, 11), R.id.value1));
+        assertTrue(newest.compareTo(text(row(income, 11), R.id.value4)) > 0);        // newest first
         click(wallet.findViewById(R.id.tixian_btn));
         Activity cash = launch(awaitStarted(CashOutActivity.class));
         await(() -> text(cash, R.id.ktx_value).equals(CommonUtils.formatMoney2Int(before)));
@@ -370,6 +410,7 @@ public class ShopAccountTest {
     /** Share page: the QR carries the user's invite code; the poster saves; without WeChat a share does nothing, with it the
      *  poster goes to WeChat's share screen and the completed share reports the task. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharePageQrPosterWechatShareAndTaskReport() throws Exception {
         JSONObject user = signIn("13512340006");
         int score = account().getInt("score");
@@ -381,7 +422,15 @@ public class ShopAccountTest {
 
         click(share.findViewById(R.id.lin_save));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(AppDirConfig.getAppSdcardDir(), "auto_share_car.jpg").length() > 0);
+        Bitmap poster = BitmapFactory.decodeFile(new File(AppDirConfig.getAppSdcardDir(), "auto_share_car.jpg").getPath());
+        boolean dark = false, light = false;                                   // the QR code is on it
+        for (int x = 0; x < poster.getWidth(); x += 4) {
+            for (int y = 0; y < poster.getHeight(); y += 4) {
+                dark |= Color.red(poster.getPixel(x, y)) < 64;
+                light |= Color.red(poster.getPixel(x, y)) > 192;
+            }
+        }
+        assertTrue(dark && light);
         click(share.findViewById(R.id.lin_wechat));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

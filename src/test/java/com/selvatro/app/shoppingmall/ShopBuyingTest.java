@@ -33,6 +33,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvatro.app.R;
 import com.selvatro.app.TestHost;
+import com.selvatro.app.adProvider.VideoAdManagerProvider;
+import com.selvatro.app.bean.TheAdvertData;
 import com.selvatro.app.data_center.TokenData;
 import com.selvatro.app.data_center.UserInfoData;
 import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
@@ -58,6 +60,7 @@ import com.selvatro.app.shoppingmall.ui.order.ui.activity.OrderListActivity;
 import com.selvatro.app.shoppingmall.ui.pay.PayListActivity;
 import com.selvatro.app.shoppingmall.ui.shop_address.EditAddressActivity;
 import com.selvatro.app.shoppingmall.ui.shop_address.ShoppingAddressListActivity;
+import com.selvatro.app.ui.sub_preview.AdvertHomeAdapter;
 import com.selvatro.app.ui.dialog.CommonDialog;
 
 import org.junit.Before;
@@ -257,6 +260,7 @@ public class ShopBuyingTest {
         idle();
         ListView regions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int level = 0; level < 3; level++) regions.performItemClick(null, 0, 0);  // province, city, district
+        assertEquals(View.GONE, create.findViewById(R.id.tv_delete).getVisibility());   // nothing to delete yet
         create.findViewById(R.id.layout_default).performClick();
         create.findViewById(R.id.tv_save).performClick();
         waitFor(create::isFinishing);
@@ -272,9 +276,13 @@ public class ShopBuyingTest {
         Activity edit = launch(next());
         assertEquals("李新", ((TextView) edit.findViewById(R.id.het_name).findViewById(R.id.input_content)).getText().toString());
         type(edit, R.id.het_detail_address, "人民路 9 号");
+        edit.findViewById(R.id.layout_default).performClick();                       // no longer the default
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(edit::isFinishing);
-        assertEquals("人民路 9 号", addresses().get(0).getAsJsonObject().get("address").getAsString());
+        JsonObject edited = null;
+        for (JsonElement a : addresses()) if (a.getAsJsonObject().get("name").getAsString().equals("李新")) edited = a.getAsJsonObject();
+        assertEquals("人民路 9 号", edited.get("address").getAsString());
+        assertEquals(0, edited.get("isDefault").getAsInt());
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();              // choose it for the order
         idle();
@@ -286,7 +294,6 @@ public class ShopBuyingTest {
         edit.findViewById(R.id.tv_delete).performClick();
         waitFor(edit::isFinishing);
         assertEquals(before, addresses().size());
-        assertEquals(1, addresses().get(0).getAsJsonObject().get("isDefault").getAsInt());   // another became the default
     }
 
     /** Team order: confirm page (hint dialog) → pay by balance → success page with more teams; the goods shows the team detail. */
@@ -393,6 +400,51 @@ public class ShopBuyingTest {
         guide.performClick();                                                        // a tap dismisses it
         waitFor(() -> decor.findViewById(R.id.hp_guide_img) == null);
         assertEquals(1, main.getSharedPreferences("NewbieGuide", 0).getInt("MePageFragmentGuide", 0));
+
+        VideoAdManagerProvider.cleanDatas();     // no video ready: a video advert's page shows the next advert, the count stays
+        int count = pager.getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            pager.setCurrentItem(i, false);
+            idle();
+        }
+        assertEquals(count, pager.getAdapter().getCount());
+    }
+
+    /** Home tab, a video advert: the red packet counts down 15 s, then opens the reward card, whose 好的 adds the 乐豆. */
+    @Test
+    public void homeTabVideoAdvertRedPacketReward() throws Exception {
+        signIn("13512340111");
+        int score = api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("score").getAsInt();
+        List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);
+        FragmentActivity main = (FragmentActivity) reached.get(reached.size() - 1);
+        View page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomePageFragment) page = f.getView();
+        AtViewPager pager = page.findViewById(R.id.advShowVp);
+        waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        List<TheAdvertData> adverts = ((AdvertHomeAdapter) pager.getAdapter()).mAllAdvertData;
+        waitFor(() -> {                       // more adverts come when the last one shows (delivered ones come first)
+            if (adverts.stream().anyMatch(TheAdvertData::isAdVideo)) return true;
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            return false;
+        });
+        int video = 0;
+        while (!adverts.get(video).isAdVideo()) video++;
+        pager.setCurrentItem(video);
+        View red = page.findViewById(R.id.yw_hp_main_redpkg);
+        waitFor(() -> red.getVisibility() == View.VISIBLE && text(red, R.id.redpkg_text).endsWith("s后\n领取"));
+        waitFor(() -> text(red, R.id.redpkg_text).startsWith("5s后"));
+        waitFor(() -> text(red, R.id.redpkg_text).equals("点击\n领取"));
+        red.performClick();
+        View reward = page.findViewById(R.id.yw_hp_reward_view);
+        waitFor(() -> reward.getVisibility() == View.VISIBLE);
+        reward.findViewById(R.id.justOk).performClick();
+        waitFor(() -> {
+            try {
+                return api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("score").getAsInt() == score + 10;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /**

@@ -122,10 +122,10 @@ public class AdvertHomeAdapter extends AtSuperPagerAdapter {
                     // resumeVideo and pauseVideo find the current page through this map.
                     mViewHolderMap.put(position, new stViewHolder(holder.video_layout));
                 } else{
-                    mAllAdvertData.remove(position);
+                    // No video ready: the advert moves to the end (the count stays) and the next one shows here.
+                    mAllAdvertData.add(mAllAdvertData.remove(position));
                     TheAdvertData advertData = getItemData( position);
                     creteImageAdView(holder, advertData);
-                    mAllAdvertData.remove(position);
                     holder.advImage_layout.setVisibility(View.VISIBLE);
                     mViewHolderMap.put(position, new stViewHolder(advertData.adId));
                     if(position == 0) {

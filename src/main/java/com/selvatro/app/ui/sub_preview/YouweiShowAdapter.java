@@ -126,10 +126,10 @@ public class YouweiShowAdapter extends AtSuperPagerAdapter
                     mViewHolderMap.put(position, new stViewHolder(holder.video_layout));
 
                 } else {
-                    mAllAdvertData.remove(position);
+                    // No video ready: the advert moves to the end and the next one shows here.
+                    mAllAdvertData.add(mAllAdvertData.remove(position % mAllAdvertData.size()));
                     theAdvertData = getItemData(position);
                     creteImageAdView(holder, theAdvertData);
-                    mAllAdvertData.remove(position);
                     holder.advImage_layout.setVisibility(View.VISIBLE);
                     mViewHolderMap.put(position, new stViewHolder(theAdvertData.adId));
                     // Page 0 logs its show event at bind time; other image pages log it in

@@ -400,7 +400,7 @@ public class LoginActivity extends BaseRxSupportActivity {
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebDetailActivity.startThisAct(getBaseContext(), H5Config.userServiceAgreement(), false);
+                WebDetailActivity.startThisAct(LoginActivity.this, H5Config.userServiceAgreement(), false);
             }
 
             @Override
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseRxSupportActivity {
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebDetailActivity.startThisAct(getBaseContext(), H5Config.privacyPolicy(), false);
+                WebDetailActivity.startThisAct(LoginActivity.this, H5Config.privacyPolicy(), false);
             }
 
             @Override

@@ -242,10 +242,10 @@ public class YwSettingActivity extends BaseSupportActivity {
                 WebDetailActivity.startThisAct(this, H5Config.abort()+"&invitationCode="+shareCode, false);
                 break;
             case R.id.privacy_layout:
-                WebDetailActivity.startThisAct(getBaseContext(), H5Config.privacyPolicy(), false);
+                WebDetailActivity.startThisAct(this, H5Config.privacyPolicy(), false);
                 break;
             case R.id.agreement_layout:
-                WebDetailActivity.startThisAct(getBaseContext(), H5Config.userServiceAgreement(), false);
+                WebDetailActivity.startThisAct(this, H5Config.userServiceAgreement(), false);
                 break;
             case R.id.nick_name_layout:
                 // Passes null as the current nickname when user info or its user is missing.

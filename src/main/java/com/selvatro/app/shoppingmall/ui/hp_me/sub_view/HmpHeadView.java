@@ -35,8 +35,7 @@ public class HmpHeadView  {
     View user_ewm;
 
     /**
-     * Start as empty strings. An invalid bean leaves the previous values in place, so setData
-     * never clears what was shown.
+     * Start as empty strings. An invalid bean (signed out) clears them again.
      */
     String shareCode = "";
     String levelName = "";
@@ -71,6 +70,8 @@ public class HmpHeadView  {
             levelName = userInfoBean.getDatas().getUser().getLevelName();
             // The level name is persisted under "level_Name" on every valid setData.
             SharePreferenceUtils.setString(mContext, "level_Name", levelName);
+        } else {
+            photoUrl = nickName = shareCode = levelName = "";
         }
 
         ///头像图片  没有图片默认处理方式

@@ -432,8 +432,10 @@ public class ShopBuyingTest {
         pager.setCurrentItem(video);
         View red = page.findViewById(R.id.yw_hp_main_redpkg);
         waitFor(() -> red.getVisibility() == View.VISIBLE && text(red, R.id.redpkg_text).endsWith("s后\n领取"));
-        waitFor(() -> text(red, R.id.redpkg_text).startsWith("5s后"));
-        waitFor(() -> text(red, R.id.redpkg_text).equals("点击\n领取"));
+        for (int most : new int[]{10, 5, 0}) {          // the seconds left, then 点击 领取
+            waitFor(() -> Integer.parseInt(("0" + text(red, R.id.redpkg_text)).replaceAll("(?s)\\D.*", "")) <= most);
+        }
+        assertEquals("点击\n领取", text(red, R.id.redpkg_text));
         red.performClick();
         View reward = page.findViewById(R.id.yw_hp_reward_view);
         waitFor(() -> reward.getVisibility() == View.VISIBLE);

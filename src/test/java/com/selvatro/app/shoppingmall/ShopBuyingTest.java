@@ -414,7 +414,7 @@ public class ShopBuyingTest {
     @Test
     public void homeTabVideoAdvertRedPacketReward() throws Exception {
         signIn("13512340111");
-        int score = api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("score").getAsInt();
+        int score = account().get("score").getAsInt();
         List<Activity> reached = TestHost.start(AppMainActivity.class, 30_000);
         FragmentActivity main = (FragmentActivity) reached.get(reached.size() - 1);
         View page = null;
@@ -442,7 +442,7 @@ public class ShopBuyingTest {
         reward.findViewById(R.id.justOk).performClick();
         waitFor(() -> {
             try {
-                return api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("score").getAsInt() == score + 10;
+                return account().get("score").getAsInt() == score + 10;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -638,8 +638,12 @@ public class ShopBuyingTest {
         }
     }
 
+    JsonObject account() throws Exception {
+        return api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account");
+    }
+
     double balance() throws Exception {
-        return api("user/userInfo", "{}").getAsJsonObject().getAsJsonObject("account").get("balance").getAsDouble();
+        return account().get("balance").getAsDouble();
     }
 
     /** The list of a ViewPager2 page (FragmentStateAdapter tags its pages "f" + position). */

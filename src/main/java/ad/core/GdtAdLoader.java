@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
- * Base of the GDT banner, interstitial and splash loaders: prepare and loadAd both go to prepareLoad,
+ * Base of the GDT banner, interstitial, splash and native loaders: prepare and loadAd both go to prepareLoad,
  * which calls the network load of the subclass.
  */
 public abstract class GdtAdLoader extends BaseRewardAd {

@@ -1,7 +1,6 @@
 package ad.core;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
 
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -13,23 +12,13 @@ import java.util.List;
 /**
  * GDT native express ads, shown turning in a NativeAdCarousel.
  */
-public class NativeExpressAdLoader extends BaseRewardAd {
+public class NativeExpressAdLoader extends GdtAdLoader {
     /** Ads loaded for the carousel. */
     private static final int AD_COUNT = 3;
     private NativeAdCarousel carousel;
 
     public NativeExpressAdLoader(String adId, String sdkClassName, int adType) {
         super(adId, sdkClassName, adType);
-    }
-
-    @Override
-    protected void prepare(Context context, String[] impressionUrls, String[] clickUrls, int version, RelativeLayout layout) {
-        prepareLoad(context, impressionUrls, clickUrls);
-    }
-
-    @Override
-    public void loadAd() {
-        prepareLoad(context, adConfig.impressionUrls, adConfig.clickUrls);
     }
 
     @Override

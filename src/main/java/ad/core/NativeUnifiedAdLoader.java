@@ -18,22 +18,12 @@ import java.util.List;
 /**
  * GDT self-rendered ad: its image info goes to the app, and show binds it in the container.
  */
-public class NativeUnifiedAdLoader extends BaseRewardAd {
+public class NativeUnifiedAdLoader extends GdtAdLoader {
     protected NativeUnifiedADData adData;
     protected NativeAdContainer adContainer;
 
     public NativeUnifiedAdLoader(String adId, String sdkClassName, int adType) {
         super(adId, sdkClassName, adType);
-    }
-
-    @Override
-    protected void prepare(Context context, String[] impressionUrls, String[] clickUrls, int version, RelativeLayout layout) {
-        prepareLoad(context, impressionUrls, clickUrls);
-    }
-
-    @Override
-    public void loadAd() {
-        prepareLoad(context, adConfig.impressionUrls, adConfig.clickUrls);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AdApi {
                             return parseAds(callback, data, slot);
                         } else if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
                             String redirectUrl = urlConnection.getConnection().getHeaderField("Location");
-                            return buildResult(callback, null, code, redirectUrl);
+                            return doInBackground(redirectUrl, slot, callback);
                         } else {
                             return buildResult(callback, null, code, "http server error");
                         }
@@ -75,7 +75,7 @@ public class AdApi {
                         List<AdInfo2> ads = (List<AdInfo2>) objs[1];
                         callback.onSuccess(ads);
                     } else if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
-                        requestAds(context, slot, callback);
+                        callback.onFail((String) objs[3], code);
                     } else {
                         String msg = (String) objs[3];
                         callback.onFail(msg, code);

@@ -132,7 +132,8 @@ public abstract class AdDataProvider extends RelativeLayout implements AdViewBin
 
     /** Image info of the ad shown, empty when its source gives none. */
     public ImageInfo getImageInfo() {
-        for (ImageInfo info : adCache.values())
+        ImageInfo info = adNetworkName == null ? null : adCache.get(adNetworkName);
+        if (info != null)
             return info;
         return new ImageInfo();
     }

@@ -411,7 +411,7 @@ public abstract class AdView2 extends AbstractAdView implements AdSizeConfig {
                     imageInfo.setFrontcover(item.material.height);
                     imageInfo.setEndcard(item.material.endcard);
                     imageInfo.setCover(item.material.cover);
-                    adView.setImageInfo(unitId, imageInfo);
+                    adView.setImageInfo(AdNetworkType.SOURCE, imageInfo);
                 }
                 if (adParam != null) {
                     int w = adParam.getWidth();
@@ -432,7 +432,7 @@ public abstract class AdView2 extends AbstractAdView implements AdSizeConfig {
                 imageInfo.setPicUrl(i.getUrl());
                 imageInfo.setWidth(i.getWidth());
                 imageInfo.setHeight(i.getHeight());
-                adView.setImageInfo(unitId, imageInfo);
+                adView.setImageInfo(AdNetworkType.SOURCE, imageInfo);
             }
             if (this.listener != null) {
 				this.listener.attach(adView, AdNetworkType.SOURCE);

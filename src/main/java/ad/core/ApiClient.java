@@ -2,6 +2,7 @@ package ad.core;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -101,14 +102,14 @@ public class ApiClient {
                 disconnect(con);
                 return "error_null";
             }
-            final StringBuffer buffer = new StringBuffer();
+            final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             final byte[] b = new byte[1024];
             int c;
             while ((c = is.read(b, 0, b.length)) != -1) {
-                buffer.append(new String(b, 0, c, "utf-8"));
+                buffer.write(b, 0, c);
             }
             is.close();
-            return buffer.toString();
+            return buffer.toString("utf-8");
         }catch(Exception ex){
             ErrorReporter.getInstance().report(context,code,urlPath+","+ex.getMessage(),requestId,status);
             return "error_null";

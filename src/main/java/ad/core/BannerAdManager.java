@@ -72,18 +72,25 @@ public class BannerAdManager {
         clearBanner();
     }
 
-    public void scheduleTimeout(long delay, TimeoutCallback callback) {
+    public synchronized void scheduleTimeout(long delay, TimeoutCallback callback) {
         this.callback = callback;
         cancelTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (BannerAdManager.this.callback != null) {
-                    BannerAdManager.this.callback.onTimeout();
+                TimeoutCallback cb;
+                synchronized (BannerAdManager.this) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    cb = BannerAdManager.this.callback;
                     BannerAdManager.this.callback = null;
+                    cancelTimer();
                 }
-                cancelTimer();
+                if (cb != null) {
+                    cb.onTimeout();
+                }
             }
         };
         timer.schedule(timerTask, delay);
@@ -197,19 +204,14 @@ public class BannerAdManager {
 
     void removeBannerView(View bannerView) {
         if (bannerView != null) {
-            Activity activity = ActivityTracker.getInstance().getCurrentActivity();
-            if (activity != null && !activity.isDestroyed()) {
-                try {
-                    ViewGroup activityDecorView = (ViewGroup) activity.getWindow().getDecorView();
-                    Logger.log("des->banner:" + activityDecorView);
-                    ViewGroup contentView = activityDecorView.findViewById(android.R.id.content);
-                    Logger.log("des->banner:" + contentView);
-                    if (contentView != null) {
-                        contentView.removeView(bannerView);
-                    }
-                } catch (Exception ignored) {
-
+            try {
+                ViewGroup contentView = bannerView.getParent() instanceof ViewGroup ? (ViewGroup) bannerView.getParent() : null;
+                Logger.log("des->banner:" + contentView);
+                if (contentView != null) {
+                    contentView.removeView(bannerView);
                 }
+            } catch (Exception ignored) {
+
             }
         }
     }
@@ -312,8 +314,11 @@ public class BannerAdManager {
 
     void clearBanner() {
         if (bannerLayout != null) {
-            removeBannerView(bannerLayout);
+            // Cleared first: the removal detaches the ad view, whose callback clears the banner
+            // again.
+            View banner = bannerLayout;
             bannerLayout = null;
+            removeBannerView(banner);
         }
         bannerInfo = null;
     }
@@ -325,7 +330,7 @@ public class BannerAdManager {
         }
     }
 
-    public void cancelTimer() {
+    public synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -403,8 +408,9 @@ public class BannerAdManager {
                     ViewGroup contentView = decorView.findViewById(android.R.id.content);
                     Logger.log("add->banner:" + contentView);
                     if (bannerLayout != null) {
-                        removeBannerView(bannerLayout);
+                        View banner = bannerLayout;
                         bannerLayout = null;
+                        removeBannerView(banner);
                     }
                     bannerLayout = new RelativeLayout(activity);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,7 @@
 package ad.core;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -31,6 +32,12 @@ public class NativeExpressAdLoader extends GdtAdLoader {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> views) {
+                if (carousel != null) {
+                    carousel.destroyAds();
+                    if (carousel.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) carousel.getParent()).removeView(carousel);
+                    }
+                }
                 carousel = new NativeAdCarousel(context, true);
                 carousel.setAdView(views);
                 adLoaded();

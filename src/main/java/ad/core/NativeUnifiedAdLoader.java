@@ -35,6 +35,10 @@ public class NativeUnifiedAdLoader extends GdtAdLoader {
                     adFailed("no ad");
                     return;
                 }
+                if (adContainer != null) {
+                    adView.removeView(adContainer);
+                    adContainer = null;
+                }
                 adData = ads.get(0);
                 ImageInfo info = new ImageInfo();
                 info.setType(1);

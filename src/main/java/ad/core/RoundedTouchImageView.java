@@ -105,6 +105,7 @@ public class RoundedTouchImageView extends ImageView {
         this.drawRoundedMask(canvas);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override

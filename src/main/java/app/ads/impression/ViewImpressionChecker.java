@@ -87,7 +87,9 @@ public class ViewImpressionChecker implements ScreenStateReceiver.ScreenStateLis
                                 stopCheck("view.released");
                             }
                         }
-                        scheduleCheckTask();
+                        if (viewRef != null) {
+                            scheduleCheckTask();
+                        }
                     }
                 }
             }, 5000);

@@ -97,8 +97,9 @@ public class AdClickHandler {
             }
         } catch (Exception e) {
             downloadId = -1;
+            Log.e(TAG, "handleDown failed", e);
         }
-        if (downloadListener != null) {
+        if (downloadListener != null && downloadId != -1) {
             downloadListener.onDownloadStart();
         }
         if (downloadId != -1) {

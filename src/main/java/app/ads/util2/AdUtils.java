@@ -122,7 +122,7 @@ public class AdUtils {
             Rect globalRect = new Rect();
             adView.getGlobalVisibleRect(globalRect);
 
-            if (isViewObscured(adView)) {
+            if (isCoveredByLaterView(adView)) {
                 AdLog.logDebug("adView is obscured by another view.");
                 return false;
             }
@@ -234,7 +234,17 @@ public class AdUtils {
         if (!actualyVisible) {
             return true;
         }
+        return isCoveredByLaterView(view);
+    }
 
+    /**
+     * True if the view is wholly clipped, an ancestor is hidden, or a later-drawn sibling of it or
+     * of any ancestor intersects it; a partly clipped view is not by itself covered.
+     */
+    private static boolean isCoveredByLaterView(final View view) {
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            return true;
+        }
         // walk up the parents and check whether any later sibling overlaps the view
         View current = view;
         // Ends at the root, whose parent is not a ViewGroup.

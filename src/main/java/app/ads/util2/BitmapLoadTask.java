@@ -15,11 +15,13 @@ public final class BitmapLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	public Object doInBackground(Object[] params) {
+		BitmapLoader task = null;
+		BitmapLoader.BitmapLoadListener listener = null;
 		try {
-			BitmapLoader task = (BitmapLoader) params[0];
+			task = (BitmapLoader) params[0];
 			ImageView ImageView = task.imageView;
 
-			BitmapLoader.BitmapLoadListener listener = (BitmapLoader.BitmapLoadListener) params[1];
+			listener = (BitmapLoader.BitmapLoadListener) params[1];
 
 			publishProgress(task);
 
@@ -35,6 +37,7 @@ public final class BitmapLoadTask extends AsyncTask<Object, Object, Object> {
 
 			return new Object[] { task, listener };
 		} catch (Exception e) {
+			if (listener != null) return new Object[] { task, listener };
 		}
 
 		// Null makes onPostExecute return early, so the listener is not called.

@@ -72,10 +72,11 @@ public class BitmapLoader {
 	                    DiskLruCache.Editor editor = diskLruCache.edit(cacheKey);
 	                    OutputStream out = editor.newOutputStream(0);
 	                    try {
-	                        // A copy failure is rethrown and skips the commit and flush, so this
-	                        // returns null.
+	                        // A copy failure aborts the edit and is rethrown, skipping the commit
+	                        // and flush, so this returns null.
 	                        fetcher.copyTo(fetcher.getInputStream(), out);
 	                    } catch (IOException e) {
+	                        editor.abort();
 	                        throw new HttpFetcher.FetchException(e);
 	                    }
 	                    editor.commit();

@@ -37,8 +37,9 @@ public final class GifLoadTask extends AsyncTask<Object, Object, Object> {
 		        // uses.
 		        DiskLruCache.Snapshot snap = diskLruCache.get(AdUtils.md5(key));
 		        if (snap == null) {
+		            DiskLruCache.Editor editor = null;
 		            try {
-		                DiskLruCache.Editor editor = diskLruCache.edit(AdUtils.md5(key));
+		                editor = diskLruCache.edit(AdUtils.md5(key));
 		                
 		                boolean result = GifLoader.downloadTo(key, editor.newOutputStream(0));
 		                // Commit only after a full download; abort otherwise, so a partial file is
@@ -52,6 +53,13 @@ public final class GifLoadTask extends AsyncTask<Object, Object, Object> {
 		                // Read again after the commit; this stays null if the edit was aborted.
 		                snap = diskLruCache.get(AdUtils.md5(key));
 		            } catch (Exception e) {
+		                AdLog.logError("GifLoadTask cache load failed: " + e);
+		                if (editor != null) {
+		                    try {
+		                        editor.abort();
+		                    } catch (Exception ignored) {
+		                    }
+		                }
 		            }
 		        }
 		        if (snap != null) {

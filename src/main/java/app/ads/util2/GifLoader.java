@@ -55,6 +55,7 @@ public class GifLoader {
 	            out.write(b);
 	        }
 	        // Returns true only when the whole body was copied; any IOException ends in false.
+	        out.flush();
 	        return true;
 	    } catch (IOException e) {
 	        e.printStackTrace();

@@ -57,7 +57,7 @@ public final class DiskLruCache {
     }
 
     public synchronized Snapshot get(String key) {
-        if (!entries.containsKey(key)) {
+        if (entries.get(key) == null) {
             return null;
         }
         for (int i = 0; i < valueCount; i++) {

@@ -25,7 +25,10 @@ public abstract class CountDownTimer2 {
                 return;
             }
             onTick(left);
-            handler.postDelayed(this, Math.min(interval, left));
+            if (running) {
+                handler.removeCallbacks(this);
+                handler.postDelayed(this, Math.min(interval, left));
+            }
         }
     };
 

@@ -29,7 +29,7 @@ public class Dispatcher {
 
   public synchronized void finished(Runnable runnable) {
     runningCalls.remove(runnable);
-    if(runningCalls.isEmpty()) {
+    if(runningCalls.isEmpty() && readyCalls.isEmpty()) {
       return;
     }
     if(runningCalls.size() >= maxRequests) {

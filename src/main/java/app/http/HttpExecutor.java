@@ -54,6 +54,7 @@ public class HttpExecutor {
         response.setStatusCode(responseCode);
         String msg = urlString + " | http 非 200";
         response.setMessage(msg);
+        urlConnection.disconnect();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -70,7 +71,7 @@ public class HttpExecutor {
       if(gzip) {
         GZIPOutputStream gzipOutputStream = new GZIPOutputStream(urlConnection.getOutputStream());
         gzipOutputStream.write(body.getBytes());
-        gzipOutputStream.flush();
+        gzipOutputStream.close();
       } else {
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream(), StandardCharsets.UTF_8);
         outputStreamWriter.write(body);
@@ -78,6 +79,7 @@ public class HttpExecutor {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw sneakyThrow(e);
     }
 
   }

@@ -1,5 +1,6 @@
 package app.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,12 +25,12 @@ public class Response2 {
       if(stream != null) {
         // 1 << 10 << 10 = 1,048,576 bytes, a 1 MiB read buffer.
         byte[] buf = new byte[1 << 10 << 10];
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int next;
         while((next = stream.read(buf)) != -1) {
-          stringBuilder.append(new String(buf, 0, next));
+          bytes.write(buf, 0, next);
         }
-        return stringBuilder.toString();
+        return bytes.toString();
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -48,6 +48,7 @@ public class AsoWebViewActivity extends Activity {
     protected String price;
     private boolean scrolled;
     private boolean timing;
+    private boolean waitingScroll;
     private float touchStartY;
 
     /** 打开任务页；isNeedIntercept 为 true 时页面里非 http 的链接（直达应用）不打开 */
@@ -107,6 +108,10 @@ public class AsoWebViewActivity extends Activity {
                     touchStartY = event.getY();
                 } else if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getY() - touchStartY) > 100) {
                     scrolled = true;
+                    if (waitingScroll) {
+                        waitingScroll = false;
+                        startPageTimer();
+                    }
                 }
                 return false;
             }
@@ -137,6 +142,7 @@ public class AsoWebViewActivity extends Activity {
             public void run() {
                 timing = false;
                 if (needScroll && !scrolled) {
+                    waitingScroll = true;
                     ToastUtils.show(AsoWebViewActivity.this, "请滑动浏览页面内容");
                     return;
                 }

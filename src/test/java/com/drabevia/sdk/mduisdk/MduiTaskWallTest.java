@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 
 import com.drabevia.sdk.mduisdk.ad.AdSdkInitializer;
 import com.drabevia.sdk.mduisdk.customview.FloatTipDialog;
@@ -30,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,6 +150,25 @@ public class MduiTaskWallTest {
         android.webkit.WebView web = systemWebView(page.findViewById(android.R.id.content));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().matches(
                 java.util.regex.Pattern.quote(server.baseUrl()) + "h5/task\\?appid=YOUR_MDAD_APP_ID&.*&pageType=6"));
+    }
+
+    /** A reading task opened by the wall page counts its page when it is scrolled after its time ran out. */
+    @Test
+    public void readingTaskCountsAPageScrolledLate() throws Exception {
+        CommonAdFragment wall = wallPage();
+        TestHost.login("13800138000");
+        wall.openYyzOutsideTask(server.baseUrl() + "page/news", "read1", 1, 1, 1, "0.5元", 0, "阅读");
+        Activity page = Robolectric.buildActivity(AsoWebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = systemWebView(page.findViewById(android.R.id.content));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("请滑动浏览页面内容", ShadowToast.getTextOfLatestToast());
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.waitFor(() -> "恭喜，获得0.5元奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.events().contains("api/taskFinish read1"));
     }
 
     private static android.webkit.WebView systemWebView(android.view.View v) {

@@ -106,10 +106,17 @@ public class JRTTNativeView extends LinearLayout {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty result returns without any callback and leaves visibility
-                // unchanged.
+                // A null or empty result hides the view and reports a load error.
                 if (ads == null || ads.size() == 0) {
+                    bannerContainer.removeAllViews();
+                    setVisibility(View.GONE);
+                    if(JRTTNativeView.this.listener!=null){
+                        JRTTNativeView.this.listener.onLoadError("no ad");
+                    }
                     return;
+                }
+                if (expressAd != null) {
+                    expressAd.destroy();
                 }
                 expressAd = ads.get(0);
                 // The slide interval is in milliseconds: 30 * 1000 = 30 s.

@@ -143,6 +143,7 @@ public class KsRewardVideoManager {
                         // happens.
                         if (adList != null && adList.size() > 0) {
                             rewardVideoAd = adList.get(0);
+                            adShown = true;
                             if(KsRewardVideoManager.this.callback!=null) {
                                 //加载激励广告成功，当前adList为成功返回的广告列表
                                 KsRewardVideoManager.this.callback.onLoaded("ks", posId);

@@ -1,5 +1,6 @@
 package com.drabevia.sdk.mduisdk.customview;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -17,7 +18,9 @@ public class FloatTipDialog extends CommonDialog {
 
             @Override
             public void onCancel() {
-                if (getOwnerActivity() != null) getOwnerActivity().finish();
+                Activity owner = getOwnerActivity();
+                if (owner == null && context instanceof Activity) owner = (Activity) context;
+                if (owner != null) owner.finish();
             }
         });
     }

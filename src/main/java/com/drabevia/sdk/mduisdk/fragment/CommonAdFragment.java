@@ -240,6 +240,11 @@ public class CommonAdFragment extends BaseWebFragment {
                                 int resultCode = x.optInt("code");
                                 if (resultCode == 1) {
                                     tipTextView.setText(Html.fromHtml(rewardTip));
+                                    LogUtil.info("CommonTaskFragment", "恭喜，获得" + exdw + "奖励，返回列表领取");
+                                    ToastUtils.show(activity, "恭喜，获得" + exdw + "奖励");
+                                    isScrolled = false;
+                                    isTimeUp = false;
+                                    isTaskActive = false;
                                 } else {
                                     showMessage(x.getString("msg"));
                                 }
@@ -251,11 +256,6 @@ public class CommonAdFragment extends BaseWebFragment {
                 });
             }
         });
-        LogUtil.info("CommonTaskFragment", "恭喜，获得" + exdw + "奖励，返回列表领取");
-        ToastUtils.show(activity, "恭喜，获得" + exdw + "奖励");
-        isScrolled = false;
-        isTimeUp = false;
-        isTaskActive = false;
     }
 
     private void downloadApp(String url) {
@@ -610,14 +610,16 @@ public class CommonAdFragment extends BaseWebFragment {
                         if ("taskFinish".equals(uri.getHost())) {
                             isTaskFinish = true;
                         } else if ("newDetailPageClose".equals(uri.getHost())) {
-                            listPageUrl = URLDecoder.decode(uri.getQueryParameter("listPageUrl"));
+                            listPageUrl = uri.getQueryParameter("listPageUrl");
 
                             webView.clearHistory();
-                            webView.destroy();
+                            webView.stopLoading();
                             initViews(rootView);
                             initWebClients();
                             webView.loadUrl(listPageUrl);
-                        } else if (url.contains("openApp")) {
+                        } else if (url.contains("openApp") && !("openApp".equals(uri.getHost())
+                                && !TextUtils.isEmpty(cpaWebModel.getValueByKey(uri, "download_link"))
+                                && !AppUtil.isAppInstalled(context, cpaWebModel.getValueByKey(uri, "packageName")))) {
                             String packageName = uri.getQueryParameter("packageName");
                             LogUtil.warn("CommonTaskFragment", "openApp package:" + packageName);
 
@@ -625,7 +627,8 @@ public class CommonAdFragment extends BaseWebFragment {
                                 taskTimeSeconds = Integer.valueOf(uri.getQueryParameter("time"));
                                 if (AppUtil.isAppInstalled(context, packageName)) {
                                     openAppFlag = 1;
-                                    mainHandler.sendEmptyMessage(1);
+                                    countdownSeconds = taskTimeSeconds;
+                                    countdownHandler.sendEmptyMessageDelayed(1, 1000);
                                 }
                             }
 
@@ -1063,7 +1066,7 @@ public class CommonAdFragment extends BaseWebFragment {
     public boolean onBackPressed() {
         if (isTaskFinish) {
             webView.clearHistory();
-            webView.destroy();
+            webView.stopLoading();
             initViews(rootView);
             initWebClients();
             isTaskFinish = false;

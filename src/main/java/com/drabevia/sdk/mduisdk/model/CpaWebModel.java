@@ -62,7 +62,6 @@ public class CpaWebModel {
         item.setPackageName(getValueByKey(oriParam, "package_name"));
         item.setType(getValueByKey(oriParam, "type"));
         item.setPriceDeep(getValueByKey(oriParam, "price_deep"));
-        item.setActivities(getValueByKey(oriParam, "activities"));
         LogUtil.info(TAG, "data:" + item.toString());
         if (!"2".equals(item.getDownloadType())) {
             cpaTaskDetailDialog = new CpaTaskDetailDialog(mACtivity);
@@ -102,7 +101,6 @@ public class CpaWebModel {
         item.setPackageName(getValueByKey(oriParam, "package_name"));
         item.setType(getValueByKey(oriParam, "type"));
         item.setPriceDeep(getValueByKey(oriParam, "price_deep"));
-        item.setActivities(getValueByKey(oriParam, "activities"));
         // guide_img is read only when guide_img_enable is exactly 1; otherwise the item gets no
         // guide image.
         if (getIntValueByKey(oriParam, "guide_img_enable") == 1) {//check启用报名图片引导
@@ -162,7 +160,6 @@ public class CpaWebModel {
         item.setPackageName(getValueByKey(oriParam, "package_name"));
         item.setType(getValueByKey(oriParam, "type"));
         item.setPriceDeep(getValueByKey(oriParam, "price_deep"));
-        item.setActivities(getValueByKey(oriParam, "activities"));
         return item;
     }
 

@@ -24,7 +24,7 @@ public final class TdMagazineManager {
 
     private static final TdMagazineManager instance = new TdMagazineManager();
 
-    private IMagazineInterface service;
+    private volatile IMagazineInterface service;
     private MaintenancePolicy maintenancePolicy;
     private Context context;
 
@@ -112,7 +112,8 @@ public final class TdMagazineManager {
 
                     // Gives up once waiting exceeds 5000 ms: sleeps at 1000, 2000 … 6000, then
                     // returns false at 6000.
-                    while(TdMagazineManager.this.service == null) {
+                    IMagazineInterface remote;
+                    while((remote = TdMagazineManager.this.service) == null) {
                         try {
                             Thread.sleep(1000L);
                             totalWaitTime += 1000L;
@@ -125,7 +126,7 @@ public final class TdMagazineManager {
                     }
 
                     try {
-                        return Boolean.valueOf(TdMagazineManager.this.service.loadMagazine(magazineZipFilePath));
+                        return Boolean.valueOf(remote.loadMagazine(magazineZipFilePath));
                     } catch (RemoteException e) {
                         e.printStackTrace();
                         return Boolean.valueOf(false);
@@ -162,7 +163,8 @@ public final class TdMagazineManager {
                     long totalWaitTime = 0L;
 
                     // The same wait of at most six one-second sleeps as loadMagazine.
-                    while(TdMagazineManager.this.service == null) {
+                    IMagazineInterface remote;
+                    while((remote = TdMagazineManager.this.service) == null) {
                         try {
                             Thread.sleep(1000L);
                             totalWaitTime += 1000L;
@@ -175,7 +177,7 @@ public final class TdMagazineManager {
                     }
 
                     try {
-                        return Boolean.valueOf(TdMagazineManager.this.service.deleteMagazineSource());
+                        return Boolean.valueOf(remote.deleteMagazineSource());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                         return Boolean.valueOf(false);

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -28,11 +29,11 @@ public class MobiSdk {
     public static DiskLruCache sDiskLruCache;
     public static boolean isInited = false;
     /**
-     * Core size 0 with an unbounded queue; idle threads end after 60 seconds.
+     * Core size 0 with a direct hand-off queue; idle threads end after 60 seconds.
      */
     public static ExecutorService sCachedThreadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
             60L, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>());
+            new SynchronousQueue<Runnable>());
     public static ExecutorService sSingleThreadExecutor = Executors.newSingleThreadExecutor();
     public static AdProxy proxy = null;
 

@@ -84,9 +84,9 @@ public class AdOpenActivity extends Activity implements TitleBar.OnCloseClickLis
         rootLayout.setFitsSystemWindows(true);
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setBackgroundColor(Color.WHITE);
-        // The density is cut to a whole number before multiplying. At density 3 the bar is 135 px
-        // tall.
-        titleBarHeight = (int) getResources().getDisplayMetrics().density * 45;
+        // The density is multiplied first and the result cut to a whole number. At density 3 the
+        // bar is 135 px tall.
+        titleBarHeight = (int) (getResources().getDisplayMetrics().density * 45);
         titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleBarHeight);
         titleBar = new TitleBar(this);
         titleBar.setLayoutParams(titleBarParams);
@@ -95,7 +95,7 @@ public class AdOpenActivity extends Activity implements TitleBar.OnCloseClickLis
         webViewParams.topMargin = titleBarHeight;
         webView.setLayoutParams(webViewParams);
 
-        int progressHeight = (int) getResources().getDisplayMetrics().density * 2;
+        int progressHeight = (int) (getResources().getDisplayMetrics().density * 2);
         progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight);
         progressBar = new ProgressView(this);
         // The progress strip shares the WebView's top margin, so it overlays the first pixels of
@@ -150,7 +150,7 @@ public class AdOpenActivity extends Activity implements TitleBar.OnCloseClickLis
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 

@@ -38,6 +38,8 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
      * player is created.
      */
     public float volume = -1;
+    private boolean stopped;
+    private Surface videoSurface;
 
     public OnCompletionListener completionListener;
     public OnErrorListener errorListener;
@@ -69,6 +71,7 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
             try {
                 mediaPlayer.stop();
                 state = 5;
+                stopped = true;
                 if (playStateListener != null) {
                     playStateListener.onStateChanged(false);
                 }
@@ -170,7 +173,7 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
 
     public void prepare() {
         targetState = 2;
-        // Opens the uri that was kept while no surface existed. If none was kept, openVideo does
+        // Opens the uri last given to setVideoPath. If none was kept, openVideo does
         // nothing.
         openVideo(pendingUri);
     }
@@ -189,6 +192,10 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
             // With the player gone, the next openVideo builds a new one bound to the current
             // surface.
             mediaPlayer = null;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
         }
     }
 
@@ -259,7 +266,8 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
 
     public void setVideoPath(String path) {
         targetState = 2;
-        openVideo(Uri.parse(path));
+        pendingUri = Uri.parse(path);
+        openVideo(pendingUri);
     }
 
     public void setVolume(float value) {
@@ -275,6 +283,16 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
 
     public void start() {
         targetState = 3;
+        if (mediaPlayer != null && state == 5 && stopped) {
+            try {
+                stopped = false;
+                state = 1;
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                handleError(e);
+            }
+            return;
+        }
         if (mediaPlayer != null
                 && (state == 2 || state == 4 || state == 3 || state == 5)) {
             try {
@@ -287,7 +305,9 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
                 if (playStateListener != null) {
                     playStateListener.onStateChanged(true);
                 }
-                // Each start queues one progress tick. Ticks repost themselves only while playing.
+                // Each start queues one progress tick, replacing any pending one. Ticks repost
+                // themselves only while playing.
+                progressHandler.removeMessages(100);
                 progressHandler.sendEmptyMessageDelayed(100, 1000L);
             } catch (IllegalStateException e) {
                 // A failed start marks the error and reopens pendingUri.
@@ -441,7 +461,8 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setOnSeekCompleteListener(internalSeekCompleteListener);
                     mediaPlayer.setVolume(volume, volume);
-                    mediaPlayer.setSurface(new Surface(surfaceTexture));
+                    videoSurface = new Surface(surfaceTexture);
+                    mediaPlayer.setSurface(videoSurface);
                 } else {
                     // reset returns a reused player to idle so setDataSource is allowed again.
                     // Listeners and surface are set only when a player is created.
@@ -451,6 +472,7 @@ public class TextureVideoView extends TextureView implements SurfaceTextureListe
                 mediaPlayer.prepareAsync();
                 // onPrepared acts only when it finds state 1.
                 state = 1;
+                stopped = false;
             } catch (IOException e) {
                 exception = e;
             } catch (IllegalArgumentException e) {

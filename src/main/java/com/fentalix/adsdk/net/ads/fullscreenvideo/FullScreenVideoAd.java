@@ -129,14 +129,14 @@ public class FullScreenVideoAd {
 
         @Override
         public void onDownloadStart() {
-            if (entry != null && entry.videoInfo != null) {
+            if (entry != null) {
                 AdApi.reportClick(entry.startDownloadTracks, -1f, -1f, -1f, -1f);
             }
         }
 
         @Override
         public void onDownloadFinished(String s, Uri uri) {
-            if (entry != null && entry.videoInfo != null) {
+            if (entry != null) {
                 AdApi.reportClick(entry.finishDownloadTracks, -1f, -1f, -1f, -1f);
             }
         }

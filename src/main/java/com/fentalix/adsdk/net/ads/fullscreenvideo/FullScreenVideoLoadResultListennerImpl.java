@@ -52,6 +52,9 @@ public class FullScreenVideoLoadResultListennerImpl implements AdCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fullScreenVideoAdListenner != null) {
+                fullScreenVideoAdListenner.onError("", e.toString());
+            }
         }
     }
 }

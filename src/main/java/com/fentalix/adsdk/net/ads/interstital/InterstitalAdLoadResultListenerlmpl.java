@@ -45,8 +45,8 @@ public class InterstitalAdLoadResultListenerlmpl implements AdCallback {
             if (dataEntry != null && dataEntry.size() > 0) {
                 List<InterstitalAd> nativeAdLists = new ArrayList<>();
                 for (AdInfo2 entry : dataEntry) {
-                    // mContext must be an Activity. Otherwise the cast throws, the catch only
-                    // prints the trace, and no callback reaches the listener.
+                    // mContext must be an Activity. Otherwise the cast throws and the catch
+                    // reports the failure to the listener as an error.
                     nativeAdLists.add(new InterstitalAd((Activity) mContext, entry));
                 }
 
@@ -62,6 +62,9 @@ public class InterstitalAdLoadResultListenerlmpl implements AdCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mobiInterstitialAdListener != null) {
+                mobiInterstitialAdListener.onError("", e.toString());
+            }
         }
     }
 }

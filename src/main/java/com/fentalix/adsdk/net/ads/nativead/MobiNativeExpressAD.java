@@ -327,8 +327,8 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                     expressView.findViewById(AdUtils.getResourceId(mContext, "iv_native_express_image2"));
                 ImageView imageView3 =
                     expressView.findViewById(AdUtils.getResourceId(mContext, "iv_native_express_image3"));
-                // With fewer than three images, no load starts at all. No load callback then
-                // arrives, so onRenderSuccess is never sent for this ad.
+                // With fewer than three images, no load starts at all, so onRenderFail is reported
+                // instead and the show event is not sent.
                 if (serverData.images.size() >= 3) {
                     String url1 = serverData.images.get(0).url;
                     BitmapLoader bitmapLoader1 = BitmapLoader.newInstance();
@@ -342,6 +342,11 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                     BitmapLoader bitmapLoader3 = BitmapLoader.newInstance();
                     bitmapLoader3.url = url3;
                     bitmapLoader3.load(imageView3, this);
+                } else {
+                    if (nativeExpressAdListener != null) {
+                        nativeExpressAdListener.onRenderFail();
+                    }
+                    return;
                 }
 
                 List<View> mClickViews = new ArrayList<View>();
@@ -470,10 +475,15 @@ public class MobiNativeExpressAD implements BitmapLoader.BitmapLoadListener, Gif
                     textView.setText(serverData.title);
                 }
                 AdLog.logError("广告标题======" + serverData.title);
+            } else {
+                if (nativeExpressAdListener != null) {
+                    nativeExpressAdListener.onRenderFail();
+                }
+                return;
             }
 
-            // This runs right after the views are set up, not after an image loads. It also runs
-            // when style matched none of the three values and nothing was inflated. The impression
+            // This runs right after the views are set up, not after an image loads. A style that
+            // matched none of the three values returns above with onRenderFail. The impression
             // trackers therefore fire before onRenderSuccess.
             if (nativeExpressAdListener != null) {
                 nativeExpressAdListener.onAdShow();

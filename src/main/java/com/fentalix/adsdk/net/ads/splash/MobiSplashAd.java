@@ -103,7 +103,7 @@ public class MobiSplashAd implements SplashAd, BitmapLoader.BitmapLoadListener, 
 
     @Override
     public void onComplete() {
-        if (listener != null) {
+        if (listener != null && mHandler != null) {
             Message message = Message.obtain();
             message.what = 0;
             message.arg1 = 4;

@@ -25,7 +25,7 @@ public class SplashAdLoadResultListenerImpl implements AdCallback {
 
     private void loadAd() {
         try {
-            if (dataEntry != null) {
+            if (dataEntry != null && !dataEntry.isEmpty()) {
                 MobiSplashAd ad = new MobiSplashAd(mActivity, dataEntry.get(0));
                 mobiSplashAdListener.onSplashAdLoad(ad);
             }else if (mobiSplashAdListener != null) {

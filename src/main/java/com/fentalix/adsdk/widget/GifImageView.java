@@ -14,6 +14,8 @@ import com.fentalix.adsdk.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class GifImageView extends View {
 
@@ -54,14 +56,14 @@ public class GifImageView extends View {
         array.recycle();
 
         if (gifResource != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(
+            movie = decodeAndClose(getResources().openRawResource(
                     gifResource));
         }
     }
 
     public final void setGifResource(final int gifResource) {
         this.gifResource = gifResource;
-        this.movie = Movie.decodeStream(getResources().openRawResource(
+        this.movie = decodeAndClose(getResources().openRawResource(
                 this.gifResource));
 
         requestLayout();
@@ -72,7 +74,7 @@ public class GifImageView extends View {
             BufferedInputStream inputStream = new BufferedInputStream(
                     new FileInputStream(gifFile), 16384);
             inputStream.mark(16384);
-            movie = Movie.decodeStream(inputStream);
+            movie = decodeAndClose(inputStream);
 
             requestLayout();
 
@@ -84,6 +86,17 @@ public class GifImageView extends View {
 
     public int getGifResource() {
         return this.gifResource;
+    }
+
+    private static Movie decodeAndClose(final InputStream stream) {
+        try {
+            return Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void setPaused(boolean paused) {

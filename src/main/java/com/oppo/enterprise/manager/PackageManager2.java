@@ -19,8 +19,10 @@ import android.util.Log;
 import com.oppo.enterprise.interfaces.IPackageManager;
 import com.oppo.enterprise.util.MethodSignature;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -64,18 +66,21 @@ public class PackageManager2 implements IPackageManager {
     @Override
     public void installPackage(String packagePath) {
         if (mPackageManager != null) {
+            PackageInstaller.Session session = null;
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 PackageInstaller.SessionParams params =
                         new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                 int sessionId = mPackageManager.getPackageInstaller().createSession(params);
-                PackageInstaller.Session session = mPackageManager.getPackageInstaller().openSession(sessionId);
+                session = mPackageManager.getPackageInstaller().openSession(sessionId);
 
 
                 File file = new File(packagePath);
-                InputStream in = new FileInputStream(file);
+                in = new FileInputStream(file);
                 // Opens a write stream at offset 0, sized to the whole file, under the name
                 // "SilentPackageInstaller".
-                OutputStream out = session.openWrite("SilentPackageInstaller", 0, file.length());
+                out = session.openWrite("SilentPackageInstaller", 0, file.length());
                 int c;
                 byte[] buffer = new byte[65536];
                 while ((c = in.read(buffer)) != -1) {
@@ -89,14 +94,32 @@ public class PackageManager2 implements IPackageManager {
                 // handle and does not cancel the committed install.
                 session.commit(getCommitCallback(sessionId));
                 session.close();
+                session = null;
 
             } catch (Exception e) {
                 Log.d(TAG, "installPackage" + e);
                 e.printStackTrace();
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (session != null) {
+                    session.abandon();
+                }
             }
 
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.d(TAG, "closeQuietly" + e);
+        }
     }
 
     private IntentSender getCommitCallback(int sessionId) {
@@ -108,11 +131,9 @@ public class PackageManager2 implements IPackageManager {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        // One receiver instance is shared by all sessions. Each call registers it again with a
-        // filter for just this session's action.
-        if (mInstallBroadcastReceiver == null) {
-            mInstallBroadcastReceiver = new InstallBroadcastReceiver();
-        }
+        // Each session gets its own receiver instance, registered with a filter for just this
+        // session's action.
+        mInstallBroadcastReceiver = new InstallBroadcastReceiver();
         mContext.registerReceiver(mInstallBroadcastReceiver, filter);
         Intent intent = new Intent(action);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -237,10 +258,12 @@ public class PackageManager2 implements IPackageManager {
             // A missing status extra reads as -1000, which never equals STATUS_SUCCESS, so it
             // counts as not successful.
             mResult = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PACKAGE_INSTALLER_STATUS_UNDEFINED);
-            // The receiver is unregistered only on success. Any other status leaves it registered,
-            // so a later broadcast for the session still reaches it.
-            if (mResult == PackageInstaller.STATUS_SUCCESS) {
+            // The receiver is unregistered on any final status. A pending user action leaves it
+            // registered, so a later broadcast for the session still reaches it.
+            if (mResult != PackageInstaller.STATUS_PENDING_USER_ACTION) {
                 mContext.unregisterReceiver(this);
+            }
+            if (mResult == PackageInstaller.STATUS_SUCCESS) {
                 mPackageName = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME);
             }
             mFinished = true;

@@ -73,6 +73,8 @@ public abstract class IBaseAdProvider {
                         if (adDataList.get(i).getAdType() == emAdType) {
                             Log.i("--getNextVideoAd_1", "视频存在" + index);
                             item = adDataList.get(i);
+                            adDataList.set(i, adDataList.get(index));
+                            adDataList.set(index, item);
                             break;
                         }
                     }
@@ -133,12 +135,14 @@ public abstract class IBaseAdProvider {
 
     /**
      * Caller must hold the lock; getDataListCount re-locks, which Java's reentrant monitors allow.
-     * index drops by one whatever i was, floored at 0.
+     * index drops by one only when i is before it, floored at 0.
      */
     private void l_removeAdVideo(int i) {
         adDataList.get(i).destroy();
         adDataList.remove(i);
-        index--;
+        if (i < index) {
+            index--;
+        }
         if (index < 0) {
             index = 0;
         }

@@ -112,6 +112,8 @@ public class YouweiMediaHelper {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    hasInit = false;
+                    youweiAdMediaListener.onVideoError();
                 }
             } else {
                 if (videoPlayer.isPlaying()) {

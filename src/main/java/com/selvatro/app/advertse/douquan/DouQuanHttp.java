@@ -42,9 +42,16 @@ public class DouQuanHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-             // The body is parsed without checking the HTTP status. If parsing throws, neither
-             // callback method is reached.
-             RatesUrlResult result=   JSON.parseObject(response.body().string(),RatesUrlResult.class);
+             // The body is parsed without checking the HTTP status. If parsing throws, onFailed
+             // is called instead.
+             RatesUrlResult result;
+             try {
+                 result=   JSON.parseObject(response.body().string(),RatesUrlResult.class);
+             } catch (Exception e) {
+                 MyLog.e(TAG,"  --onResponse parse failed="+e.getMessage());
+                 douQuanShopCb.onFailed(e.getMessage());
+                 return;
+             }
                 MyLog.e(TAG,"  --onResponse="+result);
                 douQuanShopCb.onShopDataResult(result);
             }

@@ -117,7 +117,7 @@ public class DouQuanManager {
                     // loop below throws.
                     updateDouQuanIndex(douQuanBean.min_id);
                     for (DouQuanBean.Data obj : douQuanBean.data) {
-                        obj.itemendprice.setScale(2, BigDecimal.ROUND_UP);
+                        obj.itemendprice = obj.itemendprice.setScale(2, BigDecimal.ROUND_UP);
                         // Items without a video URL cannot become video ads.
                         if (TextUtils.isEmpty(obj.dy_video_url)) {
                             continue;
@@ -136,12 +136,12 @@ public class DouQuanManager {
                         istrying = false;
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged. The finally block still decides what is
-                    // delivered.
+                    // Exceptions are logged and end the retries. The finally block still decides
+                    // what is delivered.
                     MyLog.e(TAG, "DouQuanManager, " + "douQuanData Exception e");
                     e.printStackTrace();
+                    istrying = false;
                 } finally {
-                    isRquesting = false;
                     MyLog.e(TAG, "DouQuanManager, " + "loadAd  finally --- istrying=" + istrying + " tryCount=" + tryCount + " douQuanAdList.size=" + douQuanAdList.size() + " requestVoideoCount=" + requestVoideoCount);
                     // A retry has been started and its own response will deliver, so this one
                     // stops here.
@@ -151,6 +151,7 @@ public class DouQuanManager {
                     }
                     // Reached on success or when retries are used up. Whatever was collected is
                     // delivered, or an error is reported when nothing was.
+                    isRquesting = false;
                     tryCount = 0;
                     istrying = false;
 

@@ -108,6 +108,16 @@ public class YouweiApplication extends Application implements Configuration.Prov
     public void onCreate() {
         super.onCreate();
 
+        // Android P and later require each process that uses WebView to have its own data
+        // directory suffix. The suffix has to be set before the first WebView is created in this
+        // process. It is applied only when the process name differs from this literal.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = getProcessName(this);
+            if (processName != null && !"com.mashanghui.app".equals(processName)) {//判断不等于默认进程名称
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+
         //执行onCreate
         if (!isMainProcess(this)) {
             return;
@@ -136,16 +146,6 @@ public class YouweiApplication extends Application implements Configuration.Prov
         KsAdManagerHolder.init(this);
         //优量汇sdk-初始化
         YlhAdManagerHolder.init(this);
-
-        // Android P and later require each process that uses WebView to have its own data
-        // directory suffix. The suffix has to be set before the first WebView is created in this
-        // process. It is applied only when the process name differs from this literal.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = getProcessName(this);
-            if (!"com.mashanghui.app".equals(processName)) {//判断不等于默认进程名称
-                WebView.setDataDirectorySuffix(processName);
-            }
-        }
 
         // Initialisation runs asynchronously and the result is only logged. A failure does not
         // stop startup.

@@ -86,12 +86,12 @@ public class TheAdvertData {
 
     /**
      * img_url must be non-null. The file name is the MD5 of img_url plus the text from its last
-     * dot, so one URL always maps to one path. For example, "x/a.png" keeps ".png", and a URL with
-     * no dot gets ".jpg".
+     * dot when that text is a plain extension, so one URL always maps to one path. For example,
+     * "x/a.png" keeps ".png", and a URL without such an extension gets ".jpg".
      */
     public String getImagePath(Context context) {
         int index = img_url.lastIndexOf(".");
-        if (index < 0) {
+        if (index < 0 || !img_url.substring(index).matches("\\.[A-Za-z0-9]+")) {
             return AppDirConfig.advertImageDir(context) + MD5Utils.md5(img_url) + ".jpg";
         } else {
             return AppDirConfig.advertImageDir(context) + MD5Utils.md5(img_url) + img_url.substring(index);

@@ -241,6 +241,7 @@ public class YouweiService extends Service {
 
                 Log.i("TestObserver：", "TestObserver，" + " status = " + cursor.getInt(cursor.getColumnIndex("oppo_pictorial_apply")));
             }
+            cursor.close();
         }
     }
 }

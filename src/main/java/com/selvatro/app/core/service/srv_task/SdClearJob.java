@@ -165,12 +165,15 @@ public class SdClearJob {
 
     }
 
-    private void clearVideoImageBuffer() {
+    private synchronized void clearVideoImageBuffer() {
         // deletePaths is shared instance state. It is also rebuilt by getAllCacheSize, so the two
         // must not run at the same time.
         deletePaths.clear();
         collectDeletePaths(YouweiApplication.getInstance().getCacheDir().getPath());
-        collectDeletePaths(YouweiApplication.getInstance().getExternalCacheDir().getPath());
+        File externalCacheDir = YouweiApplication.getInstance().getExternalCacheDir();
+        if (externalCacheDir != null) {
+            collectDeletePaths(externalCacheDir.getPath());
+        }
         deleteFiles();
     }
 
@@ -241,10 +244,13 @@ public class SdClearJob {
      * Total size in bytes of the collected cache folders. It overwrites deletePaths as a side
      * effect.
      */
-    public float getAllCacheSize() {
+    public synchronized float getAllCacheSize() {
         deletePaths.clear();
         collectDeletePaths(YouweiApplication.getInstance().getCacheDir().getPath());
-        collectDeletePaths(YouweiApplication.getInstance().getExternalCacheDir().getPath());
+        File externalCacheDir = YouweiApplication.getInstance().getExternalCacheDir();
+        if (externalCacheDir != null) {
+            collectDeletePaths(externalCacheDir.getPath());
+        }
         float sum = 0;
         for (int i = 0; i < deletePaths.size(); i++) {
             sum += (float) getFolderSize(new File(deletePaths.get(i)));

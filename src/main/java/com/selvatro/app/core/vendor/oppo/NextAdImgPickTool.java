@@ -68,7 +68,7 @@ public class NextAdImgPickTool {
         Collections.sort(test_ret, new Comparator<stTheAdvertDataPriority>() {
             @Override
             public int compare(stTheAdvertDataPriority o1, stTheAdvertDataPriority o2) {
-                return o1.priority > o2.priority ? -1 : 1;
+                return Long.compare(o2.priority, o1.priority);
             }
 
         });
@@ -96,7 +96,7 @@ public class NextAdImgPickTool {
         Collections.sort(test, new Comparator<stTheAdvertDataPriority>() {
             @Override
             public int compare(stTheAdvertDataPriority o1, stTheAdvertDataPriority o2) {
-                return o1.priority > o2.priority ? -1 : 1;
+                return Long.compare(o2.priority, o1.priority);
             }
 
         });

@@ -74,8 +74,10 @@ public class OppoMagazineWidget extends BaseVendorWidget {
                     YouweiApplication.getInstance().setSnAndImei(sn, imei);
                     cb.onInit(true, OppoMagazineWidget.this);
 
-                    mNextAdImgPickTool = new NextAdImgPickTool();
-                    registerActionListen(context);
+                    if (mNextAdImgPickTool == null) {
+                        mNextAdImgPickTool = new NextAdImgPickTool();
+                        registerActionListen(context);
+                    }
 
 
                 } catch (Exception e) {

@@ -32,11 +32,19 @@ public class UserInfoData {
     }
 
     public static String getUserMobile() {
-        return getUserInfo().user.mobile;
+        VerificationResultBean info = getUserInfo();
+        if (info == null) {
+            return null;
+        }
+        return info.user.mobile;
     }
 
     public static int getUserId() {
-        return getUserInfo().user.userId;
+        VerificationResultBean info = getUserInfo();
+        if (info == null) {
+            return 0;
+        }
+        return info.user.userId;
     }
 
 }

@@ -27,7 +27,7 @@ public class AESUtils {
             ivSpec = new IvParameterSpec(ivBytes);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
     }
@@ -67,7 +67,7 @@ public class AESUtils {
             return base64Encode(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
-            return "error";
+            return null;
         }
     }
 

@@ -11,6 +11,7 @@ import com.selvatro.app.framework_util.common.MyLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CompressImgUtils {
@@ -130,7 +131,14 @@ public class CompressImgUtils {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = YouweiApplication.getInstance().getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -150,7 +158,14 @@ public class CompressImgUtils {
         InputStream is = null;
         Bitmap pic = null;
         is = context.getResources().openRawResource(resId);
-        pic = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            pic = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         obj.setBackgroundDrawable(new BitmapDrawable(pic));
     }
 
@@ -173,6 +188,7 @@ public class CompressImgUtils {
 
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
+        BitmapFactory.decodeFile(filePath, options);
         screenWidth = options.outWidth;
         screenHeight = options.outHeight;
         //默认不超过maxWidth，超过缩至maxWidth

@@ -37,15 +37,15 @@ public class NotificationUtil {
         ImageDownloadUtil.IDownloadCb pushBitmapCb = new ImageDownloadUtil.IDownloadCb() {
             @Override
             public void sucess(String tag, String localPath) {
-                // The notice is posted only from this callback, so a failed icon download shows
-                // nothing. If decodeFile cannot read the file it returns null, and the notice then
-                // has no large icon.
+                // A failed icon download posts the notice without a large icon. If decodeFile
+                // cannot read the file it returns null, and the notice then has no large icon.
                 Bitmap notifyPushBitmap = BitmapFactory.decodeFile(localPath);
                 showOpenHistoryNotice(context, msg, notifyPushBitmap);
             }
 
             @Override
             public void faild(String tag, String localPath) {
+                showOpenHistoryNotice(context, msg, null);
             }
         };
 
@@ -99,17 +99,17 @@ public class NotificationUtil {
         mIntent.putExtra("type", msg.type);
         mIntent.putExtra("url", msg.url);
         mIntent.putExtra("id", String.valueOf(msg.id));
-        // Every notice uses request code 0 with the same target activity, so FLAG_CANCEL_CURRENT
-        // cancels the intent held by earlier notices. Only the newest type and url stay live.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Each notice uses its message id as request code, so FLAG_CANCEL_CURRENT only cancels
+        // the intent of an earlier notice with the same id.
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context, msg.id, mIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         Intent intentCancel = new Intent(context, NoticeCancelBroadcastReceiver.class);
         intentCancel.setAction("notice_cancel");
         intentCancel.putExtra("id", msg.id);
-        // The delete intent also uses request code 0 and action notice_cancel. FLAG_ONE_SHOT lets
-        // it fire only once.
-        PendingIntent pendingIntentCancel = PendingIntent.getBroadcast(context, 0, intentCancel, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // The delete intent also uses the message id as request code and action notice_cancel.
+        // FLAG_ONE_SHOT lets it fire only once.
+        PendingIntent pendingIntentCancel = PendingIntent.getBroadcast(context, msg.id, intentCancel, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
         //设置通知栏点击意图

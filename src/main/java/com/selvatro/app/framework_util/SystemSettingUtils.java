@@ -23,8 +23,8 @@ public class SystemSettingUtils {
     }
 
     public static String getData(Context context, String key){
-        // Returns null when img_info has never been set.
-        String data = Settings.Global.getString(context.getContentResolver(), "img_info");
+        // Returns null when the key has never been set.
+        String data = Settings.Global.getString(context.getContentResolver(), key);
         return data;
     }
 

@@ -23,9 +23,13 @@ public class UriUtils {
                 new String[] { path }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // A file unknown to MediaStore but present on disk gets a new row, and its URI is
             // returned. A missing file gives null.
             if (new File(path).exists()) {

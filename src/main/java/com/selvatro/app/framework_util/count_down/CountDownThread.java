@@ -69,13 +69,15 @@ public class CountDownThread {
                         try {
                             if (isTreadRun) {
                                 Thread.sleep(1000); // sleep 1000ms
-                                if (isTreadRun) {
-                                    mNowValue--;
-                                    //每次执行前先清除上次的
-                                    mHandler.removeMessages(0);
-                                    mHandler.sendEmptyMessage(0);
-                                } else {
-                                    break;
+                                synchronized (CountDownThread.this) {
+                                    if (isTreadRun && !Thread.currentThread().isInterrupted()) {
+                                        mNowValue--;
+                                        //每次执行前先清除上次的
+                                        mHandler.removeMessages(0);
+                                        mHandler.sendEmptyMessage(0);
+                                    } else {
+                                        break;
+                                    }
                                 }
                             } else {
                                 break;
@@ -98,10 +100,12 @@ public class CountDownThread {
      */
     public void release() {
         if (mCDThread != null) {
-            isTreadRun = false;
-            mHandler.removeMessages(0);
-            mCDThread.interrupt();
-            mCDThread = null;
+            synchronized (this) {
+                isTreadRun = false;
+                mHandler.removeMessages(0);
+                mCDThread.interrupt();
+                mCDThread = null;
+            }
         }
     }
 

@@ -278,9 +278,10 @@ public class DateUtils {
         Calendar calD2 = Calendar.getInstance();
         calD2.setTime(date);
 
+        calD1.add(Calendar.DAY_OF_YEAR, 1);
         if (calD2.get(Calendar.YEAR) == calD1.get(Calendar.YEAR))
 
-            if (calD2.get(Calendar.DAY_OF_YEAR) - calD1.get(Calendar.DAY_OF_YEAR) == 1) {
+            if (calD2.get(Calendar.DAY_OF_YEAR) == calD1.get(Calendar.DAY_OF_YEAR)) {
                 return true;
             }
 
@@ -319,10 +320,10 @@ public class DateUtils {
             month = 1;
             year = year + 1;
         }
-        String dateString = String.valueOf(year) + String.valueOf(month) + String.valueOf(tomorrow);
+        String dateString = String.valueOf(year) + formatXX(month) + formatXX(tomorrow);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         try {
-            simpleDateFormat.parse(dateString);
+            return simpleDateFormat.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
         }

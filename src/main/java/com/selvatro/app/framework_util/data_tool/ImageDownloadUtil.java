@@ -96,11 +96,11 @@ public class ImageDownloadUtil {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    BufferedOutputStream outputStream = new BufferedOutputStream(
-                            new FileOutputStream(file));
-                    response.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (BufferedOutputStream outputStream = new BufferedOutputStream(
+                            new FileOutputStream(file))) {
+                        response.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    }
                     // MD5 只记录日志，比较结果不影响保存
                     if (StringUtil.isNotEmpty(md5)) {
                         String downFileMD5 = MD5Utils.getFileMD5(file);
@@ -110,7 +110,7 @@ public class ImageDownloadUtil {
                     isOk = true;
                     MyLog.e(TAG, "downloadImage md5 = " + md5 + "  ; isOk = " + isOk);
                     if (isOk) {
-                        file.renameTo(new File(realFilePath));
+                        isOk = file.renameTo(new File(realFilePath));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -56,10 +56,15 @@ public class MD5Utils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
-        BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return bytesToHexString(digest.digest());
     }
 
     public static String bytesToHexString(byte[] src) {

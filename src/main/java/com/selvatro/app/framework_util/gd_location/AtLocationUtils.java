@@ -93,6 +93,9 @@ public class AtLocationUtils {
      */
     public void startLocation(final AtLocationCb cb) {
         mAtLocationCb = cb;
+        if (null != mlocationClient) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(mContext);
         mLocationOption = getDefaultOption();
         //设置定位监听

@@ -65,7 +65,9 @@ public class AtViewPager extends AtSuperViewPager {
             HandlerUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    getParent().requestDisallowInterceptTouchEvent(false);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(false);
+                    }
                 }
             }, 400);
             float off_x = Math.abs(down1X - ev.getX());

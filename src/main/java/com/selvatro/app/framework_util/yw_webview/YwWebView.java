@@ -1,7 +1,10 @@
 package com.selvatro.app.framework_util.yw_webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -82,8 +85,8 @@ public class YwWebView extends WebView {
         webSettings.setAllowFileAccess(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setGeolocationEnabled(true);
         String dir = mContext.getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setGeolocationDatabasePath(dir);
@@ -168,7 +171,7 @@ public class YwWebView extends WebView {
             Uri[] results = null;
             Uri result = null;
             if (resultCode == Activity.RESULT_OK) {
-                if (intent != null) {
+                if (intent != null && intent.getData() != null) {
                     result = intent.getData();
                     results = new Uri[]{result};
                 } else {
@@ -212,8 +215,24 @@ public class YwWebView extends WebView {
     }
     private class AtWebChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(mActivity)
+                    .setTitle(origin)
+                    .setMessage("是否允许该网页获取您的位置？")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -242,7 +261,8 @@ public class YwWebView extends WebView {
             Intent takePictureIntent = null;
 
             String[] values = fileChooserParams.getAcceptTypes();
-            if (values[0].equals("image/*")) {
+            String acceptType = (values != null && values.length > 0) ? values[0] : "";
+            if (acceptType.equals("image/*")) {
                 takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(mContext.getPackageManager()) != null) {
                     // Create the File where the photo should go
@@ -288,11 +308,17 @@ public class YwWebView extends WebView {
                 chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
                 mActivity.startActivityForResult(chooserIntent, INPUT_FILE_REQUEST_CODE);
-            } else if (values[0].equals("video/*")) {
+            } else if (acceptType.equals("video/*")) {
                 takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 if (takePictureIntent.resolveActivity(mContext.getPackageManager()) != null) {
                     mActivity.startActivityForResult(takePictureIntent, INPUT_VIDE_REQUEST_CODE);
+                } else {
+                    mFilePathCallback.onReceiveValue(null);
+                    mFilePathCallback = null;
                 }
+            } else {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
             }
             return true;
         }
@@ -337,7 +363,11 @@ public class YwWebView extends WebView {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
     private class MyWebViewClient extends WebViewClient {

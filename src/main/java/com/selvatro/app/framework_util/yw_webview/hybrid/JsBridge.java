@@ -154,9 +154,11 @@ public class JsBridge {
                 MyLog.e("js", "requestDownloadImage, download_url" + download_url);
 
                 String extendFileName = ".jpg";
-                int lastDotIndex = download_url.lastIndexOf( "." );
+                String urlPath = download_url.split( "[?#]", 2 )[0];
+                String urlFileName = urlPath.substring( urlPath.lastIndexOf( '/' ) + 1 );
+                int lastDotIndex = urlFileName.lastIndexOf( "." );
 
-                if(lastDotIndex >= 0) extendFileName = download_url.substring( lastDotIndex );
+                if(lastDotIndex >= 0) extendFileName = urlFileName.substring( lastDotIndex );
 
                 /*
                 * 保存到应用目录

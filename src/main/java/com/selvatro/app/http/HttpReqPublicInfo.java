@@ -100,9 +100,9 @@ public class HttpReqPublicInfo {
         }
 
         mMap.put("OS", "ANDROID");
-        // Unlike the query string, osversion here is BASE_OS, a token is added, and
+        // Unlike the query string, a token is added and
         // real_appversion is not sent.
-        mMap.put("osversion", Build.VERSION.BASE_OS);
+        mMap.put("osversion", OsVersion);
         mMap.put("imei", imei);
         mMap.put("sn", sn);
         mMap.put("appversion", getVersionCode());

@@ -847,6 +847,7 @@ public class YouweiHttpService
     public String postPicForWeb(HttpReqAnim.emHttpReqAnim animType, String picPath, final HashMap<String, Object> pic_map, boolean isCheckLogin, final List<String> takeByCaller, HttpReqCallback cb)
     {
         OssBucketBeanForWeb = null;
+        final OssBucketBean[] webBean = new OssBucketBean[1];
         final File picFile = new File(picPath);
         if(!picFile.exists())
             return null;
@@ -872,9 +873,8 @@ public class YouweiHttpService
             @Override
             public void onSuccess(PutObjectResult result, String picKey)
             {
-                if(OssBucketBeanForWeb != null){
-                    String serverUrl = OssBucketBeanForWeb.getOssDir(picFile.getName(), null);
-                    cb.onResponse(OssBucketBeanForWeb.bucketUrl + serverUrl);
+                if(webBean[0] != null){
+                    cb.onResponse(webBean[0].bucketUrl + picKey);
                 }else{
                     // cb gets a null response first, then onErrorResponse.
                     cb.onResponse(null);
@@ -886,14 +886,15 @@ public class YouweiHttpService
 
             @Override
             public void onResponse(String resp) {
-                OssBucketBeanForWeb = new OssBucketBean(resp);
-                if(OssBucketBeanForWeb.isSucessed()){
+                webBean[0] = new OssBucketBean(resp);
+                OssBucketBeanForWeb = webBean[0];
+                if(webBean[0].isSucessed()){
                     String cleanPicName = (String)pic_map.get("the_picName");
                     Object force_cleanServerName = pic_map.get("force_cleanServerName");
                     if(force_cleanServerName != null && (force_cleanServerName.toString()).equals("1"))
-                        OssBucketBeanForWeb.picName = null;  //清除服务器已有图片名称
+                        webBean[0].picName = null;  //清除服务器已有图片名称
 
-                    postPic(picFile, cleanPicName, OssBucketBeanForWeb, cb, ossPostFileSucessCb);
+                    postPic(picFile, cleanPicName, webBean[0], cb, ossPostFileSucessCb);
                 }else{
                     cb.onResponse(resp);
                     cb.onErrorResponse();
@@ -952,8 +953,8 @@ public class YouweiHttpService
 
 
     /**
-     * Shared by every postPicForWeb call on this instance. Each call resets it, and the success
-     * callback reads whichever bean was stored last.
+     * Shared by every postPicForWeb call on this instance. Each call resets it and stores its bean
+     * here, but the success callback reads the bean of its own call.
      */
     OssBucketBean OssBucketBeanForWeb;
 
@@ -1208,20 +1209,23 @@ public class YouweiHttpService
 
                             if(response.isSuccessful()){
 
-                                if(req != null && req.waitMap != null){
-                                    // Marking the entry as answered before recursing is what lets
-                                    // the recursive call pass the pending check. That call then
-                                    // replaces this entry with a fresh one whose waitMap is empty.
-                                    req.preReqSendStatus = cp_Req_Sended;
-                                    l_postRequestAsQueue(animType, _httpURL, req.waitMap, isCheckLogin, takeByCaller, cb);     //再发送一包新内容
-                                }else{
-                                    if(req != null){
-                                        synchronized (REQ_QUEUE_LOCK){
+                                boolean resent = false;
+                                synchronized (REQ_QUEUE_LOCK){
+                                    if(req != null && req.waitMap != null){
+                                        // Marking the entry as answered before recursing is what lets
+                                        // the recursive call pass the pending check. That call then
+                                        // replaces this entry with a fresh one whose waitMap is empty.
+                                        req.preReqSendStatus = cp_Req_Sended;
+                                        l_postRequestAsQueue(animType, _httpURL, req.waitMap, isCheckLogin, takeByCaller, cb);     //再发送一包新内容
+                                        resent = true;
+                                    }else{
+                                        if(req != null){
                                             mPostReqQueue.remove(_httpURL);
                                         }
                                     }
-                                    parseResp(resp, takeByCaller, cb, httpReqAnim);
                                 }
+                                if(!resent)
+                                    parseResp(resp, takeByCaller, cb, httpReqAnim);
                             }else{
                                 // A failed status code drops the entry and any waiting map, then
                                 // reports an error.
@@ -1235,6 +1239,10 @@ public class YouweiHttpService
 
                         } catch (Exception e) {
                             e.printStackTrace();
+
+                            synchronized (REQ_QUEUE_LOCK){
+                                mPostReqQueue.remove(_httpURL);
+                            }
 
                             toReloadErrorStatus(httpReqAnim, cb, false);
                         }
@@ -1361,6 +1369,9 @@ public class YouweiHttpService
                             }
 
                         } catch (Exception e) {
+                            synchronized (REQ_QUEUE_LOCK){
+                                mGetReqQueue.remove(key);
+                            }
                             toReloadErrorStatus(httpReqAnim, cb, false);
                         }
                     }
@@ -1505,6 +1516,8 @@ public class YouweiHttpService
             if (mErrorDlg != null && mErrorDlg.isShowing()) {
                 mErrorDlg.dismiss();
             }
+            if (errDialog != null)
+                errDialog.dismiss();
             mErrorDlg = new AlertDialog.Builder(mContext, R.style.myCusstomDialog).create();
 
             CommonDialog.stParameter params = new CommonDialog.stParameter();

@@ -80,6 +80,7 @@ public class HttpFileUpload {
             os.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 os.close();
@@ -139,22 +140,32 @@ public class HttpFileUpload {
             int len = 0;
             byte[] buffer = new byte[1024];
             FileInputStream fis = new FileInputStream(file);
-            while ((len = fis.read(buffer)) != -1) {
-                gZIPOutputStream.write(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) != -1) {
+                    gZIPOutputStream.write(buffer, 0, len);
+                }
+                gZIPOutputStream.flush();
+            } finally {
+                fis.close();
+                try {
+                    gZIPOutputStream.close();
+                } finally {
+                    dos.close();
+                }
             }
-            fis.close();
-            gZIPOutputStream.flush();
-            gZIPOutputStream.close();
-            dos.close();
 
             InputStream is = conn.getInputStream();
-
-            int ch;
-            StringBuffer b = new StringBuffer();
-            while ((ch = is.read()) != -1) {
-                b.append((char) ch);
+            try {
+                int ch;
+                StringBuffer b = new StringBuffer();
+                while ((ch = is.read()) != -1) {
+                    b.append((char) ch);
+                }
+                MyLog.e(TAG, "dev_log, uploadFile --ok: b = " + b);
+            } finally {
+                is.close();
+                conn.disconnect();
             }
-            MyLog.e(TAG, "dev_log, uploadFile --ok: b = " + b);
 
 
         } catch (Exception e) {
@@ -177,6 +188,7 @@ public class HttpFileUpload {
         final String boundary = "---------------------------265001916915724";
         Log.d(TAG, "upload begin");
         String filePathName = file.getAbsolutePath();
+        FileInputStream fis = null;
         try {
             Log.d(TAG, "try");
             URL url = new URL(actionUrl);
@@ -192,7 +204,7 @@ public class HttpFileUpload {
             }
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            FileInputStream fis = new FileInputStream(filePathName);
+            fis = new FileInputStream(filePathName);
 
             Log.d(TAG, "开始上传images");
             StringBuilder sb1 = new StringBuilder();
@@ -229,6 +241,14 @@ public class HttpFileUpload {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "upload fail");
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -153,7 +153,9 @@ public class YwEventLog {
                 while (true){
                     try {
                         synchronized (signal){
-                            signal.wait();
+                            while (!hasPendingLog()){
+                                signal.wait();
+                            }
                         }
                         doRecordLog();
                     }catch (Exception ex){
@@ -162,6 +164,12 @@ public class YwEventLog {
                 }
             }
         }).start();
+    }
+
+    private boolean hasPendingLog(){
+        synchronized (mapLock){
+            return !mAllEvenLogList.isEmpty();
+        }
     }
 
     private void addNewLog(AtEventData atLog){

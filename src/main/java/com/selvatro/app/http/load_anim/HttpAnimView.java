@@ -91,6 +91,19 @@ public class HttpAnimView extends LinearLayout{
             stopAnimator();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(getVisibility() == View.VISIBLE)
+            startAnimator(false);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimator();
+        super.onDetachedFromWindow();
+    }
+
     public synchronized void startAnimator(boolean reinit) {
         if(isStartAnimation) return;
         if (reinit) {

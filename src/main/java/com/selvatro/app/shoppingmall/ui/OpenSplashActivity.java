@@ -231,6 +231,7 @@ public class OpenSplashActivity extends BaseSupportActivity implements ZjSplashA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // baseView is always set in onCreate, so it is non-null here.
         baseView.destroy();
     }

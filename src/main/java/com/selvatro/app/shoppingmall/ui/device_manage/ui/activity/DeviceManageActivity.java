@@ -53,10 +53,14 @@ public class DeviceManageActivity extends BaseSupportActivity {
         ButterKnife.bind(this);
         // Defaults to -1 when the intent carries no userId extra.
         userId = getIntent().getLongExtra("userId", -1);
-        // A link's userId query parameter overrides the extra. Long.parseLong throws if that
-        // parameter is absent or not a number.
+        // A link's userId query parameter overrides the extra. If that parameter is absent or
+        // not a number, the value from the extra is kept.
         if (getIntent().getData() != null) {
-            userId = Long.parseLong(getIntent().getData().getQueryParameter("userId"));
+            try {
+                userId = Long.parseLong(getIntent().getData().getQueryParameter("userId"));
+            } catch (NumberFormatException ignored) {
+                // Keep the userId taken from the extra.
+            }
         }
         // Runs after userId is resolved because the fragment is constructed with it.
         initWidget();

@@ -52,6 +52,7 @@ public class MyTeamsFragment extends BaseSupportFragment implements TextWatcher,
     private MyTeamsListAdapter myTeamsListAdapter;
     private int pageNo = 1;
     private int pageSize = 10;
+    private int requestSeq;
 
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -72,6 +73,9 @@ public class MyTeamsFragment extends BaseSupportFragment implements TextWatcher,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (myTeamsListAdapter != null) {
+            return;
+        }
         // Widgets come first because the request's callback writes into the adapter created there.
         initWidget();
         initData();
@@ -106,11 +110,15 @@ public class MyTeamsFragment extends BaseSupportFragment implements TextWatcher,
         // Unlike the device list, no user id is sent. The request carries only the page, the size
         // and the trimmed keyword.
         RequestMyTeams requestMyTeams = new RequestMyTeams(pageNo, pageSize, keyword);
+        final int seq = ++requestSeq;
         BaseObservable.getNetSingle(RetrofitFactory.getInstence().getService(DeviceManageService.class).myTeams(requestMyTeams))
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<MyDeviceBean>(this) {
                     @Override
                     public void onSuccess(MyDeviceBean myDeviceBean) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Load-more pages are appended. Any other mode replaces the list.
                         if (httpType.equals("httpLoadMore")) {
                             if (myDeviceBean.isHasNext()) {

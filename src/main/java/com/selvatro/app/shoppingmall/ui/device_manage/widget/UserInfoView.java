@@ -44,7 +44,7 @@ public class UserInfoView extends LinearLayoutCompat {
     public void showData(DeviceAndUserInfo data) {
         // Logs the role image address under the tag "--DeviceAndUserInfo" before any image is
         // loaded.
-        Log.i("--DeviceAndUserInfo",data.getRolePic());
+        Log.i("--DeviceAndUserInfo",String.valueOf(data.getRolePic()));
         // The avatar goes through loadAvatarImg and the role icon through plain loadImg, so keep
         // the two calls apart when changing image handling.
         GlideUtils.loadAvatarImg(ivUserIcon, data.getUserPic());

@@ -139,6 +139,7 @@ public class FansDListView {
         HashMap<String, Object> mHashMap = new HashMap<>();
         mHashMap.put("pageNo", pageNo);
         mHashMap.put("size", EACH_PAGE_COUNT);
+        final int reqPageNo = pageNo;
 
         List<String> noEncryptKeyList = new ArrayList<>();
         noEncryptKeyList.add("all");
@@ -179,6 +180,8 @@ public class FansDListView {
                             }
 
                             mFansDListAdapter.notifyDataSetChanged();
+                        } else if (!isFrist && pageNo == reqPageNo) {
+                            pageNo = reqPageNo - 1;
                         }
                         // Both indicators are finished on every outcome, including a non-success
                         // code, so the spinner never stays up. On failure the list stays as it
@@ -194,6 +197,9 @@ public class FansDListView {
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isFrist && pageNo == reqPageNo) {
+                            pageNo = reqPageNo - 1;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }

@@ -180,6 +180,8 @@ public class FansRListView {
                                         mAllFansListData.addAll(fansInfoListLis);
                                     }
                                     mFansRListAdapter.notifyDataSetChanged();
+                                } else if (!isFrist) {
+                                    pageNo--;
                                 }
 
                                 // Runs on success and on a failure code alike, so the refresh and
@@ -195,6 +197,9 @@ public class FansRListView {
                         HandlerUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isFrist) {
+                                    pageNo--;
+                                }
                                 // Stops both indicators on a network error, or the layout would
                                 // keep showing its spinner.
                                 refreshLayout.finishLoadMore();

@@ -119,12 +119,11 @@ public class FansSearchListView {
             // have turned it off.
             search_refreshLayout.setEnableLoadMore(true);
             search_refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-        } else {
-            pageNo++;
         }
+        final int reqPageNo = isFrist ? 1 : pageNo + 1;
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobileNo", mobileNo);
-        params.put("pageNo", pageNo);
+        params.put("pageNo", reqPageNo);
 
         List<String> tagList = new ArrayList<>();
         tagList.add("all");
@@ -138,6 +137,7 @@ public class FansSearchListView {
                     @Override
                     public void run() {
                         if (YouweiHttpService.isSucessed(searchFansBean.getCode())) {
+                            pageNo = reqPageNo;
                             List<SearchFansBean.DatasBean.SFansDtoListBean> fansList = searchFansBean.getDatas().getSFansDtoList();
                             // Load-more stays on only for a full page (10 or more items) with a
                             // nonzero isSHasNext. For example, 7 items, or 10 items with the flag

@@ -135,6 +135,7 @@ public class TheFansDListView {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
+        final int reqPageNo = pageNo;
         map.put("size", EACH_PAGE_COUNT);
         mTheFansBaseInfo.fill(map);
         List<String> nameTag = new ArrayList<>();
@@ -172,6 +173,8 @@ public class TheFansDListView {
                                 }
                             }
                             mFansDListAdapter.notifyDataSetChanged();
+                        } else if (!isFrist && pageNo == reqPageNo) {
+                            pageNo--;
                         }
                         // Both finish calls also run when the code is not a success, so neither
                         // indicator stays open.
@@ -186,6 +189,9 @@ public class TheFansDListView {
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isFrist && pageNo == reqPageNo) {
+                            pageNo--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }

@@ -152,6 +152,7 @@ public class TheFansRListView {
 
         map.put("pageNo", pageNo);
         map.put("size", EACH_PAGE_COUNT);
+        final int reqPageNo = pageNo;
 
         // Added after the paging keys, so any key it also writes replaces pageNo or size.
         mTheFansBaseInfo.fill(map);
@@ -196,6 +197,8 @@ public class TheFansRListView {
                                 }
                             }
                             mFansRListAdapter.notifyDataSetChanged();
+                        } else if (!isFrist && pageNo == reqPageNo) {
+                            pageNo--;
                         }
 
 
@@ -214,6 +217,10 @@ public class TheFansRListView {
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+
+                        if (!isFrist && pageNo == reqPageNo) {
+                            pageNo--;
+                        }
 
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();

@@ -61,6 +61,8 @@ public class BwbzPageFragment extends BaseSupportFragment implements ZjInterstit
     private HpfRewardScoreView mHpfRewardScoreView;
     private ZjInterstitialAd interstialAd;
     private String mLastToken;
+    private boolean mAdLoaded;
+    private boolean mRewardPending;
 
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,6 +128,7 @@ public class BwbzPageFragment extends BaseSupportFragment implements ZjInterstit
         // error view.
         ImmersionBarUtils.changeStatusBarForce(getActivity(), statusBar, true);
         syncRewardValue();
+        mAdLoaded = false;
         interstialAd = new ZjInterstitialAd(getActivity(), "YOUR_ZJ_INTERSTITIAL_AD_ID", this);
         interstialAd.loadAd();
         initAdManage();
@@ -154,7 +157,12 @@ public class BwbzPageFragment extends BaseSupportFragment implements ZjInterstit
             playGame(6);
         } else {
             this.rewardEvent = rewardEvent;
-            interstialAd.showAd();
+            if (mAdLoaded) {
+                mRewardPending = true;
+                interstialAd.showAd();
+            } else {
+                getReward();
+            }
         }
     }
 
@@ -254,7 +262,7 @@ public class BwbzPageFragment extends BaseSupportFragment implements ZjInterstit
 
     @Override
     public void onZjAdLoaded() {
-
+        mAdLoaded = true;
     }
 
     @Override
@@ -270,12 +278,17 @@ public class BwbzPageFragment extends BaseSupportFragment implements ZjInterstit
     @Override
     public void onZjAdClosed() {
         // Depends on rewardEvent having been set in onYwWebRewardEvent before showAd.
+        mRewardPending = false;
         getReward();
     }
 
     @Override
     public void onZjAdError(ZjAdError zjAdError) {
         Log.i("---" + BwbzPageFragment.class.getSimpleName(), zjAdError.getErrorMsg());
+        if (mRewardPending) {
+            mRewardPending = false;
+            getReward();
+        }
     }
 
     @Override

@@ -227,9 +227,12 @@ public class AdvertseListFragment extends BaseRxSupportFragment {
                 // The cursor moves forward even when the page is empty.
                 lastId = resultBean.lastId;
                 MyLog.e(TAG, "isRefresh=" + isRefresh + "  getAdvertHouse 1111 ");
-                // An empty page marks load-more as failed and leaves the adapter data unchanged,
-                // on a refresh as well.
+                // An empty page marks load-more as failed. An empty first page also clears the
+                // list.
                 if (resultBean.adinfos.size() == 0) {
+                    if (isFrist) {
+                        advertQuickAdapter.setNewInstance(new ArrayList<>());
+                    }
                     advertQuickAdapter.getLoadMoreModule().loadMoreFail();
                     updateFreshStatus(true);
                 } else {
@@ -294,6 +297,9 @@ public class AdvertseListFragment extends BaseRxSupportFragment {
                 MyLog.e(TAG, "getDeliveryAdvert 1111 " + resultBean);
                 // advertisingInfos must not be null, or size() throws.
                 if (resultBean.advertisingInfos.size() == 0) {
+                    if (isFrist) {
+                        advertQuickAdapter.setNewInstance(new ArrayList<>());
+                    }
                     advertQuickAdapter.getLoadMoreModule().loadMoreFail();
                     updateFreshStatus(true);
                 } else {

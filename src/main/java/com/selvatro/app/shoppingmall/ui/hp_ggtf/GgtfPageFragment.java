@@ -80,13 +80,15 @@ public class GgtfPageFragment extends BaseSupportFragment {
                 initAdManage();
                 break;
             case "loginout":
-                mark = 1;
                 // This removes the instance last stored by showPointWallView. That is why
                 // playFragment must always hold the most recently added fragment.
-                getActivity().getSupportFragmentManager()
-                        .beginTransaction()
-                        .remove(playFragment)
-                        .commit();
+                if (playFragment != null) {
+                    mark = 1;
+                    getActivity().getSupportFragmentManager()
+                            .beginTransaction()
+                            .remove(playFragment)
+                            .commit();
+                }
                 break;
         }
     }
@@ -96,7 +98,9 @@ public class GgtfPageFragment extends BaseSupportFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Registration happens on view creation and is undone only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initAdManage() {

@@ -524,7 +524,7 @@ public class ChooseAmapAddrActivity extends BaseSupportActivity {
                 // center. With nothing selected the screen stays open.
                 ywAddrInfo addrInfoChoosed = mChooseAddrAdapter.getCurrentChoosed();
                 if (addrInfoChoosed != null) {
-                    setResult(0, setResultData(addrInfoChoosed));
+                    setResult(RESULT_OK, setResultData(addrInfoChoosed));
                     finish();
                 } else {
                     ToastUtil.show("请先选择地址哦~");
@@ -543,8 +543,27 @@ public class ChooseAmapAddrActivity extends BaseSupportActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // Releases the location utility started by startLocation.
         if (mAtLocationUtils != null) {
             mAtLocationUtils.onDestroy();

@@ -113,6 +113,10 @@ public class MapUtils {
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rcode) {
                 // Only the first match is handed on, and the result code is not looked at here.
+                if (result == null || result.getGeocodeAddressList() == null
+                        || result.getGeocodeAddressList().isEmpty()) {
+                    return;
+                }
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
                 cb.onResult(address.getLatLonPoint());
             }

@@ -405,6 +405,9 @@ public class HomePageFragment extends BaseSupportFragment {
         MyLog.e(TAG, TAG + ",  onDestroy  ");
         // Matches the single register call made on first view creation.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        AdvertDataProvider.getInstance().setDataChangeListen3(() -> {
+        });
 
 
     }

@@ -222,8 +222,8 @@ public class CertificationActivity extends BaseSupportActivity {
         postParams.put("realName", realName);
         postParams.put("idCard",idCard);
         postParams.put("alipayNo",alipayNo);
-        // On success, the local profile gets the same three values and the screen closes. A failed
-        // result or an error leaves the screen open with no message.
+        // On success, the local profile, when present, gets the same three values and the screen
+        // closes. A failed result or an error leaves the screen open with no message.
         mYouweiHttpService.postRequest(HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM,
                 "user/updateUserInfo", postParams, true, null,
                 new HttpReqCallback() {
@@ -236,10 +236,12 @@ public class CertificationActivity extends BaseSupportActivity {
                     public void onResponse(String response) {
                         BaseParser resultParser = new BaseParser(response);
                         if (resultParser.isSucessed()) {
-                            mVerificationResultBean.user.realName=realName;
-                            mVerificationResultBean.user.idCard=idCard;
-                            mVerificationResultBean.user.alipayNo=alipayNo;
-                            UserInfoData.updateUserInfo(mVerificationResultBean);
+                            if (mVerificationResultBean != null && mVerificationResultBean.user != null) {
+                                mVerificationResultBean.user.realName=realName;
+                                mVerificationResultBean.user.idCard=idCard;
+                                mVerificationResultBean.user.alipayNo=alipayNo;
+                                UserInfoData.updateUserInfo(mVerificationResultBean);
+                            }
                             finish();
                         }
                     }

@@ -186,13 +186,15 @@ public class InformationActivity extends BaseSupportActivity {
                 // before the page closes. On failure or error, nothing is written and the page
                 // stays open with the current picks.
                 if (mBaseParser.isSucessed()) {
-                    mVerificationResultBean.user.sex = sexValue;
-                    mVerificationResultBean.user.province = provinceName;
-                    mVerificationResultBean.user.city = cityName;
-                    mVerificationResultBean.user.district = districtName;
-                    mVerificationResultBean.user.education = educationValue;
-                    mVerificationResultBean.user.amounts = amountsValue;
-                    UserInfoData.updateUserInfo(mVerificationResultBean);
+                    if (mVerificationResultBean != null && mVerificationResultBean.user != null) {
+                        mVerificationResultBean.user.sex = sexValue;
+                        mVerificationResultBean.user.province = provinceName;
+                        mVerificationResultBean.user.city = cityName;
+                        mVerificationResultBean.user.district = districtName;
+                        mVerificationResultBean.user.education = educationValue;
+                        mVerificationResultBean.user.amounts = amountsValue;
+                        UserInfoData.updateUserInfo(mVerificationResultBean);
+                    }
                     finish();
                 }
             }

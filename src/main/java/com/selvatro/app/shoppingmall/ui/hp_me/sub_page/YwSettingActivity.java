@@ -376,9 +376,10 @@ public class YwSettingActivity extends BaseSupportActivity {
         String LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; //内容类型
         String CHARSET = "utf-8"; //设置编码
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(requestURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setDoInput(true); //允许输入流
@@ -427,6 +428,7 @@ public class YwSettingActivity extends BaseSupportActivity {
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
                 dos.write(end_data);
                 dos.flush();
+                dos.close();
                 /** * 获取响应码 200=成功 * 当响应成功，获取响应的流 */
                 final int res = conn.getResponseCode();
                 Log.d("uploadFile", "pic, response code:" + res);
@@ -437,6 +439,7 @@ public class YwSettingActivity extends BaseSupportActivity {
                     while ((line = in1.readLine()) != null) {
                         sb1.append(line).append("\n");
                     }
+                    in1.close();
                     result = sb1.toString();
                     Log.i("uploadFile", "pic, " + sb1.toString());
 
@@ -473,6 +476,10 @@ public class YwSettingActivity extends BaseSupportActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // Reached after an exception or when the bitmap is null. No request body is written in the

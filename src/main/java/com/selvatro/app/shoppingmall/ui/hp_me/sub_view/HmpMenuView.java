@@ -59,7 +59,11 @@ public class HmpMenuView {
                     // Reads the bean from the latest setData at tap time. Users at level "有为青年"
                     // get the level dialog instead of the share page, the same rule as the header
                     // QR entry.
-                    if (userInfoBean.getDatas().getUser().getLevelName().equals("有为青年")) {
+                    if (userInfoBean == null || userInfoBean.getDatas() == null
+                            || userInfoBean.getDatas().getUser() == null) {
+                        return;
+                    }
+                    if ("有为青年".equals(userInfoBean.getDatas().getUser().getLevelName())) {
                         LoginChecker.showLevelDialog(mContext);
                         return;
                     }

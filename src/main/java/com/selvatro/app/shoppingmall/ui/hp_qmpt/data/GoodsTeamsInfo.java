@@ -153,7 +153,7 @@ public class GoodsTeamsInfo {
         return goodsTeamOrderId;
     }
 
-    public void setGoodsTeamOrderId(int goodsTeamOrderId){
+    public void setGoodsTeamOrderId(long goodsTeamOrderId){
         this.goodsTeamOrderId=goodsTeamOrderId;
     }
 

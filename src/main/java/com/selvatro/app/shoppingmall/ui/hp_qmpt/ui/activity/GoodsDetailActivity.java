@@ -94,7 +94,11 @@ public class GoodsDetailActivity extends BaseSupportActivity implements SKUListe
         goodsId = getIntent().getLongExtra("goodsId", -1);
         Uri data = getIntent().getData();
         if (data != null) {
-            goodsId = Long.parseLong(data.getQueryParameter("goodsId"));
+            try {
+                goodsId = Long.parseLong(data.getQueryParameter("goodsId"));
+            } catch (NumberFormatException e) {
+                goodsId = -1;
+            }
         }
         // Order matters here. Views are bound first, and goodsId is settled before initData puts
         // it into the request. initWidget must create skuDialogFragment before the request's

@@ -103,6 +103,9 @@ public class NationalTeamActivity extends BaseSupportActivity {
      */
     private int mCurrentIndex = 0;
     private String mLastToken;
+    private TabLayoutMediator mMediator1;
+    private TabLayoutMediator mMediator2;
+    private ViewPager2.OnPageChangeCallback mPageCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +125,7 @@ public class NationalTeamActivity extends BaseSupportActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The reload starts 200 ms after the pull. The spinner is stopped by finishRefresh
-                // in success().
+                // when the request ends.
                 HandlerUtils.runOnUiThreadDelay(new Runnable() {
                     @Override
                     public void run() {
@@ -161,6 +164,7 @@ public class NationalTeamActivity extends BaseSupportActivity {
         MyLog.i(TAG, "qmpt, initData");
         BaseObservable.getNetSingle(RetrofitFactory.getInstence().getService(QmptService.class)
                 .getQmptIndexData(YouweiApplication.getInstance().YouweiCommon))
+                .doFinally(() -> refreshLayout.finishRefresh())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseDialogObserver<QmptIndex>(this, false) {
                     @Override
@@ -246,6 +250,9 @@ public class NationalTeamActivity extends BaseSupportActivity {
         mAllQmptGoodsFm.clear();
         tabsView1.clear();
         tabsView2.clear();
+        if (mMediator1 != null) mMediator1.detach();
+        if (mMediator2 != null) mMediator2.detach();
+        if (mPageCallback != null) viewPager.unregisterOnPageChangeCallback(mPageCallback);
         // teamCategorys must be non-null, because size() is called on it here.
         MyLog.i("Jpush", "jpush, teamCategorys.size() = " + teamCategorys.size());
         viewPager.setAdapter(new FragmentStateAdapter(this) {
@@ -264,19 +271,21 @@ public class NationalTeamActivity extends BaseSupportActivity {
         });
 
         // Both tab bars follow the same pager, so a tap in either one switches the page.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+        mMediator1 = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             tab.setCustomView(R.layout.layout_qmpt_tab);
             ((AppCompatTextView)tab.getCustomView()).setText(teamCategorys.get(position).getTitle());
             tabsView1.add(tab);
-        }).attach();
-        new TabLayoutMediator(tabLayout2, viewPager, (tab, position) -> {
+        });
+        mMediator1.attach();
+        mMediator2 = new TabLayoutMediator(tabLayout2, viewPager, (tab, position) -> {
             tab.setCustomView(R.layout.layout_qmpt_tab);
             ((AppCompatTextView)tab.getCustomView()).setText(teamCategorys.get(position).getTitle());
             tabsView2.add(tab);
-        }).attach();
+        });
+        mMediator2.attach();
 
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback(){
+        mPageCallback = new ViewPager2.OnPageChangeCallback(){
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -304,7 +313,8 @@ public class NationalTeamActivity extends BaseSupportActivity {
                 }
 
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(mPageCallback);
         // Measurement waits 200 ms so layout has run. It is taken only while mHeadViewY <= 0, so
         // later refreshes keep the first value.
         getImportY();

@@ -246,6 +246,10 @@ public class ToCreatePtOrderActivity extends BaseSupportActivity {
     }
 
     private void createOrder() {
+        if(null==createTeamOrder.getGoodsTeams()){
+            ToastUtil.show("请等待数据加载完毕");
+            return;
+        }
         // Team id, address id and account balance all come from the last successful initData. The
         // chosen address id comes from the shown address view.
         CreateTeamOrderReq req = new CreateTeamOrderReq(createTeamOrder.getGoodsTeams().getGoodsTeamId(), defaultShoppingAddress.getAddressId(), createTeamOrder.getAccount().getBalance());
@@ -291,6 +295,7 @@ public class ToCreatePtOrderActivity extends BaseSupportActivity {
             defaultShoppingAddress.setData(createTeamOrder.getAddresse());
             addShoppingAddress.setVisibility(View.GONE);
         } else {//没有默认地址
+            defaultShoppingAddress.setData(new Address());
             addShoppingAddress.setVisibility(View.VISIBLE);
             defaultShoppingAddress.setVisibility(View.GONE);
         }

@@ -46,6 +46,7 @@ import com.selvatro.app.shoppingmall.ui.login.LoginChecker;
 import com.selvatro.app.ui.image_show.RoundImageView;
 
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 拼团商品列表（按团分类分页加载）
@@ -153,6 +154,13 @@ public class QmptGoodsListFragment2 extends BaseSupportFragment {
         // AutoDispose ties the request to the fragment's lifecycle, so onSuccess does not run once
         // that scope has ended.
         BaseObservable.getNetSingle(single)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNo--;
+                    }
+                })
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<GoodsTeamsList>(this) {
 

@@ -121,6 +121,9 @@ public class QmptPageFragment extends BaseSupportFragment {
      * logout made elsewhere.
      */
     private String mLastToken;
+    private TabLayoutMediator mMediator1;
+    private TabLayoutMediator mMediator2;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
 
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -174,7 +177,7 @@ public class QmptPageFragment extends BaseSupportFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reloads after 200 ms. The refresh spinner is stopped only in success().
+                // Reloads after 200 ms. The refresh spinner is stopped when the request ends.
                 HandlerUtils.runOnUiThreadDelay(new Runnable() {
                     @Override
                     public void run() {
@@ -244,6 +247,7 @@ public class QmptPageFragment extends BaseSupportFragment {
         // AutoDispose ties the subscription to this fragment's lifecycle, so success() does not
         // run after the matching end event.
         BaseObservable.getNetSingle(RetrofitFactory.getInstence().getService(QmptService.class).getQmptIndexData(YouweiApplication.getInstance().YouweiCommon))
+                .doFinally(() -> refreshLayout.finishRefresh())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseDialogObserver<QmptIndex>(this, false) {
                     @Override
@@ -297,6 +301,15 @@ public class QmptPageFragment extends BaseSupportFragment {
         // A new adapter and new mediators are built for every response, so the old tab and
         // fragment lists are emptied first. mAllQmptGoodsFm fills lazily in createFragment, in
         // creation order rather than position order.
+        if (mMediator1 != null) {
+            mMediator1.detach();
+        }
+        if (mMediator2 != null) {
+            mMediator2.detach();
+        }
+        if (mPageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
         mAllQmptGoodsFm.clear();
         tabsView1.clear();
         tabsView2.clear();
@@ -316,26 +329,28 @@ public class QmptPageFragment extends BaseSupportFragment {
         });
         // attach() fills the tabs synchronously through this callback. The layout_qmpt_tab custom
         // view is cast to AppCompatTextView, so the root of that layout must be one.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+        mMediator1 = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             tab.setCustomView(R.layout.layout_qmpt_tab);
             AppCompatTextView title = (AppCompatTextView) tab.getCustomView();
             title.setText(teamCategorys.get(position).getTitle());
 
             tabsView1.add(tab);
-        }).attach();
+        });
+        mMediator1.attach();
 
         // The pinned bar mirrors the inline bar on the same pager, so selecting a tab in either
         // one moves both.
-        new TabLayoutMediator(tabLayout2, viewPager, (tab, position) -> {
+        mMediator2 = new TabLayoutMediator(tabLayout2, viewPager, (tab, position) -> {
             tab.setCustomView(R.layout.layout_qmpt_tab);
             AppCompatTextView title = (AppCompatTextView) tab.getCustomView();
             title.setText(teamCategorys.get(position).getTitle());
 
             tabsView2.add(tab);
-        }).attach();
+        });
+        mMediator2.attach();
 
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -374,7 +389,8 @@ public class QmptPageFragment extends BaseSupportFragment {
 
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(mPageChangeCallback);
 
         getImportY();
         // Restores the previous category if the new list still has that position. Otherwise the

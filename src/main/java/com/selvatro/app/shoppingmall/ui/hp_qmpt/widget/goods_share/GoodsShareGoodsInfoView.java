@@ -90,9 +90,9 @@ public class GoodsShareGoodsInfoView extends LinearLayoutCompat {
 
     public void showData(GoodsTeamsInfo goodsTeamsInfo) {
 
-        // Name and avatar are set only when user info exists; otherwise they keep whatever they
-        // showed before.
-        if (UserInfoData.getUserInfo() != null) {
+        // Name and avatar are set only when user info and its user exist; otherwise they keep
+        // whatever they showed before.
+        if (UserInfoData.getUserInfo() != null && UserInfoData.getUserInfo().user != null) {
             tvUserName.setText(UserInfoData.getUserInfo().user.nickName);
             GlideUtils.loadImg(ivUserIcon, UserInfoData.getUserInfo().user.pic);
         }
@@ -105,7 +105,7 @@ public class GoodsShareGoodsInfoView extends LinearLayoutCompat {
 
     public void showData(GoodsDetail goodsDetail) {
 
-        if (UserInfoData.getUserInfo() != null) {
+        if (UserInfoData.getUserInfo() != null && UserInfoData.getUserInfo().user != null) {
             tvUserName.setText(UserInfoData.getUserInfo().user.nickName);
             GlideUtils.loadImg(ivUserIcon, UserInfoData.getUserInfo().user.pic);
         }

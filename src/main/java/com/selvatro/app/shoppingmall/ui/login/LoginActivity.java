@@ -243,7 +243,7 @@ public class LoginActivity extends BaseRxSupportActivity {
         verificationPostBean.common = YouweiApplication.getInstance().YouweiCommon;
         verificationPostBean.mobile = phoneNumberEt.getText().toString();
         verificationPostBean.smsCode = verificationCodeEt.getText().toString();
-        verificationPostBean.shareCode = "";
+        verificationPostBean.shareCode = shareCodeEt.getText().toString();
         verificationPostBean.source = Constant.regist_source;
         String realImei = ImeiSnData.readRealImei(getBaseContext());
         MyLog.e(TAG, "register realImei-1 =" + realImei);

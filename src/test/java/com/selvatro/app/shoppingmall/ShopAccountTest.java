@@ -180,9 +180,19 @@ public class ShopAccountTest {
         }
     }
 
-    /** A token the backend no longer knows (code 102) clears it and asks to sign in; confirming opens the login screen. */
+    /**
+     * A session past its expiry asks to sign in again; a token the backend no longer knows (code 102) clears it and
+     * asks to sign in; confirming opens the login screen.
+     */
     @Test
     public void code102PromptsSignIn() throws Exception {
+        TokenData.updateToken("old-token");
+        TokenData.updateTokenExpiredTime(-1);
+        launch(new Intent(app(), MessageCenterActivity.class));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("登录失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+
         TokenData.updateToken("stale-token");
         TokenData.updateTokenExpiredTime(60);
         launch(new Intent(app(), MessageCenterActivity.class));

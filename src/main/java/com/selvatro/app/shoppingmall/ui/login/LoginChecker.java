@@ -25,7 +25,7 @@ public class LoginChecker {
     public static synchronized boolean isNeedShowLoginAlter(Context context) {
         if (isTokenNullOrExpire()) {
             try {
-                showLoginRemindDlg(context, false);
+                showLoginRemindDlg(context, !StringUtil.isEmpty(TokenData.getToken()) && TokenData.isTokenExpired());
             } catch (Exception e) {
                 resetDialog();
                 e.printStackTrace();
@@ -42,7 +42,7 @@ public class LoginChecker {
         if (isTokenNullOrExpire()) {
             try {
                 if (showLoginRemindDlg) {
-                    showLoginRemindDlg(context, false);
+                    showLoginRemindDlg(context, !StringUtil.isEmpty(TokenData.getToken()) && TokenData.isTokenExpired());
                 } else {
                     LoginActivity.startThisAct(context);
                 }
@@ -71,9 +71,9 @@ public class LoginChecker {
             return;
         }
 
-        // The dialog is built only when none exists. An existing, hidden instance is shown again
-        // with its original message, listeners and context.
-        if (mLoginRemindDialog == null) {
+        // The dialog is built fresh whenever none is showing, so a hidden instance is never
+        // reused with its old message, listeners and context.
+        if (mLoginRemindDialog == null || !mLoginRemindDialog.isShowing()) {
             CommonDialog.stParameter confirmParam = new CommonDialog.stParameter();
             confirmParam.title = "提示";
             if (tokenExpired) {
@@ -106,9 +106,9 @@ public class LoginChecker {
     }
 
     public static synchronized void showLevelDialog(Context context) {
-        // Shares the same field as the login reminder. If a login dialog still exists, that dialog
-        // is shown here instead of the level message.
-        if (mLoginRemindDialog == null) {
+        // Shares the same field as the login reminder. If a login dialog is showing, nothing more
+        // is shown here; otherwise the level message is built fresh.
+        if (mLoginRemindDialog == null || !mLoginRemindDialog.isShowing()) {
             CommonDialog.stParameter confirmParam = new CommonDialog.stParameter();
             confirmParam.title = "提示";
             confirmParam.message = "仅有为精英及以上等级的用户才可分享，邀请您升级";
@@ -142,8 +142,9 @@ public class LoginChecker {
     public static void resetDialog() {
         try {
             if (mLoginRemindDialog != null) {
-                mLoginRemindDialog.dismiss();
+                CommonDialog dialog = mLoginRemindDialog;
                 mLoginRemindDialog = null;
+                dialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -168,16 +168,16 @@ public class PerfectDataActivity extends BaseRxSupportActivity {
 
     /**
      * Flattens province.json into the three lists. For example, a province with 2 cities having 3
-     * and 5 areas adds one list of 2 names and one list of [3 names, 5 names]. The two nested
-     * lists are appended to, so this must run once per instance.
+     * and 5 areas adds one list of 2 names and one list of [3 names, 5 names]. The lists are
+     * built locally and handed to the main thread only once complete.
      */
     private void initJsonData() {//解析数据
 
         String JsonData = getJson("province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -195,14 +195,22 @@ public class PerfectDataActivity extends BaseRxSupportActivity {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            items2.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            items3.add(Province_AreaList);
         }
 
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = items2;
+                options3Items = items3;
+            }
+        });
     }
 
     private final int MSG_LOAD_DATA = 1;
@@ -216,8 +224,8 @@ public class PerfectDataActivity extends BaseRxSupportActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // Only the first MSG_LOAD_DATA starts a parse; later ones are ignored because
-                    // the lists are appended to.
+                    // Only the first MSG_LOAD_DATA starts a parse; later ones are ignored since
+                    // the parse only needs to run once.
                     if (thread == null) {
                         //新建子线程来解析数据
                         thread = new Thread(new Runnable() {
@@ -303,10 +311,11 @@ public class PerfectDataActivity extends BaseRxSupportActivity {
         // Line breaks are dropped, which JSON allows between tokens. On IOException, whatever was
         // read so far is returned, which may be "".
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = getAssets();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
 
             String line;
             while ((line = bf.readLine()) != null) {
@@ -315,6 +324,14 @@ public class PerfectDataActivity extends BaseRxSupportActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }

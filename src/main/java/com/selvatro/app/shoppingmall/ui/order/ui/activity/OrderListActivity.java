@@ -107,7 +107,10 @@ public class OrderListActivity extends BaseSupportActivity {
         // Only the payOK event carrying this activity's TAG reloads the visible list and the tab
         // counts.
         if (eventMsg.getTag().equals(TAG + "payOK")) {
-            orderListFragments.get(viewPager.getCurrentItem()).refreshData();
+            OrderListFragment currentFragment = orderListFragments.get(viewPager.getCurrentItem());
+            if (currentFragment != null) {
+                currentFragment.refreshData();
+            }
             refreshTab();
         }
     }

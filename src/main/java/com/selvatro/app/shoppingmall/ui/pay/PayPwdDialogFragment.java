@@ -31,6 +31,9 @@ public class PayPwdDialogFragment extends DialogFragment {
     PayPwdEditTextView payPwdView;
     AppCompatTextView tvSure;
     KeyboardWidget keyBoard;
+    public PayPwdDialogFragment() {
+    }
+
     public PayPwdDialogFragment(PayPwdDialogListener listener) {
         this.listener = listener;
     }
@@ -87,8 +90,13 @@ public class PayPwdDialogFragment extends DialogFragment {
                 payPwdView.appendPwd(keyboardBean.getNumber());
             }
         });
-        // The dialog stays open here; the listener decides when to dismiss it.
+        // The dialog stays open here; the listener decides when to dismiss it. Without a listener
+        // (recreated by the system) the dialog is closed.
         tvSure.setOnClickListener(v -> {
+            if (listener == null) {
+                dialog.dismiss();
+                return;
+            }
             String pwdText = payPwdView.getText();
             listener.surePay(pwdText);
         });

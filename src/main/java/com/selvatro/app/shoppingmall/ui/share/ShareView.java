@@ -49,6 +49,9 @@ public class ShareView {
         option.outWidth = logoWidth;
         option.outHeight = logoHeight;
         Bitmap bit = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher, option);
+        if (bit != null) {
+            bit = Bitmap.createScaledBitmap(bit, logoWidth, logoHeight, true);
+        }
         Bitmap mBitmap = QRCodeUtils.createQRCodeBitmap(url, width, height, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, bit, 0.2F);
         share_ewm.setImageBitmap(mBitmap);
     }

@@ -215,7 +215,11 @@ public class CashOutActivity  extends BaseSupportActivity implements ZjInterstit
                 // A failed reply leaves the screen and the typed amount unchanged.
                 if(baseParser.isSucessed()){
                     // The dialog is created and shown on the UI thread.
-                    HandlerUtils.runOnUiThread(() -> showDialog());
+                    HandlerUtils.runOnUiThread(() -> {
+                        editCashOutValue.setText("");
+                        getData();
+                        showDialog();
+                    });
                 }
             }
             @Override

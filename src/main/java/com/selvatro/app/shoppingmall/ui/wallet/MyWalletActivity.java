@@ -93,6 +93,10 @@ public class MyWalletActivity extends BaseSupportActivity {
      */
     private List<WalletIncomeBean.DatasBean.ListBean> mAllIncomeList;
     private PopWindowChoose mPopWindowChoose;
+    /**
+     * Increased on every first-page request; responses carrying an older value are not applied.
+     */
+    private int mReqSeq = 0;
 
     /**
      * Starts nothing when LoginChecker decides a login prompt is needed.
@@ -202,7 +206,9 @@ public class MyWalletActivity extends BaseSupportActivity {
             refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
             reqAnim = HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM;
+            mReqSeq++;
         }
+        final int reqSeq = mReqSeq;
 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("lastId", lastId);
@@ -225,7 +231,7 @@ public class MyWalletActivity extends BaseSupportActivity {
                     public void run() {
                         // On a non-success code, the totals and the list keep their previous
                         // contents, but both indicators are still finished below.
-                        if (YouweiHttpService.isSucessed(walletIncomeBean.getCode())) {
+                        if (reqSeq == mReqSeq && YouweiHttpService.isSucessed(walletIncomeBean.getCode())) {
                             ljsy_value.setText("" + walletIncomeBean.getDatas().getAccount().getTotalMoney());
                             bysy_value.setText("" + walletIncomeBean.getDatas().getAccount().getMonthMoney());
 
@@ -251,7 +257,10 @@ public class MyWalletActivity extends BaseSupportActivity {
                                 // The page list object itself becomes the shown list, so later
                                 // pages are added into it.
                                 mAllIncomeList = incomeEachPageList;
-                            } else {
+                            } else if (incomeEachPageList != null) {
+                                if (mAllIncomeList == null) {
+                                    mAllIncomeList = new ArrayList<>();
+                                }
                                 mAllIncomeList.addAll(incomeEachPageList);
                             }
                             mIncomeAdapter.notifyDataSetChanged();

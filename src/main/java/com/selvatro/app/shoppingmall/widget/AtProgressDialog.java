@@ -58,11 +58,11 @@ public class AtProgressDialog {
 
     public void dismissDialog() {
         try {
-            // This dismisses only when an owner Activity was set in the constructor and that
-            // Activity is not finishing. Any exception is printed and swallowed.
+            // This dismisses only when an owner Activity was set in the constructor, even if
+            // that Activity is finishing. Any exception is printed and swallowed.
             if (progDialog != null && progDialog.isShowing() && context != null) {
                 Activity activity = progDialog.getOwnerActivity();
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null) {
                     progDialog.dismiss();
                 }
             }

@@ -64,7 +64,7 @@ public class HorizontalEditView extends LinearLayoutCompat {
                     inputContent.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case 2:
-                    inputContent.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    inputContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
             }
             // A value of -1 means no icon attribute was given. The icon is then removed from the

@@ -30,6 +30,8 @@ public class SearchEditView extends EditText {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchEditView);
         float density = context.getResources().getDisplayMetrics().density;
         hitText = a.getString(0);
+        if (hitText == null)
+            hitText = "";
         isCenter = a.getBoolean(2, true);
         // Defaults are dp converted to px plus 0.5. At density 3 the icon is 18*3+0.5 = 54.5 px
         // and the text is 42.5 px.

@@ -43,6 +43,7 @@ public class ThreePointClassicsHeader extends LinearLayout implements RefreshHea
 
     public ThreePointClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPoint(context);
     }
 
     /**

@@ -88,6 +88,7 @@ public class ButtomChooseDialog {
                 @Override
                 public void onClick(View v) {
                     bcdChooseCB.choosedCancel();
+                    alertDialog.setOnDismissListener(null);
                     alertDialog.dismiss();
                 }
             });

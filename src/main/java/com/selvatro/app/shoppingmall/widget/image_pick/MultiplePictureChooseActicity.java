@@ -178,7 +178,7 @@ public class MultiplePictureChooseActicity  extends BaseSupportActivity {
         public int compare(ThumbViewInfo item1, ThumbViewInfo item2) {
             File mFile = new File(item1.getUri());
             File aFile = new File(item2.getUri());
-            return mFile.lastModified() < aFile.lastModified() ? 1 : -1;
+            return Long.compare(aFile.lastModified(), mFile.lastModified());
         }
 
     }
@@ -193,9 +193,13 @@ public class MultiplePictureChooseActicity  extends BaseSupportActivity {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor
                     .getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (new File(imagePath).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imagePath);

@@ -21,13 +21,14 @@ public class ThumbViewInfo implements Parcelable {
 
 
     /**
-     * Fields are read in the order writeToParcel writes them: uri, isChoosed, bounds. Changing one
-     * order means changing the other.
+     * Fields are read in the order writeToParcel writes them: uri, isChoosed, bounds, isPathtoUri.
+     * Changing one order means changing the other.
      */
     protected ThumbViewInfo(Parcel in) {
         uri = in.readString();
         isChoosed = in.readInt();
         mBounds = in.readParcelable(Rect.class.getClassLoader());
+        isPathtoUri = in.readInt() != 0;
     }
 
     public boolean isPathtoUri() {
@@ -69,6 +70,7 @@ public class ThumbViewInfo implements Parcelable {
         dest.writeString(uri);
         dest.writeInt(isChoosed);
         dest.writeParcelable(mBounds, 0);
+        dest.writeInt(isPathtoUri ? 1 : 0);
     }
 
     public static final Creator<ThumbViewInfo> CREATOR = new Creator<ThumbViewInfo>() {

@@ -52,7 +52,9 @@ public class ClipImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitToClip();
+        if (mClipRect != null) {
+            fitToClip();
+        }
     }
 
     @Override

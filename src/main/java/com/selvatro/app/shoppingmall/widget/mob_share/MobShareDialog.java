@@ -268,7 +268,10 @@ public class MobShareDialog {
         }
         if (mobShareListener != null) {
             // The listener gets the same channel-tagged URL that a web page share sends.
-            String sharepath = CommonUtils.addParmToUrl(shareBean.getShareURL(), MobShareOptions.transChannelUrlPara(channel));
+            String sharepath = null;
+            if (shareBean != null) {
+                sharepath = CommonUtils.addParmToUrl(shareBean.getShareURL(), MobShareOptions.transChannelUrlPara(channel));
+            }
             mobShareListener.onPreBtnClick(channel, mDeepCount, sharepath);
         }
         // An unknown channel shares nothing but still dismisses.

@@ -176,6 +176,7 @@ public class AdvertListShowActivity extends BaseSupportActivity {
             pageNum++;
         }
 
+        final int requestedPage = pageNum;
         HashMap<String, Object> param = new HashMap<>();
         param.put("cid", cid);
         param.put("pageNum", pageNum);
@@ -184,6 +185,9 @@ public class AdvertListShowActivity extends BaseSupportActivity {
                 new HttpReqCallback() {
                     @Override
                     public void onErrorResponse() {
+                        if (!isFirstPage && pageNum == requestedPage) {
+                            pageNum--;
+                        }
                         stopLoadMoreAndRefresh();
                     }
 

@@ -48,12 +48,12 @@ public class MainActivity extends BaseSupportActivity {
         splash_ad_container = findViewById(R.id.splash_ad_container);
         intSdk();
 
-        // This timer calls goToMainActivity directly, so the paused check in gotoMainActivity does
-        // not apply to it.
+        // This timer goes through gotoMainActivity, so the paused check in gotoMainActivity
+        // applies to it.
         HandlerUtils.runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
-                goToMainActivity();
+                gotoMainActivity();
             }
         }, 400);
     }

@@ -37,11 +37,19 @@ public class ProtocolPrivacyActivity  extends BaseSupportActivity {
      */
     public String getRawFileString(int id) {
         InputStreamReader inputStreamReader = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream= getResources().openRawResource(id);
+            inputStream= getResources().openRawResource(id);
             inputStreamReader = new InputStreamReader(inputStream,"utf8");
         } catch (Exception e1) {
             e1.printStackTrace();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
@@ -55,6 +63,12 @@ public class ProtocolPrivacyActivity  extends BaseSupportActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

@@ -490,14 +490,16 @@ public class YouweiShowActivity extends BaseSupportActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDouQuanOnClick(DouQuanClickBean positionBean) {
-       douQuanShopHelper.onDouQuanOnClick(positionBean);
+       if (douQuanShopHelper != null) {
+           douQuanShopHelper.onDouQuanOnClick(positionBean);
+       }
        AdvertCoreManager.mVendorWidget.showScreenLockPIN();
     }
 
     @Override
     public void onDestroy() {
-        // The calls are wrapped because an offline start leaves mHpfRedPkgView null. The receiver
-        // is unregistered outside the try so an exception above cannot skip it.
+        // The calls are wrapped because an offline start leaves mHpfRedPkgView null. The bus and
+        // the receiver are unregistered outside the try so an exception above cannot skip them.
         super.onDestroy();
         sYouweiShowActivityStatus = 0;
         MyLog.e(TAG, "YouweiShowActivity_TAG,  onDestroy  ");
@@ -505,10 +507,10 @@ public class YouweiShowActivity extends BaseSupportActivity {
             mHpfRedPkgView.onDestroy();
             if (mYouweiShowAdapter != null) mYouweiShowAdapter.pauseVideo();
             YouweiApplication.getInstance().isAdvertVisable = false;
-            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        EventBus.getDefault().unregister(this);
         unRegBrocast();
     }
 }

@@ -98,7 +98,9 @@ public class MultimediaDialog extends Dialog {
         countDownWidget.beginCountDown(custDownSec, 0L, new CountDownWidget.CountDownEndCb() {
             @Override
             public void timeEnded() {
-                mOnButtonListener.onConfirmClickListener();
+                if (mOnButtonListener != null) {
+                    mOnButtonListener.onConfirmClickListener();
+                }
             }
         });
         countDownWidget.setCountDownEachSecCb(new CountDownWidget.CountDownEachSecCb() {

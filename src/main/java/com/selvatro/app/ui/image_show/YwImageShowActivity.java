@@ -179,6 +179,11 @@ public class YwImageShowActivity extends BaseSupportActivity {
                 if (snapView != null) {
                     position = linearLayoutManager.getPosition(snapView);
                 }
+                // 广告页本身没有壁纸可下载
+                if (position == mGdRealIndex && mNeedHandleAdPlayer) {
+                    setMoreViewDownloadUrl(null);
+                    return;
+                }
                 // 广告页之后的页面需减去广告页，才对应壁纸下标
                 if (position > GD_TUIJIAN_INDEX && mNeedHandleAdPlayer) {
                     position--;

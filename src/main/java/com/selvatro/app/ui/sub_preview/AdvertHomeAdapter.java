@@ -360,10 +360,14 @@ public class AdvertHomeAdapter extends AtSuperPagerAdapter {
      * Tries the ad for the given type first, then any other available video ad.
      */
     private void l_fillVideoView(final int type,final FrameLayout video_layout, final int position){
+        // Stop once the page was destroyed or the activity is finishing.
+        if(mActivity.isFinishing() || video_layout.getTag(R.id.video_layout) != null)
+            return;
         IBaseAd ad = VideoAdManagerProvider.getNextVideoAd(type, position);
         if(ad == null)
             ad = VideoAdManagerProvider.getOtherVideoAd(position);
-        // The retry has no limit. It also repeats when neither lookup returns an ad.
+        // The retry repeats until the page is destroyed. It also repeats when neither lookup
+        // returns an ad.
         boolean isFinish = false ;
         if(ad != null){
             isFinish =  addVideoView(ad,video_layout);
@@ -388,6 +392,8 @@ public class AdvertHomeAdapter extends AtSuperPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         MyLog.e(TAG , "destroyItem() -position = "+position);
         ViewGroup view = ( ViewGroup ) object;
+        View videoLayout = view.findViewById(R.id.video_layout);
+        if(videoLayout != null) videoLayout.setTag(R.id.video_layout, Boolean.TRUE);
         IBaseAd ad = mAllViewAd.get(position+"");
         if(ad != null){
             VideoAdManagerProvider.destroy(ad);

@@ -126,9 +126,13 @@ public class YouweiShowAdapter extends AtSuperPagerAdapter
                     mViewHolderMap.put(position, new stViewHolder(holder.video_layout));
 
                 } else {
-                    // No video ready: the advert moves to the end and the next one shows here.
+                    // No video ready: the advert moves to the end and the next image advert shows
+                    // here.
                     mAllAdvertData.add(mAllAdvertData.remove(position % mAllAdvertData.size()));
                     theAdvertData = getItemData(position);
+                    for (int i = 1; theAdvertData.isAdVideo() && i < mAllAdvertData.size(); i++)
+                        theAdvertData = getItemData(position + i);
+                    if (theAdvertData.isAdVideo()) return;
                     creteImageAdView(holder, theAdvertData);
                     holder.advImage_layout.setVisibility(View.VISIBLE);
                     mViewHolderMap.put(position, new stViewHolder(theAdvertData.adId));
@@ -340,12 +344,15 @@ public class YouweiShowAdapter extends AtSuperPagerAdapter
             if (HttpConfig.isTest())
                 ToastUtil.show("video， position = " + position + "; adType = " + iBaseAd.getAdType().name());
         }
-        // Retries every 200 ms, with no limit, until an ad is found and its view is attached.
+        // Retries every 200 ms, with no limit, until an ad is found and its view is attached, or
+        // the page is destroyed.
         if (!addVideoView) {
             HandlerUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    l_fillVideoView(type, video_layout, position);
+                    stViewHolder vh = mViewHolderMap.get(position);
+                    if (vh != null && vh.videoLayout == video_layout)
+                        l_fillVideoView(type, video_layout, position);
                 }
             }, 200);
         }
@@ -355,6 +362,7 @@ public class YouweiShowAdapter extends AtSuperPagerAdapter
     public void destroyItem(ViewGroup container, int position, Object view) {
         MyLog.e("YouweiShowAdapter","destroyItem() -position = " + position);
         ViewGroup p = (ViewGroup) view;
+        mViewHolderMap.remove(position);
         // Releases the video ad bound to this position, if any, before the page view is removed.
         IBaseAd iBaseAd = mAllViewAd.get(position + "");
         if (iBaseAd != null) {

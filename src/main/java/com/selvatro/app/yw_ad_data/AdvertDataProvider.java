@@ -135,10 +135,11 @@ public class AdvertDataProvider {
                     public void onResponse(final String resp) {
                         // Reset on every response, including unsuccessful ones.
                         Constant.index = 0;
-                        // Replaced before the success check, so a failed response still becomes
-                        // the in-memory swipe-up list.
-                        mAdvertDataBean1 = new AdvertDataBean(resp);
-                        if (mAdvertDataBean1.isSucessed()) {
+                        // Replaced only after the success check, so a failed response keeps the
+                        // current in-memory swipe-up list.
+                        AdvertDataBean bean = new AdvertDataBean(resp);
+                        if (bean.isSucessed()) {
+                            mAdvertDataBean1 = bean;
                             String path = AppDirConfig.adverLocktFilePath(mContext);
                             FileUtils.write(path, resp);
                             // The listener runs before Constant.hasNext is updated, so it sees the
@@ -186,9 +187,10 @@ public class AdvertDataProvider {
                     @Override
                     public void onResponse(final String resp) {
                         Log.i("----getAdvertHomeData", "resp =  " + resp);
-                        // Kept even when the response is unsuccessful.
-                        mAdvertDataBean2 = new AdvertDataBean(resp);
-                        if (mAdvertDataBean2.isSucessed()) {
+                        // Kept only when the response is successful.
+                        AdvertDataBean bean = new AdvertDataBean(resp);
+                        if (bean.isSucessed()) {
+                            mAdvertDataBean2 = bean;
                             // The listener runs before homePageNo moves. Afterwards the page
                             // advances while hasNext holds and wraps back to 1 after the last
                             // page.
@@ -271,8 +273,10 @@ public class AdvertDataProvider {
                 HttpConfig.yw_lockad_all, params, false, null, new HttpReqCallback() {
                     @Override
                     public void onResponse(final String resp) {
-                        String path = AppDirConfig.advertAllFilePath(mContext);
-                        FileUtils.write(path, resp);
+                        if (new AdvertDataBean(resp).isSucessed()) {
+                            String path = AppDirConfig.advertAllFilePath(mContext);
+                            FileUtils.write(path, resp);
+                        }
                     }
 
                     @Override
@@ -449,7 +453,7 @@ public class AdvertDataProvider {
             if (mAdvertDataBean == null) {
                 return null;
             }
-            if (mAdvertDataBean.dataList.get(0) != null) {
+            if (mAdvertDataBean.dataList.size() > 0 && mAdvertDataBean.dataList.get(0) != null) {
                 return mAdvertDataBean.dataList.get(0);
             }
         }

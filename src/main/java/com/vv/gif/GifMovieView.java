@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import ad.core.AdInfo2;
 import ad.core.ClickUrlUtil;
 import ad.core.Logger;
@@ -74,7 +77,7 @@ public class GifMovieView extends View {
 
         // 获取Movie对象
         if (resId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(resId));
+            movie = decodeRawMovie(resId);
         }
 
     }
@@ -222,8 +225,20 @@ public class GifMovieView extends View {
     // 设置指定Id的Gif
     public void setMovieResource(final int resId) {
         this.resId = resId;
-        movie = Movie.decodeStream(getResources().openRawResource(this.resId));
+        movie = decodeRawMovie(this.resId);
         requestLayout();
+    }
+
+    private Movie decodeRawMovie(final int id) {
+        final InputStream is = getResources().openRawResource(id);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void setMovie(final Movie movie) {

@@ -44,7 +44,7 @@ public class bc extends BroadcastReceiver {
                         // second part.
                         if (id.indexOf(AdConstants.SEPARATOR) != -1) {
                             String[] ids = id.split(AdConstants.SEPARATOR);
-                            if (ids[0] != null && ids[1] != null) {
+                            if (ids.length > 1 && ids[0] != null && ids[1] != null) {
                                 Logger.log("0:" + ids[0]);
                                 Logger.log("1:" + ids[1]);
                                 ErrorReporter.getInstance().sendInstallReport(context, ids[0], ids[1], st, null);

@@ -20,6 +20,9 @@ public abstract class BaseBannerAd {
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
+            if (refreshSeconds <= 0) {
+                return;
+            }
             refreshBanner();
             handler.postDelayed(this, refreshSeconds * 1000L);
         }

@@ -17,6 +17,7 @@ public abstract class BaseSplashAd {
     private final int fetchDelay;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean timedOut;
+    private boolean loaded;
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
@@ -50,11 +51,14 @@ public abstract class BaseSplashAd {
     }
 
     public void showAd(ViewGroup container) {
-        startTimeout();
+        if (!loaded) {
+            startTimeout();
+        }
     }
 
     private void startTimeout() {
         timedOut = false;
+        loaded = false;
         handler.removeCallbacks(timeoutTask);
         // fetchDelay<=0 表示不限等待时间
         if (fetchDelay > 0) {
@@ -68,6 +72,7 @@ public abstract class BaseSplashAd {
 
     protected void onZjAdLoaded() {
         handler.removeCallbacks(timeoutTask);
+        loaded = true;
         if (canNotify()) {
             adListener.onZjAdLoaded();
         }

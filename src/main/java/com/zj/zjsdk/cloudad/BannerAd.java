@@ -74,7 +74,7 @@ public final class BannerAd extends BaseBannerAd implements AdLoadListener, Bann
     }
 
     public void close() {
-        // Only hides the view. It stays attached, and nothing here makes it visible again.
+        // Only hides the view. It stays attached, and loadAD makes it visible again.
         bannerView.setVisibility(View.GONE);
         onZjAdClosed();
     }
@@ -83,6 +83,7 @@ public final class BannerAd extends BaseBannerAd implements AdLoadListener, Bann
     public void loadAD() {
         super.loadAD();
 
+        bannerView.setVisibility(View.VISIBLE);
         bannerView.loadAd();
     }
 

@@ -70,9 +70,12 @@ public final class SplashAd2 extends BaseSplashAd implements AdLoadListener, Spl
     }
 
     /**
-     * An empty grantResults array counts as all granted.
+     * An empty grantResults array counts as not granted.
      */
     private static boolean areAllGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
@@ -147,10 +150,11 @@ public final class SplashAd2 extends BaseSplashAd implements AdLoadListener, Spl
 
     @Override
     public void showAd(ViewGroup container) {
-        // Unlike fetchAndShowIn, splashAdView is not added to container here before loading.
+        // Like fetchAndShowIn, splashAdView is added to container here before loading.
         super.showAd(container);
         splashShown = false;
 
+        container.addView(splashAdView);
         splashAdView.loadAd();
     }
 }

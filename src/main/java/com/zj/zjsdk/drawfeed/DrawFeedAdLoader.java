@@ -91,9 +91,11 @@ public final class DrawFeedAdLoader extends BaseNativeAd implements TTAdNative.D
     @Override
     public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
         loading = false;
-        // A null or empty result clears loading but reports nothing to adListener, neither data
-        // nor an error.
+        // A null or empty result clears loading and reports an empty ad list to adListener.
         if ((null == list) || (list.isEmpty())) {
+            if (adListener != null) {
+                adListener.onZjNativeFullVideoFeedAdDataLoaded(new ArrayList<ZjNativeFullVideoFeedAd>());
+            }
             return;
         }
         List<ZjNativeFullVideoFeedAd> fullVideoFeedAds = new ArrayList<>();

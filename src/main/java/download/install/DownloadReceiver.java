@@ -85,11 +85,13 @@ public class DownloadReceiver extends BroadcastReceiver {
             } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {//安装完成
                 if (intent.getData() != null) {
                     String packageName = intent.getData().getSchemeSpecificPart();
-                    if (packageName != null && packageName.equals(this.packageName) && callback != null) {
-                        callback.onInstalled(this.packageName);
+                    if (packageName != null && packageName.equals(this.packageName)) {
+                        if (callback != null) {
+                            callback.onInstalled(this.packageName);
+                        }
+                        context.unregisterReceiver(this);
                     }
                 }
-                context.unregisterReceiver(this);
             }
         } catch (Exception e) {
             Log.e("安装调起",LogBuilder.start("异常信息").append(e.getMessage()).toString());

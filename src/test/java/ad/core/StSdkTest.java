@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The st ad SDK (issue 9) from the app's calls, against the stand-in ad server. */
+/** The st ad SDK from the app's calls, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class StSdkTest {
     private Application app;

@@ -96,7 +96,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
 
-/** Issue 5: the lock-screen advert magazine jobs, through the app's own joins against the stand-in backend. */
+/** The lock-screen advert magazine jobs, through the app's own joins against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LockMagazineTest {
 
@@ -131,7 +131,7 @@ public class LockMagazineTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** J1: the service registers the device (auth/auth), syncs swipe-up and lock-screen data; unlock pages on, resyncs and runs a pending app jump; network back resyncs. */
+    /** the service registers the device (auth/auth), syncs swipe-up and lock-screen data; unlock pages on, resyncs and runs a pending app jump; network back resyncs. */
     @Test
     public void serviceRegistersDeviceAndSyncsAdvertData() throws Exception {
         Robolectric.buildService(YouweiService.class).create();
@@ -171,7 +171,7 @@ public class LockMagazineTest {
         assertTrue(waitFor(swipe::exists, 10_000));
     }
 
-    /** J2: lock-screen data: built-in ads when nothing is cached; ads/image4 images saved and JSON cached; image4all serves findByAdId. */
+    /** lock-screen data: built-in ads when nothing is cached; ads/image4 images saved and JSON cached; image4all serves findByAdId. */
     @Test
     public void lockDataDownloadsImagesAndCachesJson() throws Exception {
         AdvertDataProvider data = AdvertDataProvider.getInstance();
@@ -196,7 +196,7 @@ public class LockMagazineTest {
         assertNotNull(data.findByAdId(910006));
     }
 
-    /** J3: on an OPPO phone with the yw system service, ads go to systemui by broadcast, never-shown ones first; a lock-screen click unlocks and opens the ad. */
+    /** on an OPPO phone with the yw system service, ads go to systemui by broadcast, never-shown ones first; a lock-screen click unlocks and opens the ad. */
     @Test
     public void oppoWidgetSendsAdsToSystemUiAndOpensClickedAd() throws Exception {
         ShadowBuild.setManufacturer("OPPO");
@@ -246,7 +246,7 @@ public class LockMagazineTest {
         return new JSONObject(set.getStringExtra("youwei_ad_data")).getJSONArray("youwei_ad_data");
     }
 
-    /** J3, ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the settings page's switch reaches it; the deep link opens the ad. */
+    /** ColorOS 11+: systemui reads ad rows (granted file uri, deep link) from the pictorial provider and logs shows; the settings page's switch reaches it; the deep link opens the ad. */
     @Test
     public void pictorialProviderServesAdsAndDeepLinkOpensAd() throws Exception {
         boolean[] done = {false};
@@ -272,7 +272,7 @@ public class LockMagazineTest {
         assertEquals(WebDetailActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J3, Huawei: the ads go to the keyguard magazine service as a zip of the images plus ads.json, kept under HuaweiSource. */
+    /** Huawei: the ads go to the keyguard magazine service as a zip of the images plus ads.json, kept under HuaweiSource. */
     @Test
     public void huaweiWidgetLoadsMagazineZip() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
@@ -302,7 +302,7 @@ public class LockMagazineTest {
         }
     }
 
-    /** J4: systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad, a DouQuan coupon its link; unlock closes it; offline it shows the error view. */
+    /** systemui's start broadcast opens the swipe-up screen over the synced ads; a click opens the ad, a DouQuan coupon its link; unlock closes it; offline it shows the error view. */
     @Test
     public void startBroadcastShowsSwipeUpAdsAndClickOpensAd() throws Exception {
         boolean[] synced = {false};
@@ -364,7 +364,7 @@ public class LockMagazineTest {
         assertEquals(View.GONE, offline.findViewById(R.id.advShowVp).getVisibility());
     }
 
-    /** J5: the video-ad pool fills from its providers (KS, DouQuan and the joined Pangle and GDT ones); each type is served with its view. */
+    /** the video-ad pool fills from its providers (KS, DouQuan and the joined Pangle and GDT ones); each type is served with its view. */
     @Test
     public void videoPoolLoadsFromEachProvider() throws Exception {
         VideoAdManagerProvider.cleanDatas();
@@ -398,7 +398,7 @@ public class LockMagazineTest {
         throw new AssertionError("no ad of type " + type);
     }
 
-    /** J6: clicks route by type: download → apk saved and installed through the FileProvider; goods → goods detail; app jump → the named app. */
+    /** clicks route by type: download → apk saved and installed through the FileProvider; goods → goods detail; app jump → the named app. */
     @Test
     public void adClickRoutesByType() throws Exception {
         AdvertDataProvider.type = 1;
@@ -422,7 +422,7 @@ public class LockMagazineTest {
         assertEquals("yw", other.getStringExtra("from"));
     }
 
-    /** J7: a newer version on the server is downloaded into the update dir and handed to the installer through the FileProvider. */
+    /** a newer version on the server is downloaded into the update dir and handed to the installer through the FileProvider. */
     @Test
     public void updateCheckDownloadsNewVersionAndOpensInstaller() throws Exception {
         AdvertCoreManager core = new AdvertCoreManager();
@@ -440,7 +440,7 @@ public class LockMagazineTest {
         }
     }
 
-    /** J8: events go as signed lines into AtLog_ files that roll over at 50 kB; the uploader's next run (here after a restart)
+    /** events go as signed lines into AtLog_ files that roll over at 50 kB; the uploader's next run (here after a restart)
      *  sends the full file to log/saveUserLogFile, where each signature is checked, and deletes it. */
     @Test
     public void eventLogWritesSignedLinesAndUploads() throws Exception {
@@ -476,7 +476,7 @@ public class LockMagazineTest {
         return d;
     }
 
-    /** J9: the unlock clean drops listed cache folders older than 20 min; the idle work (scheduled as "clearVideo") uses 45 min and drops HuaweiSource. */
+    /** the unlock clean drops listed cache folders older than 20 min; the idle work (scheduled as "clearVideo") uses 45 min and drops HuaweiSource. */
     @Test
     public void cacheCleanupRemovesOldListedFolders() throws Exception {
         File cache = app().getCacheDir(), ext = app().getExternalCacheDir();
@@ -494,7 +494,7 @@ public class LockMagazineTest {
         assertTrue(!huawei.exists() && !apk2.exists() && ttvideo2.exists() && video.exists());
     }
 
-    /** J10: own push (pushmsg/getPushMsg) posts a notification whose tap opens the page and whose dismissal cancels it; a JPush cmd opens the web page. */
+    /** own push (pushmsg/getPushMsg) posts a notification whose tap opens the page and whose dismissal cancels it; a JPush cmd opens the web page. */
     @Test
     public void pushMessagesOpenTheirPages() throws Exception {
         String url = System.getProperty("selvatro.backend") + "h5/#/marketing?push=1";
@@ -520,7 +520,7 @@ public class LockMagazineTest {
         assertEquals(url, shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** J11: sn/imei come from the vendor, else the debug file, else the code's own defaults. */
+    /** sn/imei come from the vendor, else the debug file, else the code's own defaults. */
     @Test
     public void snAndImeiFromDebugFileOrDefaults() throws Exception {
         new TestMagazineWidget(app(), null);

@@ -96,7 +96,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: wallpapers, web container, uploads, pay result, shop jumps, app jump, small screens and utilities. */
+/** Wallpapers, web container, uploads, pay result, shop jumps, app jump, small screens and utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

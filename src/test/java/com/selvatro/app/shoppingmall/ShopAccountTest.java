@@ -101,7 +101,7 @@ import java.util.Arrays;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
-/** Shop account side (issue 7): sign-in, Me tab, settings, messages, wallet, share, fans, devices. */
+/** Shop account side: sign-in, Me tab, settings, messages, wallet, share, fans, devices. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAccountTest {
 

@@ -85,7 +85,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shop, buying side (issue 8): each job through its screens against the stand-in backend, signed in as the demo user. */
+/** Shop, buying side: each job through its screens against the stand-in backend, signed in as the demo user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBuyingTest {
     static final String DEMO = "13800138000";

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 
 /**
  * Downloads of the SDK: apps of ads (saved under files/apk, remembered for the install report of
- * com.vv.reward.bc, then handed to the installer) and material files.
+ * com.vv.reward.InstallReceiver, then handed to the installer) and material files.
  */
 public class RetryPolicy {
     private static RetryPolicy instance;

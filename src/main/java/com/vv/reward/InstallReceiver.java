@@ -14,8 +14,8 @@ import ad.core.ObjectFileCache;
 
 import java.io.File;
 
-public class bc extends BroadcastReceiver {
-    private final static String TAG = bc.class.getSimpleName();
+public class InstallReceiver extends BroadcastReceiver {
+    private final static String TAG = InstallReceiver.class.getSimpleName();
 
     @Override
     public void onReceive(Context context, Intent intent) {

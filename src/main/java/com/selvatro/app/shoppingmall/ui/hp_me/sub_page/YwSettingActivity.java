@@ -144,8 +144,8 @@ public class YwSettingActivity extends BaseSupportActivity {
                 // Divides by 1000 twice (decimal megabytes) and rounds to a whole number. The
                 // float is concatenated as is, so 2,600,000 bytes gives 2.6, which shows as
                 // "3.0MB".
-                float aaa = SdClearJob.getInstance().getAllCacheSize() / 1000.0F / 1000.0F;
-                float roundFloat = Math.round(aaa);
+                float cacheMegabytes = SdClearJob.getInstance().getAllCacheSize() / 1000.0F / 1000.0F;
+                float roundFloat = Math.round(cacheMegabytes);
                 clean_app_cache.setText(roundFloat+"MB");
             }
         }, 100);

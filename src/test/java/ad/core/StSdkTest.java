@@ -122,7 +122,7 @@ public class StSdkTest {
         RewardVideo reward = Robolectric.buildActivity(RewardVideo.class, started).setup().get();
         waitFor(() -> events.contains("shown"));
         assertEquals(1, hits("st/ad?appid=YOUR_APP_ID&slotid=gdtREWARD"));
-        assertEquals(1, hits("track/imp?id=gdtREWARD"));
+        waitFor(() -> hits("track/imp?id=gdtREWARD") == 1);   // reported on a pool thread as the video shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals("[shown, reward]", events.toString());
         TextView close = (TextView) ((ViewGroup) ((ViewGroup) reward.findViewById(android.R.id.content)).getChildAt(1)).getChildAt(1);

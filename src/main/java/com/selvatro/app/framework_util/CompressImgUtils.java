@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.selvatro.app.application.YouweiApplication;
 import com.selvatro.app.framework_util.common.MyLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class CompressImgUtils {
@@ -134,10 +134,7 @@ public class CompressImgUtils {
         try {
             return BitmapFactory.decodeStream(is, null, opt);
         } finally {
-            try {
-                is.close();
-            } catch (IOException ignored) {
-            }
+            CloseUtils.closeIOQuietly(is);
         }
     }
 
@@ -161,10 +158,7 @@ public class CompressImgUtils {
         try {
             pic = BitmapFactory.decodeStream(is, null, opt);
         } finally {
-            try {
-                is.close();
-            } catch (IOException ignored) {
-            }
+            CloseUtils.closeIOQuietly(is);
         }
         obj.setBackgroundDrawable(new BitmapDrawable(pic));
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.selvatro.app.R;
 import com.selvatro.app.base.BaseSupportActivity;
 
@@ -43,13 +44,7 @@ public class ProtocolPrivacyActivity  extends BaseSupportActivity {
             inputStreamReader = new InputStreamReader(inputStream,"utf8");
         } catch (Exception e1) {
             e1.printStackTrace();
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
-            }
+            CloseUtils.closeIOQuietly(inputStream);
         }
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
@@ -64,11 +59,7 @@ public class ProtocolPrivacyActivity  extends BaseSupportActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                reader.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIOQuietly(reader);
         }
         return sb.toString();
     }

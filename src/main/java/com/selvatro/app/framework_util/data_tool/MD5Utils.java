@@ -2,6 +2,8 @@ package com.selvatro.app.framework_util.data_tool;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.math.BigInteger;
@@ -56,12 +58,7 @@ public class MD5Utils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
+            CloseUtils.closeIOQuietly(in);
             return null;
         }
         return bytesToHexString(digest.digest());

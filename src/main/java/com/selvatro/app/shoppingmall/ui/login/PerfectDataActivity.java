@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.CloseUtils;
 import com.google.gson.Gson;
 import com.selvatro.app.R;
 import com.selvatro.app.base.BaseRxSupportActivity;
@@ -325,13 +326,7 @@ public class PerfectDataActivity extends BaseRxSupportActivity {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (bf != null) {
-                try {
-                    bf.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeIOQuietly(bf);
         }
         return stringBuilder.toString();
     }

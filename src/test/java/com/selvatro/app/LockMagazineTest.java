@@ -58,6 +58,7 @@ import com.selvatro.app.core.vendor.test.TestMagazineWidget;
 import com.selvatro.app.data_center.ImeiSnData;
 import com.selvatro.app.framework_util.data_tool.FileUtils;
 import com.selvatro.app.framework_util.data_tool.SharePreferenceUtils;
+import com.selvatro.app.http.DownloadUtil;
 import com.selvatro.app.http.event_log.YwEventLog;
 import com.selvatro.app.http.event_log.emYwEventID;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.GoodsDetailActivity;
@@ -420,6 +421,24 @@ public class LockMagazineTest {
         Intent other = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.example.partner.Main", other.getComponent().getClassName());
         assertEquals("yw", other.getStringExtra("from"));
+    }
+
+    /** a download the server refuses (404) or that can't connect is reported failed, and nothing is handed on as the app. */
+    @Test
+    public void failedDownloadIsReportedFailed() throws Exception {
+        String base = (String) TestHost.backendCall("baseUrl");
+        String dir = AppDirConfig.appUpdateDir(app());
+        List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (String url : new String[]{base + "apk/no-such-app.bin", "http://localhost:1/app.apk"}) {
+            int before = seen.size();
+            DownloadUtil.get().download(url, dir, "failed-" + seen.size() + ".apk", new DownloadUtil.OnDownloadListener() {
+                public void onDownloadSuccess(File file) { seen.add("success " + url); }
+                public void onDownloading(int progress) { }
+                public void onDownloadFailed(Exception e) { seen.add("failed " + url); }
+            });
+            assertTrue(waitFor(() -> seen.size() > before, 10_000));
+        }
+        assertEquals(List.of("failed " + base + "apk/no-such-app.bin", "failed http://localhost:1/app.apk"), seen);
     }
 
     /** a newer version on the server is downloaded into the update dir and handed to the installer through the FileProvider. */

@@ -94,6 +94,7 @@ public class DownloadUtil {
                     //下载失败
                     downCallsMap.remove(url);
                     e.printStackTrace();
+                    newDownLoadInfo.onDownloadFailed(e);
                 }
 
                 @Override
@@ -111,6 +112,9 @@ public class DownloadUtil {
                     File file = new File(dir, destFileName);
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         fos = new FileOutputStream(file);
                         long sum = 0;

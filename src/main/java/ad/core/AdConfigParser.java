@@ -117,7 +117,7 @@ public class AdConfigParser {
                         JSONObject priority = authority.optJSONObject(j);
                         if (priority!=null){
                             JSONArray segmentation = priority.optJSONArray(tag);
-                            int segLength = segmentation.length();
+                            int segLength = segmentation == null ? 0 : segmentation.length();
                             if (segLength==0)
                                 continue;
                             for (int k=0;k<segLength;k++) {

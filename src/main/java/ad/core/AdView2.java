@@ -407,7 +407,7 @@ public abstract class AdView2 extends AbstractAdView implements AdSizeConfig {
                     ImageInfo imageInfo = new ImageInfo();
                     imageInfo.setType(0);
                     imageInfo.setTitle(item.title);
-                    imageInfo.setPicUrl(item.material.type);
+                    imageInfo.setPicUrl(item.material.coverUrl);
                     imageInfo.setFrontcover(item.material.height);
                     imageInfo.setEndcard(item.material.endcard);
                     imageInfo.setCover(item.material.cover);

@@ -251,6 +251,8 @@ public class RedPacketOverlay  implements View.OnTouchListener {
     public void show (AdState state,  AdConfig adItem, StateListener listener){
         ObjectFileCache.getInstance().cacheAd(context,"redOpen","false");
         dismiss();
+        // dismiss() clears the singleton; the overlay shown now is the one getInstance() answers
+        instance = this;
 
         if (decorView == null) {
             return;

@@ -274,6 +274,19 @@ public class StSdkTest {
         assertTrue(find(content, MultImageView.class).isShown());
     }
 
+    /** The red packet shown over the activity is the overlay the SDK finds again, so it can be dismissed. */
+    @Test
+    public void shownRedPacketCanBeDismissed() throws Exception {
+        ReflectionHelpers.setStaticField(RedPacketOverlay.class, "instance", null);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        AdState state = new AdState();
+        state.imageUrl = server("baseUrl") + "material/sdkRED.png";
+        RedPacketOverlay.getInstance(main).show(state, null, null);
+        assertTrue(RedPacketOverlay.getInstance(main).isShowing());
+        RedPacketOverlay.getInstance(main).dismiss();
+        assertEquals(null, main.getWindow().getDecorView().findViewWithTag("red"));
+    }
+
     /** The next ACTION_VIEW intent started (the app's own screens started meanwhile are passed over). */
     Intent nextView() {
         Intent[] view = new Intent[1];

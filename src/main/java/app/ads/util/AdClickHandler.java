@@ -174,7 +174,7 @@ public class AdClickHandler {
         } else if (actionType == 5) { //web
 
             if (!TextUtils.isEmpty(adInfo.deepLinkWebUrl)) {
-                download(adInfo.deepLinkWebUrl, adInfo);
+                openUrl(adInfo.deepLinkWebUrl, null);
             } else if (!(TextUtils.isEmpty(adInfo.clickUrl))) {
                 try {
                     Intent intent = new Intent();

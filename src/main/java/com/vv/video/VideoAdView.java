@@ -177,7 +177,7 @@ public class VideoAdView extends VideoAdOverlay {
             if (f2 < 1.0f) {
                 videoHeight = (int) (((float) videoHeight) / f2);
             } else if (f2 > 1.0f) {
-                videoHeight = (int) (f2 * ((float) videoHeight));
+                videoHeight = (int) (((float) videoHeight) / f2);
             } else {
                 i = videoWidth;
             }
@@ -673,7 +673,10 @@ public class VideoAdView extends VideoAdOverlay {
     void releasePlayer() {
         MediaPlayer mediaPlayer2 = mediaPlayer;
         if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
+            try {
+                mediaPlayer2.stop();
+            } catch (IllegalStateException unused) {
+            }
             mediaPlayer.setDisplay(null);
             mediaPlayer.reset();
             mediaPlayer.release();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ad.api.model.AdInfo2;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +23,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import app.ads.util.AdClickHandler;
 
 import com.fentalix.adsdk.ads.MobiAdSlot;
 import com.fentalix.adsdk.ads.fullrewardvideo.MobiFullScreenVideoAdListenner;
@@ -225,6 +230,21 @@ public class MobiSdkTest {
                 "finish_download 700041", "start_install 700041", "finish_install 700041")));
     }
 
+    /** A deeplink whose app isn't installed falls back to its web address, which opens in the browser (nothing is downloaded). */
+    @Test
+    public void deeplinkWithoutItsAppOpensTheWebFallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdInfo2 info = new AdInfo2();
+        info.pkg = "com.example.notinstalled";
+        info.title = "广告";
+        info.deepLinkWebUrl = server.baseUrl() + "/page/fallback.html";
+        new AdClickHandler(null).handleAction(4, info);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(info.deepLinkWebUrl, view.getDataString());
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
     /** A static and a GIF interstitial render, show in their window with the impression reported, and × dismisses. */
     @Test
     public void interstitialShowsInItsWindow() throws Exception {
@@ -264,16 +284,10 @@ public class MobiSdkTest {
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1080, 1920);
     }
 
-    /**
-     * The reward video plays in RewardVideoActivity reporting its start and quartile trackers, can be muted, ends on
-     * its end card, and × closes it.
-     */
-    @Test
-    public void rewardVideoPlaysToItsEndCard() throws Exception {
-        server.position("700051", 10301, 3, "mp4");
-        playable("700051");
+    /** Loads the reward video of a position, shows it and gives its player a surface. */
+    private RewardVideoActivity rewardPlayer(String posId) throws Exception {
         RewardVideoAd[] loaded = new RewardVideoAd[1];
-        MobiSdk.loadRewardAd(activity, slot("700051"), new MobiRewardVideoAdListener() {
+        MobiSdk.loadRewardAd(activity, slot(posId), new MobiRewardVideoAdListener() {
             public void onRewardVideoAdLoad(RewardVideoAd ad) { loaded[0] = ad; }
             public void onError(String code, String message) { events.add("error " + code); }
         });
@@ -289,28 +303,13 @@ public class MobiSdkTest {
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RewardVideoActivity player = Robolectric.buildActivity(RewardVideoActivity.class, shown).setup().get();
         surface(player.findViewById(R.id.mobi_texture_view));
-        TextureVideoView video = player.findViewById(R.id.mobi_texture_view);
-        // the sound button switches the player between full and no volume
-        player.findViewById(R.id.mobi_sounds_layout).performClick();
-        assertEquals(1f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
-        player.findViewById(R.id.mobi_sounds_layout).performClick();
-        assertEquals(0f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
-        idle(9000);
-        assertEquals(List.of("show", "complete"), events);
-        assertEquals(View.VISIBLE, player.findViewById(R.id.mobi_reward_end_page).getVisibility());
-        player.findViewById(R.id.mobi_video_close).performClick();
-        assertTrue(events.contains("close") && player.isFinishing());
-        TestHost.waitFor(() -> server.hits().containsAll(List.of("video_start_play 700051", "video_first_quarter_play 700051",
-                "video_mid_play 700051", "video_third_quarter_play 700051", "video_finish_play 700051")));
+        return player;
     }
 
-    /** The full-screen video offers 跳过 after 5 s; skipping reports it and shows the end card. */
-    @Test
-    public void fullScreenVideoCanBeSkipped() throws Exception {
-        server.position("700061", 10401, 3, "mp4");
-        playable("700061");
+    /** Loads the full-screen video of a position, shows it and gives its player a surface. */
+    private FullVideoActivity fullPlayer(String posId) throws Exception {
         FullScreenVideoAd[] loaded = new FullScreenVideoAd[1];
-        MobiSdk.loadFullScreenVideoAd(activity, slot("700061"), new MobiFullScreenVideoAdListenner() {
+        MobiSdk.loadFullScreenVideoAd(activity, slot(posId), new MobiFullScreenVideoAdListenner() {
             public void onFullScreenVideoAdLoad(FullScreenVideoAd ad) { loaded[0] = ad; }
             public void onError(String code, String message) { events.add("error " + code); }
         });
@@ -327,6 +326,41 @@ public class MobiSdkTest {
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FullVideoActivity player = Robolectric.buildActivity(FullVideoActivity.class, shown).setup().get();
         surface(player.findViewById(R.id.texture_view));
+        return player;
+    }
+
+    /**
+     * The reward video plays in RewardVideoActivity reporting its start and quartile trackers, can be muted, ends on
+     * its end card, and × closes it and releases the player.
+     */
+    @Test
+    public void rewardVideoPlaysToItsEndCard() throws Exception {
+        server.position("700051", 10301, 3, "mp4");
+        playable("700051");
+        RewardVideoActivity player = rewardPlayer("700051");
+        TextureVideoView video = player.findViewById(R.id.mobi_texture_view);
+        // the sound button switches the player between full and no volume
+        player.findViewById(R.id.mobi_sounds_layout).performClick();
+        assertEquals(1f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
+        player.findViewById(R.id.mobi_sounds_layout).performClick();
+        assertEquals(0f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
+        idle(9000);
+        assertEquals(List.of("show", "complete"), events);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.mobi_reward_end_page).getVisibility());
+        MediaPlayer media = video.getMediaPlayer();
+        player.findViewById(R.id.mobi_video_close).performClick();
+        assertTrue(events.contains("close") && player.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        TestHost.waitFor(() -> server.hits().containsAll(List.of("video_start_play 700051", "video_first_quarter_play 700051",
+                "video_mid_play 700051", "video_third_quarter_play 700051", "video_finish_play 700051")));
+    }
+
+    /** The full-screen video offers 跳过 after 5 s; skipping reports it and shows the end card. */
+    @Test
+    public void fullScreenVideoCanBeSkipped() throws Exception {
+        server.position("700061", 10401, 3, "mp4");
+        playable("700061");
+        FullVideoActivity player = fullPlayer("700061");
         View skip = player.findViewById(R.id.tv_skill);
         idle(3000);
         assertEquals(View.GONE, skip.getVisibility());
@@ -335,5 +369,21 @@ public class MobiSdkTest {
         assertEquals(List.of("show", "skip"), events);
         assertEquals(View.VISIBLE, player.findViewById(R.id.end_page).getVisibility());
         TestHost.waitFor(() -> server.hits().contains("video_skip_play 700061"));
+    }
+
+    /** A reward or full-screen video the device can't play reports the error and shows its end card, whose × closes it. */
+    @Test
+    public void unplayableVideoShowsItsEndCard() throws Exception {
+        server.position("700052", 10301, 3, "mp4");
+        RewardVideoActivity reward = rewardPlayer("700052");
+        assertEquals(View.VISIBLE, reward.findViewById(R.id.mobi_reward_end_page).getVisibility());
+        reward.findViewById(R.id.mobi_video_close).performClick();
+        assertTrue(reward.isFinishing());
+        server.position("700062", 10401, 3, "mp4");
+        FullVideoActivity full = fullPlayer("700062");
+        assertEquals(View.VISIBLE, full.findViewById(R.id.end_page).getVisibility());
+        full.findViewById(R.id.mobi_video_close).performClick();
+        assertTrue(full.isFinishing());
+        assertEquals(List.of("show", "error", "close", "show", "error", "close"), events);
     }
 }

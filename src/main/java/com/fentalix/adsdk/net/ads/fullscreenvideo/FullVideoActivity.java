@@ -181,9 +181,12 @@ public class FullVideoActivity extends AppCompatActivity implements
         textureVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Returning false from an error callback makes MediaPlayer call the
-                // OnCompletionListener afterwards, so an error also sets isFinish and reports
-                // onVideoComplete.
+                // A video that can't play reports the error and shows the end page with its close
+                // button. TextureVideoView consumes the error, so completion is not reported.
+                if (mlistener != null) {
+                    mlistener.onVideoError();
+                }
+                changeView();
                 return false;
             }
         });
@@ -410,7 +413,7 @@ public class FullVideoActivity extends AppCompatActivity implements
             }
 
             textureVideoView.stop();
-            textureVideoView = null;
+            textureVideoView.release();
             finish();
         } else if (view.getId() == R.id.sounds_layout) {
             changeVolume(true);

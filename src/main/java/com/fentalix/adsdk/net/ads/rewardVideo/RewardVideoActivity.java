@@ -175,6 +175,11 @@ public class RewardVideoActivity extends AppCompatActivity implements View.OnCli
         textureVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                // A video that can't play reports the error and shows the end page with its close button.
+                if (mlistener != null) {
+                    mlistener.onVideoError();
+                }
+                changeView();
                 return false;
             }
         });
@@ -328,7 +333,7 @@ public class RewardVideoActivity extends AppCompatActivity implements View.OnCli
                 mlistener.onAdClose();
             }
             textureVideoView.stop();
-            textureVideoView = null;
+            textureVideoView.release();
             finish();
         } else if (v.getId() == R.id.mobi_sounds_layout) {
             changeVolume(true);

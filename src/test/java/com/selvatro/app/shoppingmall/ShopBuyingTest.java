@@ -2,6 +2,7 @@ package com.selvatro.app.shoppingmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,14 @@ import com.selvatro.app.data_center.UserInfoData;
 import com.selvatro.app.framework_util.super_viewpage.AtViewPager;
 import com.selvatro.app.http.config.H5Config;
 import com.selvatro.app.shoppingmall.ui.AppMainActivity;
+import com.selvatro.app.shoppingmall.ui.hp_ggk.NewAdvertseActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggk.NewAdvertseFragment;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.ChooseAdvertActivity;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.GgtfPageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_ggtf.amap_addr.ChooseAmapAddrActivity;
 import com.selvatro.app.shoppingmall.ui.hp_home.HomePageFragment;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.data.GoodsTeamsInfo;
+import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.GoodsDetailActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.HistoryPtActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.NationalTeamActivity;
 import com.selvatro.app.shoppingmall.ui.hp_qmpt.ui.activity.QmptGoodsDetailActivity;
@@ -112,7 +115,10 @@ public class ShopBuyingTest {
         UserInfoData.updateUserInfo(d.toString());
     }
 
-    /** Goods: team goods (join state) → plain goods → SKU dialog: the chosen attributes pick the SKU and its price; the count. */
+    /**
+     * Goods: team goods (join state) → plain goods → SKU dialog: the chosen attributes pick the SKU and its price; the count.
+     * A rotation closes the open dialog.
+     */
     @Test
     public void goodsDetailAndSkuDialogChooseAttributesAndCount() throws Exception {
         JsonObject team = campaign("纯棉短袖T恤");
@@ -126,7 +132,8 @@ public class ShopBuyingTest {
         assertEquals(team.get("goodsTeamId").getAsLong(), join.getLongExtra("goodTeamsId", -1));
         teamDetail.findViewById(R.id.tv_buy).performClick();
 
-        FragmentActivity goods = (FragmentActivity) launch(next());
+        ActivityController<?> goodsScreen = Robolectric.buildActivity(GoodsDetailActivity.class, next()).setup();
+        FragmentActivity goods = (FragmentActivity) goodsScreen.get();
         waitFor(() -> text(goods, R.id.tv_goods_title).equals("纯棉短袖T恤"));
         goods.findViewById(R.id.tv_buy).performClick();
         idle();
@@ -146,9 +153,16 @@ public class ShopBuyingTest {
         assertEquals(ToCreateOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(skuId(team.get("goodsId").getAsLong(), "黑色,XL"), order.getLongExtra("goodsAttrId", -1));
         assertEquals(2, order.getIntExtra("count", -1));
+
+        goodsScreen.recreate();                                        // a rotation with the dialog open: it closes
+        idle();
+        assertNull(((FragmentActivity) goodsScreen.get()).getSupportFragmentManager().findFragmentByTag("skuDialog"));
     }
 
-    /** Orders: confirm page (address, count, totals) creates the order → pay page; list tabs, detail and logistics, receipt. */
+    /**
+     * Orders: confirm page (address, count, totals) creates the order → pay page; list tabs (also after a rotation), detail
+     * and logistics, receipt.
+     */
     @Test
     public void orderCreateListReceiveAndDetail() throws Exception {
         long goodsId = campaign("每日坚果礼盒").get("goodsId").getAsLong(), attrId = skuId(goodsId, "标准装");
@@ -167,7 +181,10 @@ public class ShopBuyingTest {
         api("pay/payOk", "{\"orderId\":" + orderId + ",\"payType\":3,\"payPwd\":\"123456\"}");
         TestHost.backendCall("shipOrder", orderId);
 
-        FragmentActivity list = (FragmentActivity) launch(new Intent(app(), OrderListActivity.class));
+        ActivityController<OrderListActivity> orders = Robolectric.buildActivity(OrderListActivity.class).setup();
+        waitFor(() -> ((TabLayout) orders.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+        orders.recreate();                                                          // a rotation restores the list's pages
+        FragmentActivity list = orders.get();
         waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_layout)).getTabCount() == 5);
         ((ViewPager2) list.findViewById(R.id.view_pager)).setCurrentItem(3, false);   // 待收货
         RecyclerView shipped = page(list.getSupportFragmentManager(), 3);
@@ -324,7 +341,7 @@ public class ShopBuyingTest {
 
     /**
      * Group buying: the tab's categories list the teams, an item opens the team goods, the strategy page; my teams,
-     * history and the national page list theirs.
+     * history (also after a rotation) and the national page list theirs.
      */
     @Test
     public void groupBuyingTabCategoriesMyTeamsAndHistory() throws Exception {
@@ -363,8 +380,11 @@ public class ShopBuyingTest {
             return false;
         });
 
-        FragmentActivity history = (FragmentActivity) launch(new Intent(app(), HistoryPtActivity.class).putExtra("index", 1));
-        RecyclerView ended = page(history.getSupportFragmentManager(), 1);
+        ActivityController<HistoryPtActivity> pt = Robolectric.buildActivity(HistoryPtActivity.class,
+                new Intent(app(), HistoryPtActivity.class).putExtra("index", 1)).setup();
+        page(pt.get().getSupportFragmentManager(), 1);
+        pt.recreate();                                                    // a rotation restores the pages with their list type
+        RecyclerView ended = page(pt.get().getSupportFragmentManager(), 1);
         waitFor(() -> data(ended) == 1);                                  // the seeded team that has ended
         FragmentActivity national = (FragmentActivity) launch(new Intent(app(), NationalTeamActivity.class));
         waitFor(() -> ((TabLayout) national.findViewById(R.id.tab_layout)).getTabCount() == 3);
@@ -450,8 +470,8 @@ public class ShopBuyingTest {
     }
 
     /**
-     * Adverts: the advert tab (marketing H5) → library → new shopping advert (goods search, title, description, picked
-     * image) → preview → submit (upload + add) → listed as passed.
+     * Adverts: the advert tab (marketing H5) → library → new shopping advert (kept through a rotation; goods search, title,
+     * description, picked image) → preview → submit (upload + add) → listed as passed.
      */
     @Test
     public void advertCreatePreviewSubmitAndListed() throws Exception {
@@ -460,7 +480,9 @@ public class ShopBuyingTest {
         tab.findViewById(R.id.advert_house).performClick();
         Activity library = launch(next());
         library.findViewById(R.id.create_advertse).performClick();
-        FragmentActivity create = (FragmentActivity) launch(next());
+        ActivityController<?> createScreen = Robolectric.buildActivity(NewAdvertseActivity.class, next()).setup();
+        createScreen.recreate();                                         // a rotation restores the three forms with their kinds
+        FragmentActivity create = (FragmentActivity) createScreen.get();
         Fragment shopping = null;
         for (Fragment f : create.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewAdvertseFragment && f.getView().findViewById(R.id.search_layout).getVisibility() == View.VISIBLE) shopping = f;

@@ -116,7 +116,8 @@ public class NewAdvertseFragment extends BaseRxSupportFragment {
     private UploadFilesResutBean uploadFilesResutBean;
     private GoodsResultBean mGoodsResultBean;
     /**
-     * The no-argument constructor leaves this at DOWNLOAD_TYPE.
+     * Kept in the arguments, so a fragment the system re-creates keeps it. The no-argument
+     * constructor alone leaves it at DOWNLOAD_TYPE.
      */
     private int advertseType = DOWNLOAD_TYPE;
     private View contentView;
@@ -128,6 +129,9 @@ public class NewAdvertseFragment extends BaseRxSupportFragment {
 
     public NewAdvertseFragment(int advertseType) {
         this.advertseType = advertseType;
+        Bundle args = new Bundle();
+        args.putInt("advertseType", advertseType);
+        setArguments(args);
     }
 
     @Override
@@ -161,6 +165,9 @@ public class NewAdvertseFragment extends BaseRxSupportFragment {
 
     @Override
     public View onRealCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            advertseType = getArguments().getInt("advertseType", DOWNLOAD_TYPE);
+        }
         contentView = inflater.inflate(R.layout.create_advert_fragment_layout, container, false);
         // Binding must come before initUi, which reads the bound views.
         ButterKnife.bind(this, contentView);

@@ -49,14 +49,23 @@ public class MyDeviceFragment extends BaseSupportFragment implements OnLoadMoreL
     private int pageNo = 1;
     private int pageSize = 10;
 
+    public MyDeviceFragment() {
+    }
+
     public MyDeviceFragment(long userId) {
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putLong("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // The view is inflated and bound only once and then reused, so coming back to this
-        // fragment keeps the same views and list.
+        // fragment keeps the same views and search text; the list is loaded again from page 1.
+        if (getArguments() != null) {
+            userId = getArguments().getLong("userId");
+        }
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_my_device, null, false);
             ButterKnife.bind(this, mView);
@@ -91,8 +100,13 @@ public class MyDeviceFragment extends BaseSupportFragment implements OnLoadMoreL
 
     private void initWidget() {
         etSearch.clearFocus();
+        // The view is reused, so the watcher added by an earlier setup is taken off first.
+        etSearch.removeTextChangedListener(this);
         etSearch.addTextChangedListener(this);
         myDeviceListAdapter = new MyDeviceListAdapter(R.layout.my_device_list_item_layout, new ArrayList<>());
+        // A new adapter starts empty, so the list starts again from the first page.
+        httpType = "httpInit";
+        pageNo = 1;
         myDeviceListAdapter.getLoadMoreModule().setLoadMoreView(new AdapterLoadMoreView());
         myDeviceListAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         recy.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -75,22 +75,37 @@ public class QmptGoodsListFragment extends BaseSupportFragment implements QmptVi
 
     private String type;
 
+    public QmptGoodsListFragment() {
+    }
+
     /**
      * type should be one of the three constants. A null type throws in the switch, and any other
      * value sends no request.
      */
     public QmptGoodsListFragment(String type) {
         this.type = type;
+        keepArguments();
     }
 
     public QmptGoodsListFragment(String type, int status) {
         this.type = type;
         this.status = status;
+        keepArguments();
     }
 
     public QmptGoodsListFragment(String type, long teamCategoryId) {
         this.type = type;
         this.teamCategoryId = teamCategoryId;
+        keepArguments();
+    }
+
+    /** Keeps the constructor's values in the arguments, so a fragment the system re-creates gets them back. */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putInt("status", status);
+        args.putLong("teamCategoryId", teamCategoryId);
+        setArguments(args);
     }
 
     @Override
@@ -101,12 +116,17 @@ public class QmptGoodsListFragment extends BaseSupportFragment implements QmptVi
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.i("l_onCreateView");
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            status = getArguments().getInt("status");
+            teamCategoryId = getArguments().getLong("teamCategoryId");
+        }
         if (mView == null) {
             mView = inflater.inflate(R.layout.hp_qmpt_fm_page, null, false);
             ButterKnife.bind(this, mView);
         }
         // These run on every call, even when mView is cached. Each call builds a new adapter and
-        // issues a new request with the current pageNo.
+        // requests the first page again.
         initWidget();
         initData();
         return mView;
@@ -123,6 +143,8 @@ public class QmptGoodsListFragment extends BaseSupportFragment implements QmptVi
     }
 
     private void initData() {
+        httpType = "httpInit";
+        pageNo = 1;
         getListData();
     }
 

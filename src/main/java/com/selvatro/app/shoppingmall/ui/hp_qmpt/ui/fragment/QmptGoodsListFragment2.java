@@ -65,11 +65,17 @@ public class QmptGoodsListFragment2 extends BaseSupportFragment {
     private int pageSize = 20;
     private int pageNo = 1;
 
+    public QmptGoodsListFragment2() {
+    }
+
     /**
      * A negative id here stops every page request, because of the check in reqQmptListData.
      */
     public QmptGoodsListFragment2(long teamCategoryId) {
         this.mLastTeamCategoryId = teamCategoryId;
+        Bundle args = new Bundle();
+        args.putLong("teamCategoryId", teamCategoryId);
+        setArguments(args);
     }
 
     private View mView;
@@ -77,6 +83,9 @@ public class QmptGoodsListFragment2 extends BaseSupportFragment {
     public View l_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and bound only once and then returned again on later calls, so the
         // bound fields always point at these same views.
+        if (getArguments() != null) {
+            mLastTeamCategoryId = getArguments().getLong("teamCategoryId", -1);
+        }
         if (null == mView) {
             mView = inflater.inflate(R.layout.hp_qmpt_fm_page, null, false);
             ButterKnife.bind(this, mView);

@@ -69,9 +69,23 @@ public class SkuDialogFragment extends DialogFragment implements OnItemClickList
     AppCompatTextView tvBuy;
 
 
+    public SkuDialogFragment() {
+    }
+
     public SkuDialogFragment(SKUListener skuListener) {
         this.skuListener = skuListener;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The goods and the listener are not kept when the system re-creates the screen, so a
+        // restored dialog closes; the screen builds a new one for the next tap.
+        if (goodsInfo == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull

@@ -55,9 +55,16 @@ public class OrderListFragment extends BaseSupportFragment implements OnItemClic
     private OrderItemAdapter orderItemAdapter = new OrderItemAdapter(R.layout.item_order_list_layout, new ArrayList());
     private String tag;
 
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(int status, String tag) {
         this.status = status;
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        args.putString("tag", tag);
+        setArguments(args);
     }
 
     public void refreshData() {
@@ -67,6 +74,10 @@ public class OrderListFragment extends BaseSupportFragment implements OnItemClic
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.i("l_onCreateView");
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+            tag = getArguments().getString("tag");
+        }
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_order_list, null, false);
             ButterKnife.bind(this, mView);
@@ -137,6 +148,16 @@ public class OrderListFragment extends BaseSupportFragment implements OnItemClic
                                 orderItemAdapter.getLoadMoreModule().loadMoreEnd();
                             }
                             refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void error(Throwable throwable) {
+                        super.error(throwable);
+                        if (httpType.equals("httpLoadMore")) {
+                            orderItemAdapter.getLoadMoreModule().loadMoreFail();
+                        } else {
                             refreshLayout.finishRefresh();
                         }
                     }

@@ -339,11 +339,11 @@ public class MobiSdkTest {
         playable("700051");
         RewardVideoActivity player = rewardPlayer("700051");
         TextureVideoView video = player.findViewById(R.id.mobi_texture_view);
-        // the sound button switches the player between full and no volume
-        player.findViewById(R.id.mobi_sounds_layout).performClick();
-        assertEquals(1f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
+        // the video plays with sound: the sound button mutes it, a second tap turns the sound back on
         player.findViewById(R.id.mobi_sounds_layout).performClick();
         assertEquals(0f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
+        player.findViewById(R.id.mobi_sounds_layout).performClick();
+        assertEquals(1f, shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
         idle(9000);
         assertEquals(List.of("show", "complete"), events);
         assertEquals(View.VISIBLE, player.findViewById(R.id.mobi_reward_end_page).getVisibility());

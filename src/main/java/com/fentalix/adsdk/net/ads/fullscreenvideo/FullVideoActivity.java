@@ -353,11 +353,11 @@ public class FullVideoActivity extends AppCompatActivity implements
 
             if (adEntry.videoInfo.muted) {
                 if (textureVideoView.getMediaPlayer() != null) {
-                    textureVideoView.getMediaPlayer().setVolume(1, 1);
+                    textureVideoView.getMediaPlayer().setVolume(0, 0);
                 }
             } else {
                 if (textureVideoView.getMediaPlayer() != null) {
-                    textureVideoView.getMediaPlayer().setVolume(0, 0);
+                    textureVideoView.getMediaPlayer().setVolume(1, 1);
                 }
             }
         }

@@ -383,11 +383,11 @@ public class RewardVideoActivity extends AppCompatActivity implements View.OnCli
             sounds_icon.setImageResource(adEntry.videoInfo.muted ? R.drawable.sound_on : R.drawable.sound_off);
             if (adEntry.videoInfo.muted) {
                 if (textureVideoView.getMediaPlayer() != null) {
-                    textureVideoView.getMediaPlayer().setVolume(1.0f, 1.0f);
+                    textureVideoView.getMediaPlayer().setVolume(0.0f, 0.0f);
                 }
             } else {
                 if (textureVideoView.getMediaPlayer() != null) {
-                    textureVideoView.getMediaPlayer().setVolume(0.0f, 0.0f);
+                    textureVideoView.getMediaPlayer().setVolume(1.0f, 1.0f);
                 }
             }
         }

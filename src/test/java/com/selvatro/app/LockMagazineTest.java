@@ -523,6 +523,8 @@ public class LockMagazineTest {
         core.syncDataFromService();
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> shadowOf(nm).getNotification(id) != null, 10_000));
+        // the same sync hands the lock ads to the static vendor widget once their images are in: let that end here
+        assertTrue(waitFor(() -> new File(AppDirConfig.advertFilePath(app())).exists(), 10_000));
         Notification n = shadowOf(nm).getNotification(id);
         assertEquals("拼团上新", n.extras.getString(Notification.EXTRA_TITLE));
         Robolectric.buildActivity(NotificationActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import com.fentalix.core.common.EventReporter;
 import com.fentalix.core.common.MobiPubSdk;
 import com.fentalix.core.listener.IDrawAdListener;
 import com.selvatro.app.TestHost;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import app.data.post.PostRecord;
 import app.post.store.PostStore;
@@ -71,6 +74,8 @@ public class MobiPubTest {
         assertTrue(TestHost.findText(ad.getAdVideoView(), "广告 6001000001-1") != null);
         // start + fail (csj), start + load + start show (ks)
         TestHost.waitFor(() -> unsent() == 5);
+        // the last one's report may still be on its way to the refusing service: let the reporter's queue drain
+        ((ExecutorService) ReflectionHelpers.getStaticField(EventReporter.class, "sExecutor")).submit(() -> { }).get();
 
         server.refuseReports(false);
         List<View> csj = new ArrayList<>();

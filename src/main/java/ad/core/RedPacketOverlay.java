@@ -178,6 +178,7 @@ public class RedPacketOverlay  implements View.OnTouchListener {
 
     public void dismiss () {
         Log.i("req", "over->ff");
+        cancelLoad();
         if (listener != null) {
             listener.onDismissed();
             listener = null;

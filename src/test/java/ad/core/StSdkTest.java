@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
@@ -51,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -274,7 +276,7 @@ public class StSdkTest {
         assertTrue(find(content, MultImageView.class).isShown());
     }
 
-    /** The red packet shown over the activity is the overlay the SDK finds again, so it can be dismissed. */
+    /** The red packet shown over the activity is the overlay the SDK finds again, so it can be dismissed, also while its image loads. */
     @Test
     public void shownRedPacketCanBeDismissed() throws Exception {
         ReflectionHelpers.setStaticField(RedPacketOverlay.class, "instance", null);
@@ -285,6 +287,11 @@ public class StSdkTest {
         assertTrue(RedPacketOverlay.getInstance(main).isShowing());
         RedPacketOverlay.getInstance(main).dismiss();
         assertEquals(null, main.getWindow().getDecorView().findViewWithTag("red"));
+        // its image, dismissed while loading, is not put into the removed overlay
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next ACTION_VIEW intent started (the app's own screens started meanwhile are passed over). */

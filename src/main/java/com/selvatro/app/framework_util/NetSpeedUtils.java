@@ -52,6 +52,16 @@ public class NetSpeedUtils {
     }
 
     /**
+     * 停止统计，结束定时线程
+     */
+    public void stopSpeedTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+    /**
      * 两次采样之间的下行字节数 / 时间
      */
     public static class NetSpeed {

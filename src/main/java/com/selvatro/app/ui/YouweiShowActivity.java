@@ -498,8 +498,9 @@ public class YouweiShowActivity extends BaseSupportActivity {
 
     @Override
     public void onDestroy() {
-        // The calls are wrapped because an offline start leaves mHpfRedPkgView null. The bus and
-        // the receiver are unregistered outside the try so an exception above cannot skip them.
+        // The calls are wrapped because an offline start leaves mHpfRedPkgView null. The bus, the
+        // receiver and the speed timer are released outside the try so an exception above cannot
+        // skip them.
         super.onDestroy();
         sYouweiShowActivityStatus = 0;
         MyLog.e(TAG, "YouweiShowActivity_TAG,  onDestroy  ");
@@ -512,5 +513,6 @@ public class YouweiShowActivity extends BaseSupportActivity {
         }
         EventBus.getDefault().unregister(this);
         unRegBrocast();
+        if (mNetSpeedUtils != null) mNetSpeedUtils.stopSpeedTimer();
     }
 }

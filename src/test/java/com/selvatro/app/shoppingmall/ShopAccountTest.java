@@ -72,6 +72,8 @@ import com.selvatro.app.shoppingmall.ui.wallet.ChangeAlipayBinderActivity;
 import com.selvatro.app.shoppingmall.ui.wallet.MyWalletActivity;
 import com.selvatro.app.shoppingmall.widget.image_pick.MultiplePictureChooseActicity;
 import com.selvatro.app.ui.img_click.WebDetailActivity;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,7 +100,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 /** Shop account side: sign-in, Me tab, settings, messages, wallet, share, fans, devices. */
@@ -493,6 +497,21 @@ public class ShopAccountTest {
         AppCompatActivity pm = (AppCompatActivity) launch(new Intent(app(), PlatformDeviceManageActivity.class));
         await(() -> pm.getWindow().getDecorView().findViewById(R.id.whole_layout) != null);
         assertTrue(text(row(fragmentView(pm, MyDeviceFragment.class).findViewById(R.id.recy), 0), R.id.tv_imei).startsWith("IMEI:8600"));
+        // two searches typed quickly, the first one answered last: the list keeps the second's devices
+        View devices = fragmentView(pm, MyDeviceFragment.class);
+        List<Runnable> answers = new CopyOnWriteArrayList<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(answers::add));
+        try {
+            ((EditText) devices.findViewById(R.id.et_search)).setText("2");
+            await(() -> answers.size() == 1);
+            ((EditText) devices.findViewById(R.id.et_search)).setText("3");
+            await(() -> answers.size() == 2);
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        answers.get(1).run();
+        answers.get(0).run();
+        assertEquals("IMEI:86000000000003", text(row(devices.findViewById(R.id.recy), 0), R.id.tv_imei));
         ((ViewPager2) pm.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         View member = row(fragmentView(pm, MyTeamsFragment.class).findViewById(R.id.recy), 0);
         click(member);

@@ -48,6 +48,7 @@ public class MyDeviceFragment extends BaseSupportFragment implements OnLoadMoreL
     private MyDeviceListAdapter myDeviceListAdapter;
     private int pageNo = 1;
     private int pageSize = 10;
+    private int requestSeq;
 
     public MyDeviceFragment() {
     }
@@ -121,6 +122,7 @@ public class MyDeviceFragment extends BaseSupportFragment implements OnLoadMoreL
         // The keyword is trimmed, so a keyword of only spaces is sent as empty.
         String keyword = etSearch.getText().toString().trim();
         RequestMyDevice requestMyDevice = new RequestMyDevice(userId, pageNo, pageSize, keyword);
+        final int seq = ++requestSeq;
         // The subscription is disposed with the fragment's lifecycle, so a late response does not
         // reach the adapter afterwards.
         BaseObservable.getNetSingle(RetrofitFactory.getInstence().getService(DeviceManageService.class).myDevice(requestMyDevice))
@@ -128,6 +130,11 @@ public class MyDeviceFragment extends BaseSupportFragment implements OnLoadMoreL
                 .subscribe(new BaseObserver<MyDeviceBean>(this) {
                     @Override
                     public void onSuccess(MyDeviceBean myDeviceBean) {
+                        // Only the latest request's answer is shown: an answer to an earlier keyword
+                        // or page that comes in later is dropped.
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A load-more response is appended to the list. Any other mode replaces
                         // the whole list with the returned page.
                         if (httpType.equals("httpLoadMore")) {

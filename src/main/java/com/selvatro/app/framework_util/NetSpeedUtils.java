@@ -38,9 +38,7 @@ public class NetSpeedUtils {
     }
 
     public void startSpeedTimer() {
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
+        stopSpeedTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
